@@ -1,0 +1,48 @@
+package com.dji.SettingUtil;
+
+import android.os.AsyncTask;
+
+import dji.midware.camera.CameraStateManager;
+import settings.DistanceUnit;
+
+class AltitudeLoadTask extends AsyncTask<Void, Void, Float>
+{
+	final GohomeAttitudeActivity activity;
+	
+	AltitudeLoadTask(GohomeAttitudeActivity activity)
+	{
+    this.activity=activity;
+  }
+
+  protected void onPreExecute()
+  {
+  }
+
+  /**
+   * The setting is read off the UI thread.
+   */
+  protected Float doInBackground(Void[] params) {
+    return readAltitude(params);
+  }
+  protected Float readAltitude(Void[] params) {
+    return CameraStateManager.getFloatSetting();
+  }
+
+  protected void onPostExecute(Float result) {
+    showAltitude(result);
+  }
+
+  protected void showAltitude(Float result) {
+    // Zero or negative values show a plain "0" with no unit.
+    if (result.floatValue() <= 0f) {
+      this.activity.attitudeInput.setText("0");
+    }
+    else if (this.activity.unitSystem == DistanceUnit.IMPERIAL) {
+      // Imperial multiplies by 3.3, so 30 shows as "99.0ft".
+      this.activity.attitudeInput.setText(String.format("%.1fft", new Object[] { Float.valueOf(result.floatValue() * 3.3F) }));
+    } else {
+    	this.activity.attitudeInput.setText(String.format("%.1fm", new Object[] { result }));
+    }
+    super.onPostExecute(result);
+  }
+}

@@ -1,0 +1,5 @@
+package com.dji.account;
+
+public enum LoginType {
+	FormLogin
+}

@@ -1,0 +1,39 @@
+package com.dji.mediaDetail;
+
+import android.graphics.Bitmap;
+
+import com.common.AppLog;
+import com.utils.DateUtils;
+import com.util.ThumbnailCallback;
+import com.utils.VideoThumbnails;
+
+class DetailImageLoadListener implements ThumbnailCallback {
+    final detail_activity activity;
+	DetailImageLoadListener(detail_activity act) {
+	  this.activity = act;
+	}
+
+	@Override
+	public void onThumbnailLoaded(Bitmap image, int index, String path) {
+		VideoPlayer vp = (VideoPlayer) activity.viewPager.findViewWithTag(path);
+		// The duration text is stored in rowPosition.
+		String dura = VideoThumbnails.getVideoDuration(path);
+		
+        try { 
+        	if (dura != null) {
+				// Non-numeric text throws NumberFormatException, caught below, and leaves the
+				// previous value.
+				activity.mediaList.get(index).rowPosition = Integer.valueOf(dura);
+        	}
+        	
+        	// Null when the page is not instantiated. The stored duration is still updated.
+        	if (vp != null) {
+                vp.setThumbnail(image);
+                vp.setFileTime(DateUtils.formatDuration(activity.mediaList.get(index).rowPosition));
+        	}
+        } catch (Exception e) {
+           AppLog.info("imageLoaded Exception");
+        }
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.dji.preview;
+
+import dji.midware.camera.CameraStateManager;
+
+class GoproLeftStickThread extends Thread {
+    final LeftStickTouchListener listener;
+    
+    GoproLeftStickThread(final LeftStickTouchListener listener) {
+        super();
+        this.listener = listener;
+    }
+    
+    @Override
+    public void run() {
+        // Resends every 50 ms while busy is true. An interrupt is only logged, so the loop ends
+        // only when busy clears.
+        while (this.listener.barView.busy != false) {
+            CameraStateManager.sendCameraSettings(true, false, false, 0, true, false, false, 80, false, false, false, 0);
+            try {
+                Thread.sleep(50L);
+            }
+            catch (InterruptedException ex) {
+                ex.printStackTrace();
+            }
+            // Resetting hideCounter each loop keeps the toolbar shown while the stick is held.
+            this.listener.barView.hideCounter = 2;
+        }
+        // The release frame matches ClearStickThread.
+        CameraStateManager.sendCameraSettings(true, false, false, 0, true, false, false, 0, false, false, false, 0);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dji.preview;
+
+class HideViewsRunnable implements Runnable {
+    final HideToolBarTask task;
+    
+    HideViewsRunnable(final HideToolBarTask task) {
+        super();
+        this.task = task;
+    }
+    
+    @Override
+    public void run() {
+        // 4 is View.INVISIBLE, so the views keep their layout space.
+        this.task.barView.slideBar.setVisibility(4);
+        this.task.barView.leftRightArrow.setVisibility(4);
+    }
+}

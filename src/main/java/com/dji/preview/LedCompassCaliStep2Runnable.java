@@ -1,0 +1,19 @@
+package com.dji.preview;
+
+import com.dji.vision.R;
+
+/**
+ * Sets only the status text; the icon and detail dialog are untouched.
+ */
+class LedCompassCaliStep2Runnable implements Runnable {
+    final VideoViewActivity activity;
+
+    LedCompassCaliStep2Runnable(VideoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.mLedStatusTextView.setText(R.string.LEDEventCompassCaliStep2_T1);
+    }
+}

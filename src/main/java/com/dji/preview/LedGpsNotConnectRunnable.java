@@ -1,0 +1,19 @@
+package com.dji.preview;
+
+import com.dji.vision.R;
+
+/**
+ * Sets only the status text; the icon and detail dialog are untouched.
+ */
+class LedGpsNotConnectRunnable implements Runnable {
+    final VideoViewActivity activity;
+
+    LedGpsNotConnectRunnable(VideoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.mLedStatusTextView.setText(R.string.LEDEventGpsNotConnect_T1);
+    }
+}

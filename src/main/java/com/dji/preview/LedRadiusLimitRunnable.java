@@ -1,0 +1,19 @@
+package com.dji.preview;
+
+import com.dji.vision.R;
+
+/**
+ * Sets only the status text; the icon and detail dialog are untouched.
+ */
+class LedRadiusLimitRunnable implements Runnable {
+    final VideoViewActivity activity;
+
+    LedRadiusLimitRunnable(VideoViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.mLedStatusTextView.setText(R.string.LEDEventRadiusLimit_T1);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dji.preview;
+
+import android.content.DialogInterface;
+
+class ResetCancelListener implements DialogInterface.OnClickListener {
+    final MenuItemClickListener owner;
+
+    ResetCancelListener(MenuItemClickListener paramMyGridView) {
+        owner = paramMyGridView;
+    }
+
+    /**
+     * Takes no action; the dialog closes by itself when the button is pressed.
+     */
+    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+    }
+}

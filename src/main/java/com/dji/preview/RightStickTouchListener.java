@@ -1,0 +1,45 @@
+package com.dji.preview;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Right-stick control: holding it keeps a sender thread running, and releasing it stops that
+ * thread.
+ */
+class RightStickTouchListener implements View.OnClickListener, View.OnTouchListener {
+    final FlyStateBarView barView;
+    
+    RightStickTouchListener(final FlyStateBarView barView) {
+        super();
+        this.barView = barView;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+    }
+    
+    @Override
+    public boolean onTouch(final View view, final MotionEvent motionEvent) {
+        // Uses dirty, not busy, so both sticks can be held at once with independent threads.
+        if (motionEvent.getAction() == 0) {
+            this.barView.showStateBar();
+            this.barView.activity.setTimerToHideToolBar();
+            this.barView.directionChanged = true;
+            this.barView.dirty = true;
+            if (this.barView.activity.bIsGoproFlag) {
+                new GoproRightStickThread(this).start();
+            }
+            else {
+                new RightStickThread(this).start();
+            }
+        }
+        else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 4 || motionEvent.getAction() == 3) {
+            this.barView.dirty = false;
+            this.barView.directionChanged = false;
+            this.barView.activity.setTimerToHideToolBar();
+        }
+        // Returning false leaves the event to other handlers.
+        return false;
+    }
+}

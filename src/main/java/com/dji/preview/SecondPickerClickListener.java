@@ -1,0 +1,20 @@
+package com.dji.preview;
+
+import android.kankan.wheel.widget.WheelView;
+
+/**
+ * Moves the second wheel to the clicked row and stores that row as secondIndex.
+ */
+class SecondPickerClickListener implements android.kankan.wheel.widget.c {
+    final PickerPopup owner;
+
+    SecondPickerClickListener(PickerPopup paramMultiPickerPopup) {
+        owner = paramMultiPickerPopup;
+    }
+
+    @Override
+    public void a(final WheelView wv, final int pos) {
+        wv.setCurrentItem(pos);
+        owner.secondIndex = pos;
+    }
+}

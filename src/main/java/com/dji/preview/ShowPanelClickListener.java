@@ -1,0 +1,31 @@
+package com.dji.preview;
+
+import android.view.View;
+
+import dji.midware.camera.CameraStateManager;
+
+class ShowPanelClickListener implements View.OnClickListener {
+    final FlyStateBarView barView;
+    
+    ShowPanelClickListener(final FlyStateBarView barView) {
+        super();
+        this.barView = barView;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        // Acts only when latitude is not 0.0 and sensor 2 reads above 5. Otherwise the click does
+        // nothing.
+        if (this.barView.gpsTracker.getLatitude() != 0.0) {
+            final int n = (int)CameraStateManager.getSensorValue(2);
+            if (n > 5) {
+                // 0 is VISIBLE and 4 is INVISIBLE. This switches the panel to the phone icon and
+                // sets locked.
+                this.barView.phoneIcon.setVisibility(0);
+                this.barView.homeIcon.setVisibility(4);
+                this.barView.craftPathView.setVisibility(0);
+                this.barView.locked = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.dji.util;
+
+public final class UtilConstants {
+
+}

@@ -1,0 +1,5 @@
+package com.dji.util.callback;
+
+public interface ActionCallback {
+	void onComplete();
+}

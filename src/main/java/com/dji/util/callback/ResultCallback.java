@@ -1,0 +1,5 @@
+package com.dji.util.callback;
+
+public interface ResultCallback {
+	void onResult(Object obj);
+}

@@ -1,0 +1,5 @@
+package com.dji.vision;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}

@@ -1,0 +1,4 @@
+package com.utils;
+
+public abstract class MediaBase {
+}

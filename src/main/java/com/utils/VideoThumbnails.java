@@ -1,0 +1,164 @@
+package com.utils;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import com.app.AppGlobals;
+import com.app.AppLog;
+
+public class VideoThumbnails extends MediaBase {
+	static byte[] copyBuffer = new byte[2 * 1024 * 1024];
+	private static String lastDuration = null;
+
+	// 获取视频时长，http地址返回上次生成缩略图时读取的时长
+	public static String getVideoDuration(String path) {
+		if (path.toLowerCase().startsWith("http://")) {
+			return lastDuration;
+		}
+		String duration = null;
+		File file = new File(path);
+		if (file.exists() == false || file.length() == 0) {
+			return duration;
+		}
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+		try {
+			AppLog.debug(" path  " + path + file.length());
+			retriever.setDataSource(path);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+			// 如果设置数据源失败，则直接返回一个null
+			retriever.release();
+			return duration;
+		}
+		duration = retriever
+				.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+		retriever.release();
+		return duration;
+	}
+
+	// 将http视频的开头部分下载到本地文件
+	private static void downloadVideo(String urlStr, String localPath) {
+		try {
+			if (!(new File(localPath)).exists()) {
+				@SuppressWarnings("deprecation")
+				URL url = new URL(urlStr);
+				HttpURLConnection con;
+				con = (HttpURLConnection) url.openConnection();
+				con.setDoInput(true);
+				con.connect();
+				RandomAccessFile rTemp = new RandomAccessFile(localPath, "rw");
+				InputStream inputStream = con.getInputStream();
+				int n, readSize = 0;
+				while (readSize < copyBuffer.length) {
+					n = inputStream.read(copyBuffer);
+					if (n <= 0) {
+						break;
+					}
+					rTemp.write(copyBuffer, 0, n);
+					readSize += n;
+				}
+				rTemp.close();
+				inputStream.close();
+				con.disconnect();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	// 获取视频的缩略图 先通过ThumbnailUtils来创建一个视频的缩略图，然后再利用ThumbnailUtils来生成指定大小的缩略图。
+	public static Bitmap getVideoThumbnail(String path) {
+		lastDuration = null;
+		Bitmap bitmap = null;
+		if (path.toLowerCase().startsWith("http://")) {
+			bitmap = ThumbnailUtils.createVideoThumbnail(path,
+					MediaStore.Images.Thumbnails.MICRO_KIND);
+			if (bitmap != null) {
+				return bitmap;
+			} else {
+				if (path.contains("/DJI") == false) {
+					return bitmap;
+				}
+				if (path.contains(".MP4") == false) {
+					return bitmap;
+				}
+				String filename = path.substring(path.indexOf("/DJI") + 1,
+						path.indexOf(".MP4"));
+				String LocalPath = AppGlobals.getAppDir() + "/" + filename
+						+ "ThumbnailTemp.mp4";
+				downloadVideo(path, LocalPath);
+				File file = new File(LocalPath);
+				if (file.exists() == false || file.length() == 0) {
+					AppLog.error("file.exists() = " + file.exists()
+							+ ",file.length() = " + file.length());
+					return bitmap;
+				}
+				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+				try {
+					try {
+						retriever.setDataSource(LocalPath);
+						lastDuration = retriever
+								.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+					} catch (IllegalArgumentException e) {
+						retriever.release();
+						return bitmap;
+					} catch (Exception e) {
+						retriever.release();
+						return bitmap;
+					}
+					bitmap = retriever.getFrameAtTime();
+					if (bitmap != null) {
+						bitmap = ThumbnailUtils.extractThumbnail(bitmap, 512,
+								288);
+					}
+				} catch (OutOfMemoryError e) {
+					if (bitmap != null) {
+						bitmap.recycle();
+					}
+					bitmap = null;
+					System.gc();
+				}
+				retriever.release();
+			}
+		} else {
+			Bitmap b = null;
+			File file = new File(path);
+			if (file.exists() == false || file.length() == 0) {
+				return bitmap;
+			}
+			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+			try {
+				try {
+					retriever.setDataSource(path);
+					lastDuration = retriever
+							.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+				} catch (IllegalArgumentException ex) {
+					// Assume this is a corrupt video file
+					ex.printStackTrace();
+					retriever.release();
+					return bitmap;
+				}
+				b = retriever.getFrameAtTime();
+				if (b != null) {
+					bitmap = ThumbnailUtils.extractThumbnail(b, 512, 288);
+				}
+			} catch (OutOfMemoryError e) {
+				if (b != null) {
+					b.recycle();
+				}
+				System.gc();
+			}
+			retriever.release();
+		}
+		return bitmap;
+	}
+}

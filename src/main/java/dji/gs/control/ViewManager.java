@@ -1,0 +1,134 @@
+package dji.gs.control;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import dji.gs.AnimIds;
+import dji.gs.listener.FlyStateListener;
+import dji.gs.views.EditBar;
+import dji.gs.views.FlyingCtrBar;
+import dji.gs.views.MarkersPreview;
+
+public class ViewManager {
+    private ViewSwapAnimator flyToEdit;
+    private ViewSwapAnimator editToPreview;
+    private ViewSwapAnimator previewToFly;
+    private ViewSwapAnimator editToFly;
+    private EditBar editBar;
+    private MarkersPreview markersPreview;
+    private FlyingCtrBar flyBar;
+    private Animation rightInAnim;
+    private FlyStateListener listener;
+    private ViewSwapAnimator previewToEdit;
+
+    /**
+     * The right-out and bottom-in animations are shared by several swappers. An Animation holds
+     * one listener and startSlide replaces it, so two swaps sharing an animation must not run at
+     * once.
+     */
+    public ViewManager(Context context, EditBar editBar, MarkersPreview markersPreview, FlyingCtrBar flyingCtrBar) {
+        this.editBar = editBar;
+        this.markersPreview = markersPreview;
+        this.flyBar = flyingCtrBar;
+        this.rightInAnim = AnimationUtils.loadAnimation(context, AnimIds.gs_slide_right_in);
+        Animation loadAnimation = AnimationUtils.loadAnimation(context, AnimIds.gs_slide_right_out);
+        Animation loadAnimation2 = AnimationUtils.loadAnimation(context, AnimIds.gs_slide_bottom_in);
+        Animation loadAnimation3 = AnimationUtils.loadAnimation(context, AnimIds.gs_slide_bottom_out);
+        this.previewToEdit = new ViewSwapAnimator(markersPreview, loadAnimation3, editBar, loadAnimation2);
+        this.flyToEdit = new ViewSwapAnimator(flyingCtrBar, loadAnimation, editBar, loadAnimation2);
+        this.editToPreview = new ViewSwapAnimator(editBar, loadAnimation, markersPreview, loadAnimation2);
+        this.previewToFly = new ViewSwapAnimator(markersPreview, loadAnimation3, flyingCtrBar, this.rightInAnim);
+        this.editToFly = new ViewSwapAnimator(editBar, loadAnimation, flyingCtrBar, this.rightInAnim);
+    }
+
+    /**
+     * Does nothing until setListener has supplied a listener.
+     */
+    private void notifyFlyState(boolean fyStart) {
+        if (this.listener != null) {
+            this.listener.processGsFlyStateBar(fyStart);
+            Log.i("ttt", "ViewManager : processGsFlyStateBar");
+        }
+    }
+
+    public void showEditBar() {
+        // GONE (8) means the bar has not been shown yet, so it slides in directly. INVISIBLE (4)
+        // means a swap hid it, so it is swapped back from the preview.
+        if (this.editBar.getVisibility() == 8) {
+            this.editBar.setVisibility(0);
+            this.editBar.startAnimation(this.rightInAnim);
+        } else if (this.editBar.getVisibility() == 4 && !this.previewToEdit.isAnimating()) {
+            this.previewToEdit.startSlide();
+            notifyFlyState(true);
+        }
+    }
+
+    /**
+     * Replaces any earlier listener, since only one is kept.
+     */
+    public void setListener(FlyStateListener listener) {
+        this.listener = listener;
+        Log.i("ttt", "ViewManager : addListener");
+    }
+
+    public void setGoHome(boolean z) {
+        this.flyBar.isGoHome(z);
+    }
+
+    public void showFlyOrPreview() {
+        // Returns to the edit bar from the fly bar or the preview. Only the preview path notifies
+        // the listener.
+        if (this.flyBar.getVisibility() == 0 && !this.flyToEdit.isAnimating()) {
+            this.flyToEdit.startSlide();
+        } else if (this.markersPreview.getVisibility() == 0 && !this.previewToEdit.isAnimating()) {
+            this.previewToEdit.startSlide();
+            notifyFlyState(true);
+        }
+    }
+
+    public void disableGoHome(boolean z) {
+        // Applies to whichever of the fly bar or edit bar is VISIBLE, checking the fly bar first.
+        // If neither is visible, nothing happens.
+        if (this.flyBar.getVisibility() == 0) {
+            this.flyBar.disableGoHome(z);
+        } else if (this.editBar.getVisibility() == 0) {
+            this.editBar.disableGoHome(z);
+        }
+    }
+
+    public void showPreview() {
+        Log.d("", "outView = showPreview" + this.editToPreview.isAnimating());
+        // editToPreview takes the edit bar out, so this assumes the edit bar is the one showing.
+        if (this.markersPreview.getVisibility() != 0 && !this.editToPreview.isAnimating()) {
+            this.editToPreview.startSlide();
+            notifyFlyState(false);
+        }
+    }
+
+    public void showFlyingBar() {
+        // Switches to the fly bar from the edit bar or the preview. The listener hears true only
+        // when the switch starts from the preview.
+        if (this.editBar.getVisibility() == 0 && !this.editToFly.isAnimating()) {
+            this.editToFly.startSlide();
+            this.flyBar.setFLyState();
+        } else if (this.markersPreview.getVisibility() == 0 && !this.previewToFly.isAnimating()) {
+            this.previewToFly.startSlide();
+            notifyFlyState(true);
+            this.flyBar.setFLyState();
+        }
+    }
+
+    public void setFlyStateOn() {
+        this.flyBar.setFLyState(true);
+    }
+
+    public void setFlyStateOff() {
+        this.flyBar.setFLyState(false);
+    }
+
+    public EditBar getEditBar() {
+        return this.editBar;
+    }
+}

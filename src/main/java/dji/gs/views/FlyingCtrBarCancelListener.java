@@ -1,0 +1,20 @@
+package dji.gs.views;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing, so the dialog closes with the flight state unchanged.
+ */
+class FlyingCtrBarCancelListener implements DialogInterface.OnClickListener {
+
+  final FlyingCtrBar bar;
+
+  FlyingCtrBarCancelListener(FlyingCtrBar bar) {
+    this.bar = bar;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+  }
+  
+}

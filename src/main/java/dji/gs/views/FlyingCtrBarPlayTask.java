@@ -1,0 +1,25 @@
+package dji.gs.views;
+
+import dji.gs.DrawableIds;
+
+class FlyingCtrBarPlayTask implements Runnable {
+  final FlyingCtrBarPlayCallback parent;
+
+  private final boolean show;
+
+  FlyingCtrBarPlayTask(FlyingCtrBarPlayCallback parent,boolean show) {
+    this.parent = parent;
+    this.show = show;
+  }
+
+  @Override
+  public void run() {
+    // Success shows the pause icon and unpaused state. The button becomes clickable again whatever
+    // the result.
+    if (show) {
+      parent.bar.pauseButton.setImageResource(DrawableIds.gs_icon_pause);
+      parent.bar.isPaused = false;
+    }
+    parent.bar.pauseButton.setClickable(true);
+  }
+}

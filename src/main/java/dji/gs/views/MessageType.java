@@ -1,0 +1,8 @@
+package dji.gs.views;
+
+/**
+ * WARNNING shows the warning icon; ERROR sets no icon of its own.
+ */
+public enum MessageType {
+  WARNNING, ERROR
+}

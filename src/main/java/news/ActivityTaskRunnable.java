@@ -1,0 +1,13 @@
+package news;
+
+class ActivityTaskRunnable implements Runnable {
+	final NewsActivity activity;
+
+	ActivityTaskRunnable(NewsActivity newsactivity) {
+		activity = newsactivity;
+	}
+
+	public void run() {
+		activity.loadNews();
+	}
+}

@@ -1,0 +1,14 @@
+package news;
+
+public class NewsItem {
+	public String name;
+
+	public String date;
+
+	public String abstractText;
+
+	public String imageUrl;
+  
+	public String detailUrl;
+
+}
