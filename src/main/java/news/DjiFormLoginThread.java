@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dji.SettingUtil.InputValidator;
 import com.dji.account.ForumAuth;
 
-import dji.midware.util.NetworkUtils;
+import com.utils.NetworkUtils;
 
 class DjiFormLoginThread extends Thread
 {
@@ -39,7 +39,7 @@ class DjiFormLoginThread extends Thread
                 {
                 	//未登录
                     activity.forumAuth = new ForumAuth(activity.getBaseContext());    //bbs登录类
-                    if(activity.phantomLogined && activity.phantomUserName != null && activity.phantomPassword != null && InputValidator.isValid(activity.phantomUserName))
+                    if(activity.phantomLogined && activity.phantomUserName != null && activity.phantomPassword != null && InputValidator.isValidEmail(activity.phantomUserName))
                     {
                     	//bbs需要登录
                         Log.d("DjiFormDetailActivity", "DjiFormCloud Login");

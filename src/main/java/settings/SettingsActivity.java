@@ -36,7 +36,7 @@ import com.dji.util.callback.ActionCallback;
 import com.dji.vision.R;
 
 import dji.midware.camera.CameraStateManager;
-import dji.midware.util.NetworkUtils;
+import com.utils.NetworkUtils;
 import dji.publics.widget.djiviewpager.DJIViewPager;
 
 import java.io.File;
@@ -317,8 +317,8 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 		String prefName = preference.getKey();
 		if ("find_aircraft".equals(prefName)) {
 			
-			double lat = AppGlobals.aircraftLat;
-			double lg = AppGlobals.aircraftLon;
+			double lat = AppGlobals.latitude;
+			double lg = AppGlobals.longitude;
 			
 			// A position of exactly (0, 0) counts as "no position yet".
 			if (lat == 0 && lg == 0) {

@@ -18,7 +18,7 @@ public class ThumbnailDecoder {
 	protected static int readUnsignedShort(byte[] src, int offset) {
 		if (offset > src.length - 2)
 			return -1;
-		return ByteReader.toUInt16(src, offset);
+		return com.util.ByteUtil.getUnsigned16(src, offset);
 	}
 
 	public static Bitmap getExifThumbnail(Context context, String path) {
@@ -49,7 +49,7 @@ public class ThumbnailDecoder {
 				e.printStackTrace();
 			}
 		} else if (!path.toLowerCase().endsWith(".mp4")) {
-			return com.dji.common.util2.BitmapUtils.createVideoThumbnail(path,
+			return com.dji.util2.ThumbnailDecoder.createVideoThumbnail(path,
 					200, 200);
 		} else {
 			loadFileIntoBuffer(buf, path);
@@ -190,6 +190,6 @@ public class ThumbnailDecoder {
 	protected static int readInt(byte[] src, int offset) {
 		if (offset > src.length - 4)
 			return -1;
-		return ByteReader.toInt32(src, offset);
+		return com.util.ByteUtil.getInt(src, offset);
 	}
 }

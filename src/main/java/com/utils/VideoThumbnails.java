@@ -11,8 +11,8 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import com.app.AppGlobals;
-import com.app.AppLog;
+import com.common.AppGlobals;
+import com.common.AppLog;
 
 public class VideoThumbnails extends MediaBase {
 	static byte[] copyBuffer = new byte[2 * 1024 * 1024];
@@ -35,12 +35,12 @@ public class VideoThumbnails extends MediaBase {
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			// 如果设置数据源失败，则直接返回一个null
-			retriever.release();
+			release(retriever);
 			return duration;
 		}
 		duration = retriever
 				.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-		retriever.release();
+		release(retriever);
 		return duration;
 	}
 
@@ -109,10 +109,10 @@ public class VideoThumbnails extends MediaBase {
 						lastDuration = retriever
 								.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 					} catch (IllegalArgumentException e) {
-						retriever.release();
+						release(retriever);
 						return bitmap;
 					} catch (Exception e) {
-						retriever.release();
+						release(retriever);
 						return bitmap;
 					}
 					bitmap = retriever.getFrameAtTime();
@@ -127,7 +127,7 @@ public class VideoThumbnails extends MediaBase {
 					bitmap = null;
 					System.gc();
 				}
-				retriever.release();
+				release(retriever);
 			}
 		} else {
 			Bitmap b = null;
@@ -144,7 +144,7 @@ public class VideoThumbnails extends MediaBase {
 				} catch (IllegalArgumentException ex) {
 					// Assume this is a corrupt video file
 					ex.printStackTrace();
-					retriever.release();
+					release(retriever);
 					return bitmap;
 				}
 				b = retriever.getFrameAtTime();
@@ -157,8 +157,17 @@ public class VideoThumbnails extends MediaBase {
 				}
 				System.gc();
 			}
-			retriever.release();
+			release(retriever);
 		}
 		return bitmap;
+	}
+
+	// release() declares IOException since SDK 29; nothing is left to do when it fails.
+	private static void release(MediaMetadataRetriever retriever) {
+		try {
+			retriever.release();
+		} catch (java.io.IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.amap.api.maps.AMap;
-import com.dji.frame.util.V_ActivityUtil;
+import com.dji.util2.PackageChecker;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.GoogleMap;
@@ -123,7 +123,7 @@ public class GsView implements View.OnClickListener, CompassControl.SensorListen
 	 */
 	private void createMapView(Bundle savedInstanceState) {
 		Log.e("", "AmapView 5");
-		if (V_ActivityUtil.isApkInstalled(context, "com.google.android.gms")
+		if (PackageChecker.isPackageInstalled(context, "com.google.android.gms")
 				&& GooglePlayServicesUtil
 						.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
 			GmapView gmapView = new GmapView(context);

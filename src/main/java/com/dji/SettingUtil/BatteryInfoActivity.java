@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dji.vision.R;
 
 import dji.midware.camera.CameraStateManager;
-import com.logging.AppLog;
+import com.common.AppLog;
 
 /**
  * Shows the decoded battery state read through CameraStateManager and, when that status is 0,

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-import com.dji.util.hash.Md5Util;
+import news.NetUtil;
 
 public class CloudAuthClient {
     protected HmacSigner signer;
@@ -62,7 +62,7 @@ public class CloudAuthClient {
 
     public void sendRequest(CloudRequestType reqType, String url,  String userName, String password) {
 
-        password = Md5Util.md5(password);
+        password = NetUtil.md5(password);
         this.username = userName;
         this.password = password;
 

@@ -2,7 +2,7 @@ package com.dji.SettingUtil;
 
 import android.graphics.Bitmap;
 
-import com.logging.AppLog;
+import com.common.AppLog;
 import com.baidu.mapapi.map.MKMapViewListener;
 import com.baidu.mapapi.map.MapPoi;
 

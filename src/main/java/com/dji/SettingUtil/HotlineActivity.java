@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.util.AppLog;
+import com.common.AppLog;
 import com.dji.vision.R;
 
 import java.io.File;

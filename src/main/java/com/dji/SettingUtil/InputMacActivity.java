@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.util.AppLog;
+import com.common.AppLog;
 import com.dji.vision.R;
 
 /**

@@ -2,7 +2,7 @@ package com.dji.SettingUtil;
 
 import android.widget.Toast;
 
-import com.util.AppLog;
+import com.common.AppLog;
 import com.baidu.mapapi.map.PopupClickListener;
 
 class PopupItemClickListener implements PopupClickListener {

@@ -24,7 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.log.AppLog;
+import com.common.AppLog;
 import com.utils.NetworkUtils;
 import com.dji.vision.R;
 

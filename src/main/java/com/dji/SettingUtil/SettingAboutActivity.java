@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.log.AppLog;
+import com.common.AppLog;
 import com.utils.NetworkUtils;
 import com.dji.vision.R;
 

@@ -2,7 +2,7 @@ package com.dji.SettingUtil;
 
 import android.os.AsyncTask;
 
-import com.util.AppLog;
+import com.common.AppLog;
 import dji.midware.camera.CameraStateManager;
 
 class SettingAboutInfoTask extends AsyncTask<Object, Object, Object> {

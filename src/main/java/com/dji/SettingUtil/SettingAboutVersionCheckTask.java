@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.dji.vision.R;
-import com.util.AppLog;
+import com.common.AppLog;
 
 public class SettingAboutVersionCheckTask extends AsyncTask {
    final SettingAboutActivity activity;

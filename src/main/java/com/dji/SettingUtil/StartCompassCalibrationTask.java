@@ -2,7 +2,7 @@ package com.dji.SettingUtil;
 
 import android.os.AsyncTask;
 
-import com.log.AppLog;
+import com.common.AppLog;
 import dji.midware.camera.CameraStateManager;
 
 class StartCompassCalibrationTask extends AsyncTask<Void, Void, Boolean>

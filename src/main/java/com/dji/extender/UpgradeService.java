@@ -16,7 +16,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.common.BindServiceConnection;
+import com.util.GpsTracker;
 import com.utils.DeviceUtil;
 import com.common.FlurryLogger;
 import com.dji.util2.DatabaseManager;
@@ -24,7 +24,7 @@ import com.dji.vision.R;
 
 import app.geo.GeoUtils;
 
-import dji.midware.util.NetworkUtils;
+import com.utils.NetworkUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -50,7 +50,7 @@ import net.schmizz.sshj.xfer.scp.SCPFileTransfer;
 public class UpgradeService extends Service {
 	
 	/**gps start*/
-	BindServiceConnection mGpsTracker;
+	GpsTracker mGpsTracker;
 	/**gsp end*/
 	
 	/**db start**/
@@ -113,7 +113,7 @@ public class UpgradeService extends Service {
 		
 		if(mGpsTracker != null)
 		{
-			mGpsTracker.stopUsingGps();
+			mGpsTracker.stopTracking();
 		}
 		/**flurry**/
 		FlurryLogger.endSession(mContext);
@@ -144,7 +144,7 @@ public class UpgradeService extends Service {
 		/**db end**/
 
 		/**gps start*/
-		mGpsTracker = new BindServiceConnection(mContext);
+		mGpsTracker = new GpsTracker(mContext);
 		/**gps end*/
 		
 		

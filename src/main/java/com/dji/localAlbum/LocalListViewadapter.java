@@ -18,7 +18,7 @@ import com.dji.preview.MyApplication;
 import com.dji.remoteAlbum.MediaContext;
 import com.dji.vision.R;
 import com.util.AsyncImageLoader;
-import com.util.DensityUtil;
+import com.utils.DisplayUtil;
 
 import java.util.List;
 
@@ -120,12 +120,12 @@ public class LocalListViewadapter extends BaseAdapter {
 							.getLayoutParams();
 					// Square side = (screen width minus (mClums+1) gaps of 5dp) / mClums. Example:
 					// 1080px wide, 4 columns, 3px per dp gives (1080 - 75) / 4 = 251.
-					int w = (activity_localalbum_view.screenWidth - DensityUtil.dip2px(
+					int w = (activity_localalbum_view.screenWidth - DisplayUtil.dip2px(
 							MyApplication.getInstance(), (activity_localalbum_view.mClums + 1) * 5))
 							/ activity_localalbum_view.mClums;
 					lFLpp.height = w;
 					lFLpp.width = w;
-					lFLpp.bottomMargin = DensityUtil.dip2px(
+					lFLpp.bottomMargin = DisplayUtil.dip2px(
 							MyApplication.getInstance(), 5);
 					vHolder.cell[i].setLayoutParams(lFLpp);
 					vHolder.cell[i].setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.baidu.mapapi.map.MKMapViewListener;
 import com.baidu.mapapi.map.MapPoi;
-import com.logging.AppLog;
+import com.common.AppLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;

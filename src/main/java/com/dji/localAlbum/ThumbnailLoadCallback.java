@@ -2,9 +2,9 @@ package com.dji.localAlbum;
 
 import android.graphics.Bitmap;
 
-import com.util.ThumbnailLoadListener;
+import com.dji.thumbnail.ThumbnailCallback;
 
-class ThumbnailLoadCallback implements ThumbnailLoadListener {
+class ThumbnailLoadCallback implements ThumbnailCallback {
 	final LocalAlbumAdapter adapter;
 
     /**
@@ -17,7 +17,7 @@ class ThumbnailLoadCallback implements ThumbnailLoadListener {
     }
 
     @Override
-    public void onThumbnailLoaded(Bitmap bitmap,int position,String url) {
+    public void onBitmapLoaded(Bitmap bitmap,int position,String url) {
     // Null when the cell scrolled away or was reused; the bitmap is still stored.
     ThumbnailCell_local item = (ThumbnailCell_local)adapter.listView.findViewWithTag(url);
     // The position is checked against the current list, which may have been replaced or shrunk

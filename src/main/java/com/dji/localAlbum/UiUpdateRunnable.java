@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.dji.vision.R;
-import com.logging.AppLog;
+import com.common.AppLog;
 
 class UiUpdateRunnable implements Runnable {
     final activity_localalbum_view activity;

@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.logging.AppLog;
+import com.common.AppLog;
 
 import java.util.List;
 

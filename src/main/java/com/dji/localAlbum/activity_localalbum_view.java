@@ -377,7 +377,7 @@ public class activity_localalbum_view extends GuideActivity implements GoogleMap
                         // 将其他没有显示的item的下标添加到包含显示的item里
                         reciepit.indexes.addAll(source.indexes);
                         // Any type other than photo is counted as video.
-                        if(source.rowIndex==AppGlobals.MEDIA_TYPE_PHOTO)
+                        if(source.rowIndex==AppGlobals.PHOTO_TYPE)
                         reciepit.photoCount++;
                     else
                         reciepit.videoCount++;
@@ -393,7 +393,7 @@ public class activity_localalbum_view extends GuideActivity implements GoogleMap
                     item.latE6 = source.latE6;
                     item.lngE6 = source.lngE6;
                     item.indexes.addAll(source.indexes);
-                    if(source.rowIndex==AppGlobals.MEDIA_TYPE_PHOTO)
+                    if(source.rowIndex==AppGlobals.PHOTO_TYPE)
                         item.photoCount++;
                     else
                         item.videoCount++;

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
-import com.a.AppGlobals;
+import com.common.AppGlobals;
 import com.utils.FormCloud;
 import com.dji.remoteAlbum.RemoteMediaItem;
 import com.dji.remoteAlbum.ThumbnailCell;
@@ -95,7 +95,7 @@ public class GroupAdapter extends BaseAdapter
 		if(item.thumbnail!=null)
 		{
 			cell.setThumbnail(item.thumbnail);
-		}else if(AppGlobals.videoType != item.mediaType)
+		}else if(AppGlobals.VIDEO_TYPE != item.mediaType)
 		{
 			imageLoader.loadThumbnail(position, item.path, new ThumbnailLoadCallback(this));
 		}else

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.a.AppLog;
+import com.common.AppLog;
 import com.dji.mediaDetail.detail_activity;
 import com.dji.vision.R;
 

@@ -2,8 +2,8 @@ package com.dji.localAlbumGroup;
 
 import android.graphics.Bitmap;
 
-import com.a.AppLog;
-import com.utils.ThumbnailCallback;
+import com.common.AppLog;
+import com.dji.thumbnail.ThumbnailCallback;
 import com.dji.remoteAlbum.ThumbnailCell;
 
 class ThumbnailLoadCallback implements ThumbnailCallback
@@ -15,7 +15,7 @@ class ThumbnailLoadCallback implements ThumbnailCallback
 	}
 	
 	@Override
-	public void onThumbnailLoaded(Bitmap bitmap,int indx,String filePath)
+	public void onBitmapLoaded(Bitmap bitmap,int indx,String filePath)
 	{
 		
 		if(filePath.endsWith("MP4"))

@@ -3,7 +3,7 @@ package com.dji.localAlbumGroup;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.a.AppLog;
+import com.common.AppLog;
 import com.utils.VideoThumbnails;
 import com.dji.remoteAlbum.ThumbnailCell;
 

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.a.AppLog;
+import com.common.AppLog;
 import com.utils.NetworkUtils;
 import com.dji.localAlbum.activity_localalbum_view;
 import com.dji.remoteAlbum.remote_album_avtivity;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.common.AppLog;
 import com.utils.DateUtils;
-import com.util.ThumbnailCallback;
+import com.dji.thumbnail.ThumbnailCallback;
 import com.utils.VideoThumbnails;
 
 class DetailImageLoadListener implements ThumbnailCallback {
@@ -14,7 +14,7 @@ class DetailImageLoadListener implements ThumbnailCallback {
 	}
 
 	@Override
-	public void onThumbnailLoaded(Bitmap image, int index, String path) {
+	public void onBitmapLoaded(Bitmap image, int index, String path) {
 		VideoPlayer vp = (VideoPlayer) activity.viewPager.findViewWithTag(path);
 		// The duration text is stored in rowPosition.
 		String dura = VideoThumbnails.getVideoDuration(path);

@@ -28,7 +28,7 @@ public class MediaPagerAdapter extends PagerAdapter {
 	}
 	
 	public View createPage(ViewGroup container, int position) {
-		if (items.get(position).mediaType != AppGlobals.TYPE_VIDEO) {
+		if (items.get(position).mediaType != AppGlobals.VIDEO_TYPE) {
 			PhotoViewer  pv = new PhotoViewer(container.getContext());
 			pv.setTag(items.get(position).path);
 			// Starts empty until the loader delivers a bitmap.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.a.AppLog;
+import com.common.AppLog;
 import com.dji.vision.R;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.a.AppLog;
+import com.common.AppLog;
 import com.dji.vision.R;
 
 import java.io.IOException;

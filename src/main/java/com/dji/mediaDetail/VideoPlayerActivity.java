@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.a.AppLog;
+import com.common.AppLog;
 import com.utils.DateUtils;
 import com.dji.vision.R;
 

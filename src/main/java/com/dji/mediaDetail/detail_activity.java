@@ -81,7 +81,7 @@ public class detail_activity extends Activity {
   		   syncButton.setEnabled(true);
   	   }
        
-       if (mediaList.get(index).mediaType != AppGlobals.TYPE_VIDEO) {  // 非视频
+       if (mediaList.get(index).mediaType != AppGlobals.VIDEO_TYPE) {  // 非视频
 			// A non-null return means the bitmap is available now, so only the spinner is hidden
 			// here.
 			Bitmap bmp = imageLoader.load(mediaList.get(index).path, 
@@ -302,7 +302,7 @@ public class detail_activity extends Activity {
 	}
 	
 	public void onShare(View v) {
-		if (mediaList.get(currentIndex).mediaType == AppGlobals.TYPE_PHOTO) {
+		if (mediaList.get(currentIndex).mediaType == AppGlobals.PHOTO_TYPE) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("image/*");
 			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(mediaList.get(currentIndex).getPath())));

@@ -2,7 +2,7 @@ package com.dji.preview;
 
 import android.app.Activity;
 
-import com.app.AppLog;
+import com.common.AppLog;
 
 class ApplySettingThread extends Thread {
     final SetListView listView;

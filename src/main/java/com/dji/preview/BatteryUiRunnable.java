@@ -2,7 +2,7 @@ package com.dji.preview;
 
 import android.graphics.Color;
 
-import com.app.AppGlobals;
+import com.common.AppGlobals;
 
 import dji.midware.camera.CameraStateManager;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.AppGlobals;
+import com.common.AppGlobals;
 import com.dji.vision.R;
 
 /**

@@ -2,7 +2,7 @@ package com.dji.preview;
 
 import android.view.View;
 
-import com.app.AppLog;
+import com.common.AppLog;
 import dji.midware.camera.CameraStateManager;
 
 class ConfirmClickListener implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.dji.preview;
 import java.util.TimerTask;
 
 import dji.midware.transport.relay.CameraRelayClient;
-import dji.midware.util.NetworkUtils;
+import com.utils.NetworkUtils;
 
 /**
  * Timer task that steadies the range extender battery level shown on screen.

@@ -65,29 +65,29 @@ class FlightStateUpdater implements Runnable {
                 // 2000 in the metric branch.
                 if (this.pollTask.panel.distance > 6000.0d) {
                     // 3.3 converts metres to feet and 2.23 converts m/s to mph. Example: 10 gives
-                    // 33.0ft and 4 gives 8.9mph. Every branch sets distanceAvailable to match
+                    // 33.0ft and 4 gives 8.9mph. Every branch sets positionValid to match
                     // whether a distance number is shown.
                     string = String.format(String.valueOf(MyApplication.getInstance().getString(R.string.flystate_bar_distance)) + ": " + MyApplication.getInstance().getString(R.string.NA) + "   " + MyApplication.getInstance().getString(R.string.flystate_bar_Altitude) + ": %.1fft   " + MyApplication.getInstance().getString(R.string.flystate_bar_Speed) + ":  %.1fmph", Double.valueOf(this.pollTask.panel.altitude * 3.3d), Double.valueOf(this.pollTask.panel.speed * 2.23d));
-                    AppGlobals.distanceAvailable = false;
+                    AppGlobals.positionValid = false;
                 } else {
                     string = String.format(String.valueOf(MyApplication.getInstance().getString(R.string.flystate_bar_distance)) + ": %.1fft   " + MyApplication.getInstance().getString(R.string.flystate_bar_Altitude) + ": %.1fft   " + MyApplication.getInstance().getString(R.string.flystate_bar_Speed) + ":  %.1fmph", Double.valueOf(this.pollTask.panel.distance * 3.3d), Double.valueOf(this.pollTask.panel.altitude * 3.3d), Double.valueOf(this.pollTask.panel.speed * 2.23d));
-                    AppGlobals.distanceAvailable = true;
+                    AppGlobals.positionValid = true;
                 }
             } else {
                 string = String.format(String.valueOf(MyApplication.getInstance().getString(R.string.flystate_bar_distance)) + ": " + MyApplication.getInstance().getString(R.string.NA) + "   " + MyApplication.getInstance().getString(R.string.flystate_bar_Altitude) + ": %.1fft   " + MyApplication.getInstance().getString(R.string.flystate_bar_Speed) + ":  %.1fmph", Double.valueOf(this.pollTask.panel.altitude * 3.3d), Double.valueOf(this.pollTask.panel.speed * 2.23d));
-                AppGlobals.distanceAvailable = false;
+                AppGlobals.positionValid = false;
             }
         } else if (dji.midware.camera.CameraStateManager.getSensorValue(2) > 5.0d) {
             if (this.pollTask.panel.distance > 2000.0d) {
                 string = String.format(String.valueOf(MyApplication.getInstance().getString(R.string.flystate_bar_distance)) + ": " + MyApplication.getInstance().getString(R.string.NA) + "   " + MyApplication.getInstance().getString(R.string.flystate_bar_Altitude) + ": %.1fm   " + MyApplication.getInstance().getString(R.string.flystate_bar_Speed) + ":  %.1fm/s", Double.valueOf(this.pollTask.panel.altitude), Double.valueOf(this.pollTask.panel.speed));
-                AppGlobals.distanceAvailable = false;
+                AppGlobals.positionValid = false;
             } else {
                 string = String.format(String.valueOf(MyApplication.getInstance().getString(R.string.flystate_bar_distance)) + ": %.1fm   " + MyApplication.getInstance().getString(R.string.flystate_bar_Altitude) + ": %.1fm   " + MyApplication.getInstance().getString(R.string.flystate_bar_Speed) + ":  %.1fm/s", Double.valueOf(this.pollTask.panel.distance), Double.valueOf(this.pollTask.panel.altitude), Double.valueOf(this.pollTask.panel.speed));
-                AppGlobals.distanceAvailable = true;
+                AppGlobals.positionValid = true;
             }
         } else {
             string = String.format(String.valueOf(MyApplication.getInstance().getString(R.string.flystate_bar_distance)) + ": " + MyApplication.getInstance().getString(R.string.NA) + "   " + MyApplication.getInstance().getString(R.string.flystate_bar_Altitude) + ": %.1fm   " + MyApplication.getInstance().getString(R.string.flystate_bar_Speed) + ":  %.1fm/s", Double.valueOf(this.pollTask.panel.altitude), Double.valueOf(this.pollTask.panel.speed));
-            AppGlobals.distanceAvailable = false;
+            AppGlobals.positionValid = false;
         }
         // The text is fitted to 80% of 400dp before it is set. Example: at density 2 that is 800px
         // * 8 / 10 = 640px.

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.utils.DeviceUtil;
 import com.utils.DisplayUtil;
-import com.common.GpsTracker;
+import com.util.GpsTracker;
 import com.dji.vision.R;
 
 import dji.midware.camera.CameraStateManager;

@@ -279,7 +279,7 @@ public class GsFlyStateBarView extends RelativeLayout implements
     final void refreshHomePoint() {
         // Home point disabled: hide the icon and clear homeReady so the position is sent again
         // once it is re-enabled.
-        if (!settings.ConnectionSettings.isHomePointEnabled()) {
+        if (!settings.ConnectionSettings.isHomePointFollowEnabled()) {
             this.setHomePointResource(R.drawable.yellow_ring);
             this.setHomePointVisible(false);
             homeReady = false;
@@ -302,7 +302,7 @@ public class GsFlyStateBarView extends RelativeLayout implements
 
         if (gpsTracker != null) {
             // Tracking off: start it and report not ready. The next call retries.
-            if (!gpsTracker.isEnabled()) {
+            if (!gpsTracker.canGetLocation()) {
                 gpsTracker.startTracking();
 
                 this.setHomePointResource(R.drawable.yellow_ring);

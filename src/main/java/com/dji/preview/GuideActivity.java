@@ -117,7 +117,7 @@ public class GuideActivity extends Activity {
 		guideIndex = 0;
 		// On first run all guide records are cleared, so every screen shows its guide again.
 		if (AppSettings.isFirstRun()) {
-			AppGlobals.firstRun = true;
+			AppGlobals.showSettingGuide = true;
 			AppSettings.setFirstRun(false);
 			GuideRecord.resetGuides(this);
 		}

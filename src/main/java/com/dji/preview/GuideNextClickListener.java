@@ -6,7 +6,7 @@ import android.widget.RelativeLayout.LayoutParams;
 
 import com.common.AppLog;
 import com.dji.vision.R;
-import com.utils.GuideStateUtil;
+import com.guide.GuideRecord;
 
 /**
  * Each click moves the guide overlay forward one step. After the last step it removes the overlay
@@ -54,7 +54,7 @@ class GuideNextClickListener implements View.OnClickListener {
 			owner.rl = null;
 			// The flag is keyed by the concrete activity class name, so each subclass keeps its
 			// own shown state.
-			GuideStateUtil.setGuideShown(owner.getApplicationContext(), owner.getClass().getName());   
+			GuideRecord.setGuideShown(owner.getApplicationContext(), owner.getClass().getName());   
 		}			
 		
 	}

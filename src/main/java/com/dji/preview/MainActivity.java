@@ -30,8 +30,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.core.AppGlobals;
-import com.core.AppLog;
+import com.common.AppGlobals;
+import com.common.AppLog;
 import com.utils.DeviceUtil;
 import com.utils.DisplayUtil;
 import com.utils.NetworkUtils;
@@ -954,7 +954,7 @@ public class MainActivity extends GuideActivity {
 
 		CheckSetParaUnitFirstTime();
 
-		AppGlobals.fontTypeface = Typeface.createFromAsset(getAssets(),
+		AppGlobals.typeface = Typeface.createFromAsset(getAssets(),
 				"fonts/DS-DIGIB.TTF");
 		setContentView(R.layout.activity_main_view);
 		
@@ -1151,7 +1151,7 @@ public class MainActivity extends GuideActivity {
 				}
 			}
 			
-			if (InputValidator.isInternetAvailable(mContext)) {
+			if (InputValidator.isNetworkAvailable(mContext)) {
 				mPrefLogined = sharedPref.getBoolean("PhantomLogined", false);
 				String Url = "http://forum.vendor.example";
 				
@@ -1162,7 +1162,7 @@ public class MainActivity extends GuideActivity {
 					// Login to Forum
 					if (mPrefUserName == null || mPrefUserPassword == null) {
 						 
-					} else if (InputValidator.isValid(mPrefUserName) == false) {
+					} else if (InputValidator.isValidEmail(mPrefUserName) == false) {
 						// Invalid input
 					} else {
 						Url = mDjiFormCloud.buildLoginUrl(mPrefUserName, mPrefUserPassword);

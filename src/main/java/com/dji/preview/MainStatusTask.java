@@ -1,6 +1,6 @@
 package com.dji.preview;
 
-import com.app.AppGlobals;
+import com.common.AppGlobals;
 import com.dji.vision.R;
 
 import java.util.TimerTask;
@@ -72,8 +72,9 @@ class MainStatusTask extends TimerTask
 					// GPS position goes to AppGlobals only on even ticks while not recording.
 					if (this.activity.mGpsTracker != null)
 					{
-						AppGlobals.latitude = this.activity.mGpsTracker.getLatitude();
-						AppGlobals.longitude = this.activity.mGpsTracker.getLongitude();
+						AppGlobals.phoneLatitude = this.activity.mGpsTracker.getLatitude();
+						AppGlobals.phoneLongitude = this.activity.mGpsTracker.getLongitude();
+						AppGlobals.phoneGpsValid = this.activity.mGpsTracker.hasLocation();
 					}
 					
 					// Resets the button image once, on the first even tick after recording stops.

@@ -1,6 +1,6 @@
 package com.dji.preview;
 
-import com.app.AppLog;
+import com.common.AppLog;
 
 class MultiShotCallback implements PickerCallback {
     final SubMenuItemClickListener owner;

@@ -1,5 +1,6 @@
 package com.dji.preview;
 
+import com.common.AppGlobals;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -12,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.SyteTro.Constant;
-import com.util.DensityUtil;
+import com.utils.DisplayUtil;
 
 import java.util.List;
 
@@ -71,8 +72,8 @@ public class MyDefinedPopupAdatper extends BaseAdapter {
 			ImageView img_item = new ImageView(context);
 
 			// Cells are 60dp squares in both modes.
-			img_item.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dip2px(context, 60),
-					DensityUtil.dip2px(context, 60)));
+			img_item.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.dip2px(context, 60),
+					DisplayUtil.dip2px(context, 60)));
 			// Image mode has no selection highlight.
 			img_item.setImageResource(item_images.get(position));
 			
@@ -80,7 +81,7 @@ public class MyDefinedPopupAdatper extends BaseAdapter {
 		} else if (item_texts != null) {
 			TextView img_text = new TextView(context);
 			
-			img_text.setTypeface(Constant.typeFace);
+			img_text.setTypeface(AppGlobals.typeface);
 			img_text.setTextColor(0xFFFFFFFF);
 			img_text.setTextSize(20);
 			
@@ -90,8 +91,8 @@ public class MyDefinedPopupAdatper extends BaseAdapter {
 				img_text.setTextColor(Color.rgb(0, 173, 254));
 			}
 
-			img_text.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dip2px(context, 60),
-					DensityUtil.dip2px(context, 60)));
+			img_text.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtil.dip2px(context, 60),
+					DisplayUtil.dip2px(context, 60)));
 
 			img_text.setGravity(Gravity.CENTER);
 

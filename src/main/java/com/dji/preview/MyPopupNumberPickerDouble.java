@@ -1,5 +1,6 @@
 package com.dji.preview;
 
+import com.common.AppGlobals;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -19,7 +20,7 @@ import android.widget.TextView;
 import com.SyteTro.Constant;
 import com.SyteTro.log;
 import com.dji.vision.R;
-import com.util.DensityUtil;
+import com.utils.DisplayUtil;
 
 import dji.midware.tcp.vision.VisionCmd;
 
@@ -127,8 +128,8 @@ public class MyPopupNumberPickerDouble extends PopupWindow{
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.numpicker_double, null);
 		this.setContentView(view);
-		this.setWidth(DensityUtil.dip2px(context, w));
-		this.setHeight(DensityUtil.dip2px(context, h));
+		this.setWidth(DisplayUtil.dip2px(context, w));
+		this.setHeight(DisplayUtil.dip2px(context, h));
 		this.setFocusable(true);
 		ColorDrawable dw = new ColorDrawable(0);
 		this.setBackgroundDrawable(dw);
@@ -268,7 +269,7 @@ public class MyPopupNumberPickerDouble extends PopupWindow{
 	}
 	
 	/**
-	 * Text items from strItemValue, with Constant.typeFace applied each time a row is bound.
+	 * Text items from strItemValue, with AppGlobals.typeface applied each time a row is bound.
 	 */
 	class TypeTextAdapter extends AbstractWheelTextAdapter{
 			protected TypeTextAdapter(Context context, WheelView wheel){
@@ -287,7 +288,7 @@ public class MyPopupNumberPickerDouble extends PopupWindow{
 
 			        View view = super.getItem(index, convertView, parent);
 			        TextView tv = (TextView) view.findViewById(R.id.type_name);
-			        tv.setTypeface(Constant.typeFace);
+			        tv.setTypeface(AppGlobals.typeface);
 			        return view;
 			    }
 		}		

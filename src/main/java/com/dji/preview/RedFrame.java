@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.logging.AppLog;
+import com.common.AppLog;
 
 import dji.midware.camera.CameraStateManager;
 

@@ -3,7 +3,7 @@ package com.dji.preview;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.common.GuidePreferences;
+import com.guide.GuideRecord;
 
 class RemoveSettingListClickListener implements View.OnClickListener
 {
@@ -25,6 +25,6 @@ class RemoveSettingListClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		this.container.removeView(this.scrollGuide);
-		GuidePreferences.setGuideShown(this.activity.getApplicationContext(), this.activity.m_settingList.getClass().getName());
+		GuideRecord.setGuideShown(this.activity.getApplicationContext(), this.activity.m_settingList.getClass().getName());
 	}
 }

@@ -1,6 +1,6 @@
 package com.dji.preview;
 
-import com.app.AppLog;
+import com.common.AppLog;
 import dji.midware.camera.CameraStateManager;
 
 class ResolutionCallback implements PickerCallback {

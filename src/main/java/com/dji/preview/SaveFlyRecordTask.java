@@ -2,7 +2,7 @@ package com.dji.preview;
 
 import java.util.TimerTask;
 
-import com.app.AppGlobals;
+import com.common.AppGlobals;
 
 import dji.midware.camera.CameraStateManager;
 import dji.midware.camera.ControllerTcpClient;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.applog.AppLog;
+import com.common.AppLog;
 import com.dji.vision.R;
 import dji.midware.camera.CameraStateManager;
 

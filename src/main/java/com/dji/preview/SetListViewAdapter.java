@@ -1,5 +1,6 @@
 package com.dji.preview;
 
+import com.common.AppGlobals;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -85,7 +86,7 @@ public class SetListViewAdapter extends BaseAdapter {
         // Only the first word of the label is shown; trim turns the default " " into an empty
         // string.
         itemViews.value.setText(settingItem.getShowValueText().trim());
-        itemViews.value.setTypeface(Constant.typeFace);
+        itemViews.value.setTypeface(AppGlobals.typeface);
         return view;
     }
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.AppGlobals;
+import com.common.AppGlobals;
 import com.dji.vision.R;
 
 import java.util.ArrayList;

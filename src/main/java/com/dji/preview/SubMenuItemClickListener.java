@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.app.AppLog;
+import com.common.AppLog;
 import dji.midware.camera.CameraStateManager;
 
 import java.util.ArrayList;

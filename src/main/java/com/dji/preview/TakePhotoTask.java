@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.AsyncTask;
 
-import com.app.AppLog;
+import com.common.AppLog;
 import com.dji.vision.R;
 
 import dji.midware.camera.CameraStateManager;

@@ -44,8 +44,8 @@ class TelemetryPollTask extends TimerTask {
         }
         // Computed after the phone override, so showing the phone icon changes the reference.
         this.barView.angleY = this.barView.bearingTo(this.barView.values[0], this.barView.values[1], this.barView.values[2], this.barView.values[3]);
-        AppGlobals.craftLatitude = this.barView.values[2];
-        AppGlobals.craftLongitude = this.barView.values[3];
+        AppGlobals.latitude = this.barView.values[2];
+        AppGlobals.longitude = this.barView.values[3];
         this.barView.lastValue = (int)CameraStateManager.getSensorValue(3);
         this.barView.angleT = CameraStateManager.getSensorValue(5);
         this.barView.angleU = CameraStateManager.getSensorValue(4);

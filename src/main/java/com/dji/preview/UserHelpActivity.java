@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.applog.AppLog;
+import com.common.AppLog;
 import com.dji.vision.R;
 
 import java.io.File;

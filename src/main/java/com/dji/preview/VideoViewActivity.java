@@ -39,13 +39,13 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.app.AppGlobals;
+import com.common.AppGlobals;
 import com.dji.util2.DatabaseManager;
 import com.dji.vision.R;
 import com.utils.DeviceUtil;
 import com.utils.DisplayUtil;
 import com.util.GpsTracker;
-import com.util.GuideHelper;
+import com.guide.GuideRecord;
 import com.utils.NetworkUtils;
 
 import dji.gs.AppState;
@@ -476,7 +476,7 @@ public class VideoViewActivity extends GuideActivity implements
 	 * IMPERIAL maps to 0 and METRIC to 1; any other value leaves the AppState unit unchanged.
 	 */
 	private void setGsUnit() {
-		switch (ConnectionSettings.getParameterUnit()) {
+		switch (ConnectionSettings.getDistanceUnit()) {
 		case IMPERIAL:
 			AppState.setUnit(0);
 			break;
@@ -1182,9 +1182,9 @@ public class VideoViewActivity extends GuideActivity implements
 						&& AppGlobals.phoneLongitude != 0
 						&& !DeviceUtil.isOutOfChina(AppGlobals.phoneLatitude, AppGlobals.phoneLongitude)) {
 					bInChinaFlag = true;
-				} else if (AppGlobals.aircraftLatitude != 0
-						&& AppGlobals.aircraftLongitude != 0
-						&& !DeviceUtil.isOutOfChina(AppGlobals.aircraftLatitude, AppGlobals.aircraftLongitude)) {
+				} else if (AppGlobals.latitude != 0
+						&& AppGlobals.longitude != 0
+						&& !DeviceUtil.isOutOfChina(AppGlobals.latitude, AppGlobals.longitude)) {
 					// use last aircraft gps information
 					bInChinaFlag = true;
 				}
@@ -2331,7 +2331,7 @@ public class VideoViewActivity extends GuideActivity implements
 	}
 
 	public void setTimerToHideToolBar() {
-		if (DisplaySettings.isAutoHideToolBar()) {
+		if (DisplaySettings.isAutoHideEnabled()) {
 			// Every call refills delayTimes to 8, restarting the countdown. The timer itself is
 			// created only once and ticks each second after 100 ms.
 			delayTimes = 8;
@@ -2393,12 +2393,12 @@ public class VideoViewActivity extends GuideActivity implements
 	}
 
 	/**
-	 * The guide is added only when the parent of my_content_view is a FrameLayout and GuideHelper
+	 * The guide is added only when the parent of my_content_view is a FrameLayout and GuideRecord
 	 * has not recorded the settings list class name.
 	 */
 	public void addGuideImage(int resId) {
 		View view = getWindow().getDecorView().findViewById(R.id.my_content_view);
-		if (view != null && !GuideHelper.hasShown(this, m_settingList.getClass().getName())) {
+		if (view != null && !GuideRecord.isGuideShown(this, m_settingList.getClass().getName())) {
 			ViewParent parent = view.getParent();
 			if (parent instanceof FrameLayout) {
 				FrameLayout frameLayout = (FrameLayout) parent;

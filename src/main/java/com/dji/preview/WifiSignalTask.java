@@ -2,7 +2,7 @@ package com.dji.preview;
 
 import java.util.TimerTask;
 
-import dji.midware.util.NetworkUtils;
+import com.utils.NetworkUtils;
 
 class WifiSignalTask extends TimerTask
 {

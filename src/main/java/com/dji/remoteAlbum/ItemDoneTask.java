@@ -15,7 +15,7 @@ class ItemDoneTask implements Runnable {
     public void run() {
         // One item finished: lower its type's count by one. index must still be valid in mediaList
         // when this runs; the list is cleared on leaving the screen.
-        if (MediaListManager.mediaList.get(this.index).mediaType == AppGlobals.MEDIA_TYPE_PHOTO) {
+        if (MediaListManager.mediaList.get(this.index).mediaType == AppGlobals.PHOTO_TYPE) {
             this.callback.activity.onChangeSelectCount(0, -1, false);
         } else {
             this.callback.activity.onChangeSelectCount(-1, 0, false);

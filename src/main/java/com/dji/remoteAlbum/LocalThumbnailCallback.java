@@ -2,9 +2,9 @@ package com.dji.remoteAlbum;
 
 import android.graphics.Bitmap;
 
-import com.util.ThumbnailListener;
+import com.dji.thumbnail.ThumbnailCallback;
 
-class LocalThumbnailCallback implements ThumbnailListener {
+class LocalThumbnailCallback implements ThumbnailCallback {
 	final RemoteAlbumAdapter adapter;
 
 	LocalThumbnailCallback(RemoteAlbumAdapter adapter) {

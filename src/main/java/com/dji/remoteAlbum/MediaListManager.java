@@ -6,7 +6,7 @@ import android.util.Log;
 import com.common.AppGlobals;
 import com.common.AppLog;
 import com.dji.vision.R;
-import com.util.DateUtil;
+import com.utils.DateUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -126,9 +126,9 @@ public class MediaListManager {
 
 	final List<MediaGroup> groupMediaByDate(){
 
-		String todayString = DateUtil.getToday();
-		String yesterdayString = DateUtil.getYesterday();
-		String currentMonth = DateUtil.getYesterday().substring(0, 8);
+		String todayString = DateUtils.todayDateString();
+		String yesterdayString = DateUtils.yesterdayDateString();
+		String currentMonth = DateUtils.yesterdayDateString().substring(0, 8);
 
 		// create group
 		MediaGroup todayGroup = null;
@@ -187,7 +187,7 @@ public class MediaListManager {
 						String date[] = cdateString.split("-");
 						String label = "";
 						if(date.length == 2){
-							label = activity.getString(R.string.today).equals("今天") ? date[0] + "年" + DateUtil.formatMonth(date[1]) + "月" : date[1] + "." + date[0]; 
+							label = activity.getString(R.string.today).equals("今天") ? date[0] + "年" + DateUtils.monthNumber(date[1]) + "月" : date[1] + "." + date[0]; 
 						}
 						
 						if (currentMonthGroup == null) {

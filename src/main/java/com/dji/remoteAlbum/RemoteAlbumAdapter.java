@@ -71,9 +71,9 @@ public class RemoteAlbumAdapter extends BaseAdapter {
 		for (int i = startPos; i <= endPos; ++i) {
 			if (dataSource.mediaList.get(i).cached == false) {
 				// Each item counts as 1 photo or 1 video, reset per item.
-				photoCount = dataSource.mediaList.get(i).mediaType == AppGlobals.MEDIA_TYPE_PHOTO ? 1
+				photoCount = dataSource.mediaList.get(i).mediaType == AppGlobals.PHOTO_TYPE ? 1
 						: 0;
-				videoCount = dataSource.mediaList.get(i).mediaType == AppGlobals.MEDIA_TYPE_VIDEO ? 1
+				videoCount = dataSource.mediaList.get(i).mediaType == AppGlobals.VIDEO_TYPE ? 1
 						: 0;
 				if (ckd == true) {
 					if (!dataSource.mediaList.get(i).selected) {
@@ -249,7 +249,7 @@ public class RemoteAlbumAdapter extends BaseAdapter {
 					if (item.thumbnail == null) {
 						// A load is requested on every bind until a thumbnail is stored. Photos go
 						// through ThumbnailLoader; other types go through FormCloud.
-						if (AppGlobals.MEDIA_TYPE_PHOTO != item.mediaType) {
+						if (AppGlobals.PHOTO_TYPE != item.mediaType) {
 							thumbLoader.loadThumbnail(itemIndex, (String) item.path,
 									new LocalThumbnailCallback(this));
 						} else {

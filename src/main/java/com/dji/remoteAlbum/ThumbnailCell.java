@@ -105,7 +105,7 @@ public class ThumbnailCell extends RelativeLayout {
 	}
 
 	public void setMediaType(int mediaType, int rowPosition) {
-		if (mediaType == AppGlobals.TYPE_VIDEO) {
+		if (mediaType == AppGlobals.VIDEO_TYPE) {
 			// A video with a rowPosition of zero or less leaves durationText's visibility
 			// unchanged.
 			if (rowPosition > 0) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.logging.AppLog;
+import com.common.AppLog;
 import com.media.ImageThumbnails;
 import com.utils.VideoThumbnails;
 import com.dji.vision.R;

@@ -17,7 +17,7 @@ import com.utils.BugReporter;
 import com.dji.SettingUtil.HttpUtil;
 import com.dji.util2.DatabaseManager;
 
-import dji.midware.util.NetworkUtils;
+import com.utils.NetworkUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -59,7 +59,7 @@ public class UuidService extends Service {
             public void run() {
                 while (IsRunning) {
                     try{
-                        if (dji.midware.util.NetworkUtils.pingHost("", 3000)) {
+                        if (NetworkUtils.pingHost("", 3000)) {
                             List<UuidElement> list = null;
                             list = mFinalDb.a(UuidElement.class);
                             if (list.size() >= 1) {

@@ -2,7 +2,7 @@ package dji.gs.control;
 
 import java.util.TimerTask;
 
-import dji.midware.util.NetworkUtils;
+import com.utils.NetworkUtils;
 
 class WifiTimerTask extends TimerTask {
     final GroundStationController controller;

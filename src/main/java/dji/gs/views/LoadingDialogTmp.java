@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dji.frame.util.V_DisplayUtil;
+import com.utils.DisplayUtil;
 
 import dji.gs.R;
 
@@ -82,7 +82,7 @@ public class LoadingDialogTmp extends PopupWindow implements View.OnClickListene
 		// content sits 100 dp from the top instead of 80 dp.
 		if (okView.getVisibility() == View.VISIBLE) {
 			ViewGroup.LayoutParams lp = containView.getLayoutParams();
-			((RelativeLayout.LayoutParams) lp).setMargins(0, V_DisplayUtil.dip2px(context, 100), 0, 0);
+			((RelativeLayout.LayoutParams) lp).setMargins(0, DisplayUtil.dip2px(context, 100), 0, 0);
 			containView.setLayoutParams(lp);
 			okView.setVisibility(View.GONE);
 		}
@@ -97,7 +97,7 @@ public class LoadingDialogTmp extends PopupWindow implements View.OnClickListene
 		update();
 		if (okView.getVisibility() != View.VISIBLE) {
 			ViewGroup.LayoutParams lp = containView.getLayoutParams();
-			((RelativeLayout.LayoutParams) lp).setMargins(0, V_DisplayUtil.dip2px(context, 80), 0, 0);
+			((RelativeLayout.LayoutParams) lp).setMargins(0, DisplayUtil.dip2px(context, 80), 0, 0);
 			containView.setLayoutParams(lp);
 			okView.setVisibility(View.VISIBLE);
 		}

@@ -10,7 +10,7 @@ import android.graphics.Paint.FontMetrics;
 import android.graphics.PorterDuff.Mode;
 import android.graphics.Typeface;
 
-import com.dji.frame.util.V_DisplayUtil;
+import com.utils.DisplayUtil;
 import com.dji.frame.util.V_ImageUtil;
 
 import dji.gs.GsView;
@@ -58,12 +58,12 @@ public class MarkerIcon {
     public MarkerIcon(Context context) {
         paintM = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
         paintM.setColor(Color.WHITE);
-        paintM.setTextSize(V_DisplayUtil.dip2px(context, 12));
+        paintM.setTextSize(DisplayUtil.dip2px(context, 12));
         paintM.setTypeface(Typeface.DEFAULT_BOLD);
         paintM.setTextAlign(Align.CENTER);
         paintL = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
         paintL.setColor(Color.WHITE);
-        paintL.setTextSize(V_DisplayUtil.dip2px(context, 10));
+        paintL.setTextSize(DisplayUtil.dip2px(context, 10));
         paintL.setTypeface(Typeface.DEFAULT_BOLD);
         paintL.setTextAlign(Align.CENTER);
         // Must run before lableTextOrigin is computed, because it also sets lableTextOffset.

@@ -1,11 +1,11 @@
-package com.util;
+package com.utils;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
-import android.os.Message;
+
+import com.dji.thumbnail.ThumbnailCallback;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,17 +19,20 @@ import java.util.Set;
 /**
  * 类描述:(异步加载本地视频图片)
  */
-public class AsyncImageLoader {
+public class FormCloud {
+
+	/** Set by cancelAll and release: results of loads started before are dropped. */
+	private int generation;
 
 	/**
-	 * Keyed by the path given to loadBitmap. Only non-mp4 results are stored. A stored null is
+	 * Keyed by the path given to getThumbnail. Only non-mp4 results are stored. A stored null is
 	 * treated as a miss and loaded again.
 	 */
 	private Map<String, Bitmap> imgCachMap = new HashMap<String, Bitmap>();
 
 	private Context mContext;
 
-	public AsyncImageLoader(Context context) {
+	public FormCloud(Context context) {
 		mContext = context;
 	}
 
@@ -37,8 +40,9 @@ public class AsyncImageLoader {
 	 * Returns a cached bitmap at once. Otherwise it returns null and later hands the result to
 	 * imageCallback on the UI thread, with pos so the caller can match it to its row.
 	 */
-	public Bitmap loadBitmap(final int pos, final String imgUrl,
-			final ImageCallback imageCallback) {
+	public Bitmap getThumbnail(final int pos, final String imgUrl,
+			final ThumbnailCallback imageCallback) {
+		final int started = generation;
 
 		if (imgCachMap.containsKey(imgUrl)) {
 			// 缓存图片中不为空则直接返回
@@ -47,16 +51,6 @@ public class AsyncImageLoader {
 				return bitmap;
 			}
 		}
-		final Handler handler = new Handler() {
-
-			@Override
-			public void handleMessage(Message msg) {
-
-				super.handleMessage(msg);
-				imageCallback.imageLoaded((Bitmap) msg.obj, pos, imgUrl);
-			}
-		};
-
 		// Decoding runs off the UI thread. mContext must be an Activity, because results are
 		// posted through runOnUiThread.
 		new Thread() {
@@ -66,20 +60,20 @@ public class AsyncImageLoader {
 				super.run();
 				// .mp4 thumbnails are never cached, so every call for one decodes it again.
 				if (imgUrl.toLowerCase().endsWith(".mp4")) {
-					final Bitmap drawable = MP4Thumbnail.getThumbnailBitmap(imgUrl);
+					final Bitmap drawable = VideoThumbnails.getVideoThumbnail(imgUrl);
 					((Activity) mContext).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							imageCallback.imageLoaded(drawable, pos, imgUrl);
+							if (started == generation) imageCallback.onBitmapLoaded(drawable, pos, imgUrl);
 						}
 					});
 				} else {
-					final Bitmap drawable = JPGThumbnail.getThumbnailBitmap(null, imgUrl);
+					final Bitmap drawable = ThumbnailDecoder.getExifThumbnail(mContext, imgUrl);
 					imgCachMap.put(imgUrl, drawable);
 					((Activity) mContext).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							imageCallback.imageLoaded(drawable, pos, imgUrl);
+							if (started == generation) imageCallback.onBitmapLoaded(drawable, pos, imgUrl);
 						}
 					});
 				}
@@ -128,14 +122,23 @@ public class AsyncImageLoader {
 
 	}
 
-	public void clear() {
-
-		imgCachMap.clear();
-
+	/** Starts a load, or hands a cached bitmap to the callback at once. */
+	public void loadThumbnail(int pos, String imgUrl, ThumbnailCallback imageCallback) {
+		Bitmap bitmap = getThumbnail(pos, imgUrl, imageCallback);
+		if (bitmap != null) {
+			imageCallback.onBitmapLoaded(bitmap, pos, imgUrl);
+		}
 	}
 
-	public interface ImageCallback {
-		void imageLoaded(Bitmap bitmap, int position, String imgUrl);
+	/** Drops pending results and the cache (the card was changed). */
+	public void cancelAll() {
+		generation++;
+		imgCachMap.clear();
+	}
+
+	/** The screen is gone: no more results. */
+	public void release() {
+		cancelAll();
 	}
 
 }
