@@ -13,7 +13,8 @@ public class Constant {
 	public static int MEDIA_MP4 = 2;
 	public static int MEDIA_RAW = 0x21;
 	public static int VERSION_SDK_INT = 0;
-	public static String REMOTE_ALBUM_ROOT = "http://192.168.1.1:81/DCIM/";
+	public static String REMOTE_ALBUM_ROOT = "http://" + System.getProperty("device.camera.host", "192.168.1.1") + ":"
+			+ System.getProperty("device.album.port", "81") + "/DCIM/";
 
 	public static String ALBUM_NAME = "/APP_DCIM";
 	public static String ALBUM_THUMBNAIL = ALBUM_NAME + "/TMP";

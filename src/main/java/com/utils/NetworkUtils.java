@@ -6,6 +6,9 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.dji.util.callback.ResultCallback;
+
+import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 import dji.midware.util.Reachability;
@@ -64,4 +67,46 @@ public class NetworkUtils {
 		return mSsid;
 	}
 
+	/** The active network is connected. */
+	public static boolean isNetworkConnected(Context ctx) {
+		ConnectivityManager connectMgr = (ConnectivityManager) ctx
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = connectMgr == null ? null : connectMgr.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	/** Whether the host answers within the timeout; "" is the internet-check host (setting net.check.host). */
+	public static boolean pingHost(String host, int timeoutMs) {
+		if (host == null || host.isEmpty()) {
+			host = System.getProperty("net.check.host", "203.0.113.9");
+		}
+		try {
+			return InetAddress.getByName(host).isReachable(timeoutMs);
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Measures a TCP connect to the camera link and passes its signal level to the callback: 0
+	 * unreachable, 1 to 4 from slow to fast. In the background when asked.
+	 */
+	public static void startLatencyCheck(boolean background, final ResultCallback callback) {
+		Runnable check = new Runnable() {
+			@Override
+			public void run() {
+				long start = System.currentTimeMillis();
+				boolean reachable = isHostReachable(System.getProperty("device.camera.host", "192.168.1.1"),
+						Integer.getInteger("device.camera.port", 2001));
+				long rtt = System.currentTimeMillis() - start;
+				int level = !reachable ? 0 : rtt < 50 ? 4 : rtt < 150 ? 3 : rtt < 400 ? 2 : 1;
+				callback.onResult(Integer.valueOf(level));
+			}
+		};
+		if (background) {
+			new Thread(check).start();
+		} else {
+			check.run();
+		}
+	}
 }

@@ -29,7 +29,7 @@ class ExtenderBatteryTimerTask  extends TimerTask
 				// level.
 				boolean isSsidChanged = (this.powerView.lastSsid != null && (!this.powerView.isExtenderSsid(this.powerView.lastSsid) || !ssid.equals(this.powerView.lastSsid)));
 				if(isSsidChanged && !this.powerView.busy){
-					CameraRelayClient.syncToHeader();
+					CameraRelayClient.closeActiveSocket();
 					this.powerView.shownLevel = this.powerView.defaultLevel;
 					this.powerView.riseCount = 0;
 					this.powerView.dropCount = 0;

@@ -18,7 +18,7 @@ class FlyForbidCheckTask extends TimerTask
 	{
 		// Skips the tick unless the link check passes and the activity still marks the timer
 		// running.
-		if (ControllerTcpClient.closeSocket().startReceiveThread() && this.activity.bCheckFlyForbidTimerRunning)
+		if (ControllerTcpClient.getInstance().isPushEnabled() && this.activity.bCheckFlyForbidTimerRunning)
 		{
 			this.count += 1;
 			

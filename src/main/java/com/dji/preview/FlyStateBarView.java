@@ -254,7 +254,7 @@ getResources().getString(R.string.flystate_bar_text));
 	private void showSideArrow(float[] values)
 	{
 		
-			if(ControllerTcpClient.closeSocket().startReceiveThread())
+			if(ControllerTcpClient.getInstance().isPushEnabled())
 			{
 				if(activity.bIsGoproFlag)
 				{
@@ -288,7 +288,7 @@ getResources().getString(R.string.flystate_bar_text));
 	
 	private void handleHeadingStep(float[] values)
 	{	
-		if(ControllerTcpClient.closeSocket().startReceiveThread())
+		if(ControllerTcpClient.getInstance().isPushEnabled())
 		{
 			CameraStateManager.getSensorValue(17);
 			// -1000 is the sentinel written by toggleSensorMode, so the first sample after

@@ -284,7 +284,7 @@ public class GsFlyStateBarView extends RelativeLayout implements
             this.setHomePointVisible(false);
             homeReady = false;
             return;
-        } else if (!ControllerTcpClient.closeSocket().startReceiveThread()) {
+        } else if (!ControllerTcpClient.getInstance().isPushEnabled()) {
             this.setHomePointResource(R.drawable.yellow_ring);
             this.setHomePointVisible(true);
             homeReady = false;
@@ -463,7 +463,7 @@ public class GsFlyStateBarView extends RelativeLayout implements
     private int getMode() {
         // Returns -1 while the receive thread is not running. The default mode 2 passes the 1..3
         // check in refreshHomePoint.
-        if (!ControllerTcpClient.closeSocket().startReceiveThread()) {
+        if (!ControllerTcpClient.getInstance().isPushEnabled()) {
             return -1;
         }
 

@@ -862,7 +862,7 @@ public class MainActivity extends GuideActivity {
 		String ssid = NetworkUtils.getWifiSsid(this.getApplication()).toLowerCase();
 		int albumtype = sharedPref.getInt("ablumtype", 0);
 		Intent intent = new Intent();
-		ControllerTcpClient.closeSocket().startReceiveThread();
+		ControllerTcpClient.getInstance().isPushEnabled();
 		
 		if (albumtype == 0 || albumtype == 1) {
 			if (ssid.startsWith("phantom") || ssid.startsWith("fc200")) {
@@ -924,7 +924,7 @@ public class MainActivity extends GuideActivity {
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		ControllerTcpClient.closeSocket();
+		ControllerTcpClient.getInstance();
 		timerTcpState = CameraStateManager.startLocationPolling();
 		timerTcpCtr = CameraStateManager.startCameraTimer();
 		timerTcpPower = CameraStateManager.startStatePolling();
@@ -1067,7 +1067,7 @@ public class MainActivity extends GuideActivity {
 	protected void onDestroy() {
 		
 		if (OritentionChanged == false) {
-			ControllerTcpClient.syncHeader();
+			ControllerTcpClient.release();
 		} else {
 			if (timerTcpState != null) {
 				timerTcpState.cancel();

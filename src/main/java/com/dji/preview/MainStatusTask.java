@@ -26,7 +26,7 @@ class MainStatusTask extends TimerTask
 		tickCount += 1;
 	
 		// Nothing is polled or updated while the link check fails.
-		if (ControllerTcpClient.closeSocket().startReceiveThread())
+		if (ControllerTcpClient.getInstance().isPushEnabled())
 		{
 			// With flag 1 set only the power state is checked; otherwise the surface is shown on
 			// the UI thread.

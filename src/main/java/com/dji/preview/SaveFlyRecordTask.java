@@ -20,7 +20,7 @@ class SaveFlyRecordTask extends TimerTask
 	{
 		// Reads sensor value 14 only when the link check passes, the timer flag is set and GPS is
 		// enabled.
-		if (ControllerTcpClient.closeSocket().startReceiveThread())
+		if (ControllerTcpClient.getInstance().isPushEnabled())
 		{
 			if (this.activity.bCheckSaveFlyRecordTimerRunning)
 			{

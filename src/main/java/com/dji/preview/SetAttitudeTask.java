@@ -24,7 +24,7 @@ class SetAttitudeTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... arg0) {
-		return CameraStateManager.getStorageInfo(owner.view.attitudeTarget);
+		return CameraStateManager.setFloatSettingB(owner.view.attitudeTarget);
 	}
 
 	@Override

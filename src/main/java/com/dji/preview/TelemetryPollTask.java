@@ -24,7 +24,7 @@ class TelemetryPollTask extends TimerTask {
     public void run() {
         // When this is false, the coordinate texts are cleared and the rest of the tick is
         // skipped.
-        if (!ControllerTcpClient.closeSocket().startReceiveThread()) {
+        if (!ControllerTcpClient.getInstance().isPushEnabled()) {
             this.barView.activity.runOnUiThread(new ClearTextRunnable(this));
             return;
         }
@@ -53,7 +53,7 @@ class TelemetryPollTask extends TimerTask {
         this.barView.angleW = CameraStateManager.getSensorValue(7);
         // Checked again because the state may change during the reads. The UI update is posted
         // only if it still holds.
-        if (ControllerTcpClient.closeSocket().startReceiveThread()) {
+        if (ControllerTcpClient.getInstance().isPushEnabled()) {
             this.barView.activity.runOnUiThread(new FlyStateLayoutUpdater(this));
         }
         ++this.tickCount;

@@ -281,8 +281,8 @@ public class VideoViewActivity extends GuideActivity implements
 
 		mGestureDetector = new GestureDetector(VideoViewActivity.this, this);
 
-		// Paired with CameraRelayClient.startReconnectTimer in onDestroy.
-		CameraRelayClient.closeQuietly();
+		// Paired with CameraRelayClient.release in onDestroy.
+		CameraRelayClient.getInstance();
 
 		mGpsTracker = new GpsTracker(this);
 		AppGlobals.phoneGpsValid = false;
@@ -499,7 +499,7 @@ public class VideoViewActivity extends GuideActivity implements
 			mGpsTracker.stopTracking();
 
 		{
-			CameraRelayClient.startReconnectTimer();
+			CameraRelayClient.release();
 		}
 		super.onDestroy();
 	}
@@ -544,7 +544,7 @@ public class VideoViewActivity extends GuideActivity implements
 	 * A level of 0 is reported as 1, so callers never see 0; other levels pass through.
 	 */
 	private int GetWifiPowerLevel() {
-		int level = LevelMonitor.getWifiPowerLevel();
+		int level = LevelMonitor.getLevel();
 		return level == 0 ? 1 : level;
 	}
 
@@ -571,7 +571,7 @@ public class VideoViewActivity extends GuideActivity implements
 	final void checkConn(int iCounter) {
 		if (iCounter % 5 == 0) {
 			boolean flag1 = true;
-			if (!ControllerTcpClient.closeSocket().startReceiveThread()) {
+			if (!ControllerTcpClient.getInstance().isPushEnabled()) {
 				flag1 = false;
 				// Allows the go-home dialog to appear again after reconnecting.
 				mHaveShownGohomeDialog = false;
@@ -659,7 +659,7 @@ public class VideoViewActivity extends GuideActivity implements
 	private void checkGpsProtectStatus()
 	{
 		boolean flag1 = true;
-		if (!ControllerTcpClient.closeSocket().startReceiveThread()) {
+		if (!ControllerTcpClient.getInstance().isPushEnabled()) {
 			flag1 = false;
 		}
 		if (flag1) {
@@ -686,7 +686,7 @@ public class VideoViewActivity extends GuideActivity implements
 	final void checkGpsProtectStatusNew()
 	{
 		boolean flag1 = true;
-		if (!ControllerTcpClient.closeSocket().startReceiveThread()) {
+		if (!ControllerTcpClient.getInstance().isPushEnabled()) {
 			flag1 = false;
 		}
 		if (flag1) {
@@ -757,7 +757,7 @@ public class VideoViewActivity extends GuideActivity implements
 			return;
 		}
 
-		boolean connected = ControllerTcpClient.closeSocket().startReceiveThread();
+		boolean connected = ControllerTcpClient.getInstance().isPushEnabled();
 		if (!connected) {
 			mFlyBar.setHomePointResource(R.drawable.yellow_ring);
 			mFlyBar.setHomePointVisible(true);
@@ -922,7 +922,7 @@ public class VideoViewActivity extends GuideActivity implements
 	 * general update.
 	 */
 	final void checkSmartBattery() {
-		if (ControllerTcpClient.closeSocket().startReceiveThread()) {
+		if (ControllerTcpClient.getInstance().isPushEnabled()) {
 			if (CameraStateManager.getCalibrationValue(1) == -2) {
 				if (CameraStateManager.getFieldByte(0) == -1) {
 					return;
@@ -1175,7 +1175,7 @@ public class VideoViewActivity extends GuideActivity implements
 	private void checkGpsInChina() {
 		if (AppGlobals.checkChinaRegion) {
 			if (!bInChinaFlag) {
-				boolean connected = ControllerTcpClient.closeSocket().startReceiveThread();
+				boolean connected = ControllerTcpClient.getInstance().isPushEnabled();
 				if (connected
 						&& AppGlobals.phoneGpsValid
 						&& AppGlobals.phoneLatitude != 0
@@ -1408,7 +1408,7 @@ public class VideoViewActivity extends GuideActivity implements
 
 	final void checkLedStatus() {
 		boolean ret = true;
-		if (!ControllerTcpClient.closeSocket().startReceiveThread()) {
+		if (!ControllerTcpClient.getInstance().isPushEnabled()) {
 			ret = false;
 		}
 
@@ -2652,7 +2652,7 @@ public class VideoViewActivity extends GuideActivity implements
 	final void processRed_Frame() {
 		if ((int) CameraStateManager.getSensorValue(15) != 0) return;
 		if (FeatureSettings.isWarningEnabled() == false) return;
-		if (ControllerTcpClient.closeSocket().startReceiveThread() == false) return;
+		if (ControllerTcpClient.getInstance().isPushEnabled() == false) return;
 
 		int state = (int) CameraStateManager.getSensorValue(1);
 
@@ -2802,7 +2802,7 @@ public class VideoViewActivity extends GuideActivity implements
 		if (a == 0 || a == 1) {
 			long mCurTime = DeviceUtil.getCurrentTime();
 			if (FeatureSettings.isWarningEnabled() &&
-					ControllerTcpClient.closeSocket().startReceiveThread()
+					ControllerTcpClient.getInstance().isPushEnabled()
 					&& (mCurTime - mLastTime) >= 3500)
 			{
 				mLastTime = mCurTime;

@@ -20,7 +20,7 @@ class ConnectWaitTask extends AsyncTask<Object, Object, Object> {
         // Without flag 5 the task does nothing and ends at once.
         if (CameraStateManager.isFlagSet(5)) {
             // Retry up to retryCount times while the link is up and the camera call keeps failing
-            while (ControllerTcpClient.closeSocket().startReceiveThread() && this.retryCount > 0 && CameraStateManager.stopRecord() != 0) {
+            while (ControllerTcpClient.getInstance().isPushEnabled() && this.retryCount > 0 && CameraStateManager.stopRecord() != 0) {
                 this.retryCount--;
             }
         }

@@ -19,7 +19,7 @@ class MediaListLoadThread extends Thread {
     @Override
     public void run() {
         while (manager.running) {
-            if (ControllerTcpClient.closeSocket().startReceiveThread()) {
+            if (ControllerTcpClient.getInstance().isPushEnabled()) {
                 if (!CameraStateManager.isFlagSet(11)) {
                     continue;
                 }

@@ -1,5 +1,6 @@
 package com.dji.remoteAlbum;
 
+import com.SyteTro.Constant;
 import android.content.res.Configuration;
 import android.util.Log;
 
@@ -49,7 +50,7 @@ public class MediaListManager {
 	final int loadDirectories(){
 		HttpURLConnection conn = null;
 		try {
-			String requestUrl = "http://192.168.1.1:81/DCIM/";
+			String requestUrl = Constant.REMOTE_ALBUM_ROOT;
 			folderNames = new ArrayList<String>();
 			conn = (HttpURLConnection) new URL(requestUrl)
 					.openConnection();

@@ -68,7 +68,7 @@ class UiRefreshRunnable implements Runnable {
 						.setVisibility(View.INVISIBLE);
 			}
 			// The camera flags are only read when this receive-thread call returns true.
-			if (dji.midware.camera.ControllerTcpClient.closeSocket()
+			if (dji.midware.camera.ControllerTcpClient.getInstance()
 					.startReceiveThread()) {
 				boolean SD_EXIST = CameraStateManager.isFlagSet(11);
 				boolean usbToPc = CameraStateManager.isFlagSet(19);

@@ -177,7 +177,7 @@ public class GroundStationController implements SettingsProvider {
                 Log.d("", "==========checkGpsInChina,have phone gps in china");
                 inChina = true;
             }
-            if (ControllerTcpClient.closeSocket()
+            if (ControllerTcpClient.getInstance()
                     .startReceiveThread()) {
                 // The home-point check runs only when startReceiveThread() passes and after
                 // pointReady is set.
@@ -258,7 +258,7 @@ public class GroundStationController implements SettingsProvider {
 
     final void updateMissionState() {
         this.updateOverlay();
-        if (ControllerTcpClient.closeSocket().startReceiveThread() || AppConfig.simulator) {
+        if (ControllerTcpClient.getInstance().isPushEnabled() || AppConfig.simulator) {
             int index = 0;
             this.updateHomePoint(false);
             // Waypoint tracking runs only in GOING and only while inMission is false.
@@ -368,7 +368,7 @@ public class GroundStationController implements SettingsProvider {
     private void startWaypointLoading() {
         // requestFlag is consumed here, so each request starts at most one UpdateRunnable.
         // downloadActive blocks a second concurrent one.
-        if (ControllerTcpClient.closeSocket().startReceiveThread() && this.requestFlag) {
+        if (ControllerTcpClient.getInstance().isPushEnabled() && this.requestFlag) {
             this.requestFlag = false;
             if (!this.downloadActive) {
                 this.downloadActive = true;
@@ -423,7 +423,7 @@ public class GroundStationController implements SettingsProvider {
     }
 
     private void updateOverlay() {
-        if (!ControllerTcpClient.closeSocket().startReceiveThread()) {
+        if (!ControllerTcpClient.getInstance().isPushEnabled()) {
             if (this.flickerOverlay != null) {
                 this.flickerTicks = 0;
                 this.overlayParent.removeView(this.flickerOverlay);
@@ -628,7 +628,7 @@ public class GroundStationController implements SettingsProvider {
         this.missionManager.setDownloading(false);
         boolean shouldApplySettings = false;
         for (int i = 0; i < waypointCount; ++i) {
-            if (!ControllerTcpClient.closeSocket().startReceiveThread()) {
+            if (!ControllerTcpClient.getInstance().isPushEnabled()) {
                 return;
             }
             int index = i + 1;
@@ -717,11 +717,11 @@ public class GroundStationController implements SettingsProvider {
     }
 
     final void checkConnection() {
-        if (!ControllerTcpClient.closeSocket().startReceiveThread() ||
+        if (!ControllerTcpClient.getInstance().isPushEnabled() ||
                 !DroneLink.enableTracking()) {
             // The failure text is sent only when startReceiveThread() passes but tracking fails.
             // The retry is posted after 100 ms in both cases.
-            if (this.handler != null && ControllerTcpClient.closeSocket().startReceiveThread()) {
+            if (this.handler != null && ControllerTcpClient.getInstance().isPushEnabled()) {
                 this.handler.sendMessage(this.handler.obtainMessage(5, GeoUtils.getString(this.context, dji.gs.ResourceIds.gs_manager_open_gs_fail)));
             }
             if (this.handler != null) {
@@ -826,7 +826,7 @@ public class GroundStationController implements SettingsProvider {
                 this.handler.post(new DownloadStartRunnable(this));
                 this.downloadWaypoints(settings.pointIndex);
                 this.downloadActive = false;
-                if (ControllerTcpClient.closeSocket()
+                if (ControllerTcpClient.getInstance()
                         .startReceiveThread() && this.handler != null) {
                     this.handler.post(new DownloadFinishRunnable(this));
                 }
@@ -893,7 +893,7 @@ public class GroundStationController implements SettingsProvider {
     }
 
     final void updateElectricity() {
-        if (ControllerTcpClient.closeSocket().startReceiveThread()) {
+        if (ControllerTcpClient.getInstance().isPushEnabled()) {
             if (CameraStateManager.getCalibrationValue(1) == -2.0d) {
                 if (CameraStateManager.getFieldByte(0) == -1) {
                     return;
@@ -1001,7 +1001,7 @@ public class GroundStationController implements SettingsProvider {
 
     public void updateHomePoint(boolean missionActive) {
         // Nothing is read while EventView.moveActive is set, or before pointReady has been set.
-        if (!EventView.moveActive && ControllerTcpClient.closeSocket().startReceiveThread() && this.pointReady) {
+        if (!EventView.moveActive && ControllerTcpClient.getInstance().isPushEnabled() && this.pointReady) {
             double latitude = CameraStateManager.getSensorValue(HOME_LA_INDEX);
             double longitude = CameraStateManager.getSensorValue(HOME_LO_INDEX);
             if ((latitude != 0.0d || longitude != 0.0d) && (latitude != -1.0d || longitude != -1.0d)) {
@@ -1138,7 +1138,7 @@ public class GroundStationController implements SettingsProvider {
      * Returns -1 whenever startReceiveThread() fails, even in the simulator.
      */
     public int getDroneMode() {
-        if (!ControllerTcpClient.closeSocket().startReceiveThread()) {
+        if (!ControllerTcpClient.getInstance().isPushEnabled()) {
             return -1;
         } else if (AppConfig.simulator) {
             return this.simulatorState;

@@ -12,9 +12,9 @@ import java.util.Timer;
  */
 public class ControllerTcpClient extends TcpConnection
 {
-    private static String host = "192.168.1.1";
+    private static String host = System.getProperty("device.camera.host", "192.168.1.1");
 
-    private static int port = 2001;
+    private static int port = Integer.getInteger("device.camera.port", 2001);
 
     private Timer timer = null;
 

@@ -8,9 +8,9 @@ import java.util.Timer;
  * Singleton client for the camera relay. Every packet it receives is passed to LevelMonitor.
  */
 public class CameraRelayClient extends RelayTcpClient {
-	private static String host = "192.168.1.2";
+	private static String host = System.getProperty("device.relay.host", "192.168.1.2");
 	
-	private static int port = 2002;
+	private static int port = Integer.getInteger("device.relay.port", 2002);
 	
 	private Timer timer = null;
 	

@@ -1,0 +1,276 @@
+package standins;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.CRC32;
+
+/**
+ * Stand-in for the aircraft's camera and flight controller on the camera link (TCP, one client at
+ * a time): it parses the app's 55 BB frames and answers each from its own state, which the app's
+ * set commands change; the ground-station tunnel (cmd 0x80) keeps the uploaded mission and pushes
+ * state and attitude telemetry while the mode is open.
+ */
+public class DroneDevice implements Runnable {
+    private final ServerSocket server;
+    private OutputStream out;
+
+    // camera
+    public volatile int cameraInfo = (1 << 2) | (1 << 11); // time synced, SD present
+    public volatile String cameraVersion = "V1.0.0";
+    public volatile int photosLeft = 999;
+    public volatile int photosTaken;
+    public final Map<Integer, Integer> cameraSettings = new HashMap<>();
+    public volatile int photoMode = 3, seqCount = 3, seqInterval = 5, recordType, recordFov;
+    // flight controller
+    public volatile int satellites = 8, batteryPercent = 80, batteryLevel = 3;
+    public volatile double homeLat = 22.5, homeLon = 113.9, craftLat = 22.5005, craftLon = 113.9005;
+    public volatile float height = 10f, goHomeAltitude = 30f, fpvAltitude = 30f;
+    public volatile boolean flying, goingHome, compassCalibrating;
+    public volatile int gpsProtect;
+    // ground station
+    public volatile boolean gsOpen;
+    public volatile int gsMode = 2, missionCount;
+    public final Map<Integer, byte[]> waypoints = new HashMap<>();
+    /** While set, the device reads the app's frames and answers none (a lost link). */
+    public volatile boolean silent;
+
+    public DroneDevice(int port) throws IOException {
+        server = new ServerSocket(port, 1, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(this, "drone-device");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    public int port() {
+        return server.getLocalPort();
+    }
+
+    @Override
+    public void run() {
+        while (!server.isClosed()) {
+            try (Socket socket = server.accept()) {
+                InputStream in = socket.getInputStream();
+                synchronized (this) {
+                    out = socket.getOutputStream();
+                }
+                startTelemetry(socket);
+                byte[] buf = new byte[4096];
+                int have = 0;
+                for (int n; (n = in.read(buf, have, buf.length - have)) > 0;) {
+                    have += n;
+                    int start = 0;
+                    while (have - start >= 3) {
+                        if ((buf[start] & 0xff) != 0x55 || (buf[start + 1] & 0xff) != 0xBB) { start++; continue; }
+                        int len = buf[start + 2] & 0xff;
+                        if (len < 8 || have - start < len) break;
+                        byte[] frame = new byte[len];
+                        System.arraycopy(buf, start, frame, 0, len);
+                        start += len;
+                        if (!silent && xor(frame, len - 1) == frame[len - 1]) handle(frame);
+                    }
+                    System.arraycopy(buf, start, buf, 0, have - start);
+                    have -= start;
+                }
+            } catch (IOException e) {
+                // client gone; wait for the next
+            }
+        }
+    }
+
+    private void startTelemetry(Socket socket) {
+        Thread pusher = new Thread(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Thread.sleep(100);
+                    if (gsOpen) {
+                        reply(0x4A, (short) 0, 0x81, 0, gsFrame(833, stateTelemetry()));
+                        reply(0x4A, (short) 0, 0x81, 0, gsFrame(834, attitudeTelemetry()));
+                    }
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        }, "drone-telemetry");
+        pusher.setDaemon(true);
+        pusher.start();
+    }
+
+    public void close() throws IOException {
+        server.close();
+    }
+
+    private static byte xor(byte[] data, int count) {
+        byte x = 0;
+        for (int i = 0; i < count; i++) x ^= data[i];
+        return x;
+    }
+
+    private static ByteBuffer le(int size) {
+        return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    private synchronized void reply(int type, short seq, int cmd, int ccode, byte[] data) throws IOException {
+        byte[] frame = le(9 + data.length).put((byte) 0x55).put((byte) 0xBB).put((byte) (9 + data.length))
+                .put((byte) type).putShort(seq).put((byte) cmd).put((byte) ccode).put(data).put((byte) 0).array();
+        frame[frame.length - 1] = xor(frame, frame.length - 1);
+        out.write(frame);
+        out.flush();
+    }
+
+    private void handle(byte[] frame) throws IOException {
+        int type = frame[3] & 0xff;
+        short seq = ByteBuffer.wrap(frame, 4, 2).order(ByteOrder.LITTLE_ENDIAN).getShort();
+        int cmd = frame[6] & 0xff;
+        byte[] data = new byte[frame.length - 8];
+        System.arraycopy(frame, 7, data, 0, data.length);
+        byte[] answer = type == 8 ? camera(cmd, data) : flight(cmd, data);
+        if (answer == null) {
+            reply(type | 0x40, seq, cmd, 0xE0, new byte[0]);
+        } else if (answer.length > 0 || cmd != 0x80) {
+            reply(type | 0x40, seq, cmd, 0, answer);
+        }
+    }
+
+    private byte[] camera(int cmd, byte[] d) {
+        int arg = d.length > 0 ? d[0] & 0xff : 0;
+        switch (cmd) {
+            case 0x01: // photo: a mode starts one, 0 stops a sequence
+                if (arg != 0) { photosTaken++; photosLeft = Math.max(0, photosLeft - 1); }
+                return new byte[0];
+            case 0x02: // record on/off
+                cameraInfo = (arg & 1) != 0 ? cameraInfo | (1 << 5) : cameraInfo & ~(1 << 5);
+                return new byte[0];
+            case 0x03: // USB (playback) mode
+                cameraInfo = arg != 0 ? cameraInfo | 1 << 1 : cameraInfo & ~(1 << 1);
+                return new byte[0];
+            case 0x05: case 0x20: case 0x34:
+                if (cmd == 0x20) cameraInfo |= 1 << 2;
+                return new byte[0];
+            case 0x18: recordType = arg; recordFov = d.length > 1 ? d[1] : 0; return new byte[0];
+            case 0x19: return new byte[] {(byte) recordType, (byte) recordFov};
+            case 0x2C: photoMode = arg; return new byte[0];
+            case 0x2D: return new byte[] {(byte) photoMode};
+            case 0x2E:
+                seqCount = d[1] & 0xff;
+                seqInterval = ByteBuffer.wrap(d, 2, 2).order(ByteOrder.LITTLE_ENDIAN).getShort();
+                return new byte[0];
+            case 0x2F: return le(4).put((byte) 0).put((byte) seqCount).putShort((short) seqInterval).array();
+            case 0x30: cameraSettings.put(0x31, arg); return new byte[0];
+            case 0x40: return le(4).putInt(cameraInfo).array();
+            case 0x41: return cameraVersion.getBytes();
+            case 0x44: return le(13).put((byte) 1).putInt(16000).putInt(8000).putInt(photosLeft).array();
+            case 0x45: photosLeft = 999; return new byte[0];
+            case 0x46: return le(2).putShort((short) 100).array();
+            default:
+                if (cmd >= 16 && cmd <= 41) { // setting pairs: set = even, get = set + 1
+                    if (cmd % 2 == 0) { cameraSettings.put(cmd + 1, arg); return new byte[0]; }
+                    return new byte[] {(byte) (int) cameraSettings.getOrDefault(cmd, 0)};
+                }
+                return null;
+        }
+    }
+
+    private byte[] flight(int cmd, byte[] d) throws IOException {
+        switch (cmd) {
+            case 0x25: case 0x24: return new byte[6];
+            case 0x41: return le(16).put("FC V2.0.0".getBytes()).array();
+            case 0x49: {
+                ByteBuffer b = le(52).put((byte) satellites).putDouble(Math.toRadians(homeLon)).putDouble(Math.toRadians(homeLat))
+                        .putDouble(Math.toRadians(craftLon)).putDouble(Math.toRadians(craftLat))
+                        .putShort((short) 0).putShort((short) 0).putShort((short) 0).putFloat(height)
+                        .putShort((short) 0).putShort((short) 0).putShort((short) 0);
+                b.put(51, (byte) ((flying ? 1 : 0) | (batteryLevel << 1)));
+                return b.array();
+            }
+            case 0x4B:
+                ByteBuffer p = ByteBuffer.wrap(d).order(ByteOrder.LITTLE_ENDIAN);
+                homeLon = Math.toDegrees(p.getDouble());
+                homeLat = Math.toDegrees(p.getDouble());
+                return new byte[0];
+            case 0x52: return new byte[5];
+            case 0x53: return le(12).put(11, (byte) batteryPercent).array();
+            case 0x54: return le(4).putInt(0).array();
+            case 0x55: return le(8).putInt(1).putInt(2).array();
+            case 0x61: return new byte[21];
+            case 0x60: return new byte[0];
+            case 0x65: return le(18).put((byte) 0).put((byte) 0).putDouble(craftLon).putDouble(craftLat).array();
+            case 0x70:
+                if ((d[0] & 0xff) == 0x81) goingHome = true;
+                if ((d[0] & 0xff) == 0x80) goingHome = false;
+                return le(23).putShort((short) 900).putShort((short) 0).putShort((short) 0).putShort((short) 25)
+                        .putShort((short) 10).putFloat(1000f).put((byte) 0).array();
+            case 0x73: return new byte[] {(byte) (goingHome ? 1 : 0)};
+            case 0x90: compassCalibrating = true; return new byte[0];
+            case 0x92: goHomeAltitude = ByteBuffer.wrap(d).order(ByteOrder.LITTLE_ENDIAN).getFloat(); return new byte[0];
+            case 0x93: return le(4).putFloat(goHomeAltitude).array();
+            case 0x94: fpvAltitude = ByteBuffer.wrap(d).order(ByteOrder.LITTLE_ENDIAN).getFloat(); return new byte[0];
+            case 0x95: return le(4).putFloat(fpvAltitude).array();
+            case 0x96: gpsProtect = d[0]; return new byte[0];
+            case 0x97: return new byte[] {(byte) gpsProtect};
+            case 0x9A: return new byte[] {3, 2, 50, 0, 50, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+            case 0x9B: return new byte[] {0};
+            case 0x80: groundStation(d); return new byte[0];
+            default: return null;
+        }
+    }
+
+    /** One GS frame in the tunnel: keep what it carries and ack it. */
+    private void groundStation(byte[] frame) throws IOException {
+        ByteBuffer f = ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN);
+        int cmd = f.getShort(5) & 0xffff;
+        byte[] data = new byte[frame.length - 14];
+        System.arraycopy(frame, 10, data, 0, data.length);
+        byte[] ack;
+        int ackCmd;
+        switch (cmd) {
+            case 278: gsOpen = data[0] == 1; ackCmd = 279; ack = new byte[0]; break;
+            case 840: ackCmd = 841; ack = new byte[0]; break;
+            case 838: ackCmd = 839; ack = new byte[0]; break;
+            case 771: missionCount = data[4]; ackCmd = 772; ack = new byte[0]; break;
+            case 769: waypoints.put(ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN).getInt(), data); ackCmd = 770; ack = new byte[0]; break;
+            case 775: ackCmd = 776; ack = le(8).put((byte) 1).put((byte) missionCount).put((byte) 0).put((byte) 0).putFloat(2f).array(); break;
+            case 777: {
+                byte[] w = waypoints.get((int) data[0]);
+                if (w == null) return;
+                ByteBuffer in = ByteBuffer.wrap(w).order(ByteOrder.LITTLE_ENDIAN);
+                int turn = w[4];
+                ack = le(36).put((byte) 1).put(data[0]).putDouble(in.getDouble(5)).putDouble(in.getDouble(13))
+                        .putFloat(in.getFloat(21)).putFloat(in.getFloat(25)).put((byte) turn).putShort(in.getShort(29))
+                        .putFloat(in.getFloat(31)).putShort(in.getShort(35)).array();
+                ackCmd = 784;
+                break;
+            }
+            case 773: gsMode = 11; flying = true; ackCmd = 774; ack = new byte[] {1}; break;
+            case 785: gsMode = data[0] == 0 ? 13 : 11; ackCmd = 786; ack = new byte[] {1}; break;
+            case 793: gsMode = 12; ackCmd = 800; ack = new byte[] {21}; break;
+            default: return; // joystick keep-alive and the rest need no ack
+        }
+        reply(0x4A, (short) 0, 0x81, 0, gsFrame(ackCmd, ack));
+    }
+
+    private static byte[] gsFrame(int cmd, byte[] data) {
+        ByteBuffer b = le(14 + data.length).putShort((short) (14 + data.length)).put((byte) 0).putShort((short) 0)
+                .putShort((short) cmd).putShort((short) 0).put((byte) 0).put(data);
+        CRC32 crc = new CRC32();
+        crc.update(b.array(), 0, 10 + data.length);
+        return b.putInt((int) crc.getValue()).array();
+    }
+
+    private byte[] stateTelemetry() {
+        return le(44).put((byte) 0x10).put((byte) 0).put((byte) gsMode).position(20)
+                .putDouble(Math.toRadians(craftLat)).putDouble(Math.toRadians(craftLon)).putFloat(height).array();
+    }
+
+    private byte[] attitudeTelemetry() {
+        return le(37).position(12).putDouble(Math.toRadians(craftLat)).putDouble(Math.toRadians(craftLon))
+                .putFloat(height).put((byte) 0).array();
+    }
+}
