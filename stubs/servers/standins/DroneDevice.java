@@ -37,7 +37,7 @@ public class DroneDevice implements Runnable {
     public volatile int gpsProtect;
     // ground station
     public volatile boolean gsOpen;
-    public volatile int gsMode = 2, missionCount;
+    public volatile int gsMode = 2, missionCount, target;
     public final Map<Integer, byte[]> waypoints = new HashMap<>();
     /** While set, the device reads the app's frames and answers none (a lost link). */
     public volatile boolean silent;
@@ -85,12 +85,37 @@ public class DroneDevice implements Runnable {
         }
     }
 
+    /** In a waypoint mission the aircraft reaches one point a second (each tenth push), in order. */
+    private int ticks;
+
+    private void fly() {
+        if (gsMode != 11 || waypoints.isEmpty() || ++ticks % 10 != 0) return;
+        byte[] w = waypoints.get(target);
+        if (w != null) {
+            ByteBuffer in = ByteBuffer.wrap(w).order(ByteOrder.LITTLE_ENDIAN);
+            craftLat = Math.toDegrees(in.getDouble(5));
+            craftLon = Math.toDegrees(in.getDouble(13));
+            height = in.getFloat(21);
+        }
+        if (target + 1 < missionCount && waypoints.containsKey(target + 1)) target++;
+    }
+
+    /** Sends one reply frame of its own accord; a corrupt one carries a wrong checksum. */
+    public synchronized void push(int type, int cmd, byte[] data, boolean corrupt) throws IOException {
+        byte[] frame = le(9 + data.length).put((byte) 0x55).put((byte) 0xBB).put((byte) (9 + data.length))
+                .put((byte) type).putShort((short) 0).put((byte) cmd).put((byte) 0).put(data).put((byte) 0).array();
+        frame[frame.length - 1] = (byte) (xor(frame, frame.length - 1) ^ (corrupt ? 0x5A : 0));
+        out.write(frame);
+        out.flush();
+    }
+
     private void startTelemetry(Socket socket) {
         Thread pusher = new Thread(() -> {
             while (!socket.isClosed()) {
                 try {
                     Thread.sleep(100);
                     if (gsOpen) {
+                        fly();
                         reply(0x4A, (short) 0, 0x81, 0, gsFrame(833, stateTelemetry()));
                         reply(0x4A, (short) 0, 0x81, 0, gsFrame(834, attitudeTelemetry()));
                     }
@@ -118,6 +143,7 @@ public class DroneDevice implements Runnable {
     }
 
     private synchronized void reply(int type, short seq, int cmd, int ccode, byte[] data) throws IOException {
+        if (out == null) return;
         byte[] frame = le(9 + data.length).put((byte) 0x55).put((byte) 0xBB).put((byte) (9 + data.length))
                 .put((byte) type).putShort(seq).put((byte) cmd).put((byte) ccode).put(data).put((byte) 0).array();
         frame[frame.length - 1] = xor(frame, frame.length - 1);
@@ -248,7 +274,7 @@ public class DroneDevice implements Runnable {
                 ackCmd = 784;
                 break;
             }
-            case 773: gsMode = 11; flying = true; ackCmd = 774; ack = new byte[] {1}; break;
+            case 773: gsMode = 11; flying = true; target = 0; ackCmd = 774; ack = new byte[] {1}; break;
             case 785: gsMode = data[0] == 0 ? 13 : 11; ackCmd = 786; ack = new byte[] {1}; break;
             case 793: gsMode = 12; ackCmd = 800; ack = new byte[] {21}; break;
             default: return; // joystick keep-alive and the rest need no ack
@@ -271,6 +297,6 @@ public class DroneDevice implements Runnable {
 
     private byte[] attitudeTelemetry() {
         return le(37).position(12).putDouble(Math.toRadians(craftLat)).putDouble(Math.toRadians(craftLon))
-                .putFloat(height).put((byte) 0).array();
+                .putFloat(height).put((byte) target).array();
     }
 }

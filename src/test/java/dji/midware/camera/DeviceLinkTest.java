@@ -107,8 +107,23 @@ public class DeviceLinkTest {
 
         assertEquals(1, DroneLink.getPointIndex());
         await(() -> StatusReader.getProgress() == 11, 3000);
-        assertEquals(22.5005, AttitudeReader.getPitch(), 1e-9);
+        await(() -> Math.abs(AttitudeReader.getPitch() - 22.51) < 1e-9, 3000);
+        assertEquals(113.91, AttitudeReader.getRoll(), 1e-9);
         assertTrue(DroneLink.disableTracking());
+    }
+
+    @Test
+    public void aFrameWithABadChecksumIsRefused() throws Exception {
+        byte[] power = new byte[12];
+        power[11] = 42;
+        StandIns.drone.push(0x4A, 0x53, power, true);
+        power[11] = 43;
+        StandIns.drone.push(0x4A, 0x53, power, false);
+        await(() -> CameraStateManager.getFieldByte(0) == 43, 3000);
+        power[11] = 44;
+        StandIns.drone.push(0x4A, 0x53, power, true);
+        Thread.sleep(300);
+        assertEquals(43, CameraStateManager.getFieldByte(0));
     }
 
     @Test
