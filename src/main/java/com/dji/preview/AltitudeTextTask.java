@@ -29,7 +29,7 @@ class AltitudeTextTask extends AsyncTask {
 		if (paramFloat.floatValue() < 0) {
 			this.altitudeText.setText(barView.activity
 					.getString(R.string.NA));
-		} else if (barView.unit == settings.DistanceUnit.IMPERIAL) {
+		} else if (barView.distanceUnit == settings.DistanceUnit.IMPERIAL) {
 			// Metres are scaled by 3.3, so 10 m is shown as "33.0ft".
 			float f = paramFloat.floatValue() * 3.3F;
 			this.altitudeText.setText(String.format("%.1fft", f));

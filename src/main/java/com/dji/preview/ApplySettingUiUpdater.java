@@ -8,7 +8,7 @@ class ApplySettingUiUpdater implements Runnable {
     }
 
     public void run() {
-        thread.listView.adapter.refreshItems();
+        thread.listView.adapter.refresh();
 
         // setItems must be non-empty, because item 0's type and value are reported to the
         // activity.

@@ -2,7 +2,7 @@ package com.dji.preview;
 
 import android.database.sqlite.SQLiteDatabase;
 
-class DatabaseUpgradeListener implements net.a.a.c_2 {
+class DatabaseUpgradeListener implements net.dbkit.orm.DbUpdateListener {
     final VideoViewActivity activity;
 
     DatabaseUpgradeListener(VideoViewActivity activity) {

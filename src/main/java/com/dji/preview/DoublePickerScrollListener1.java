@@ -12,11 +12,11 @@ class DoublePickerScrollListener1 implements OnWheelScrollListener {
     }
 
     @Override // android.kankan.wheel.widget.OnWheelScrollListener
-    public void a(WheelView wheel) {
+    public void onScrollingStarted(WheelView wheel) {
     }
 
     @Override // android.kankan.wheel.widget.OnWheelScrollListener
-    public void b(WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
         int pos = wheel.getCurrentItem();
         this.picker.firstIndex = pos;
         Log.e("MypickerDouble", "OnWheelScrollListener1 当前选择了===" + pos);

@@ -12,11 +12,11 @@ class DoublePickerScrollListener2 implements OnWheelScrollListener {
     }
 
     @Override // android.kankan.wheel.widget.OnWheelScrollListener
-    public void a(WheelView wheel) {
+    public void onScrollingStarted(WheelView wheel) {
     }
 
     @Override // android.kankan.wheel.widget.OnWheelScrollListener
-    public void b(WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
         int pos = wheel.getCurrentItem();
         // Only records the second index. The first wheel and the saved values are not touched.
         this.picker.secondIndex = pos;

@@ -1,11 +1,12 @@
 package com.dji.preview;
 
+import android.kankan.wheel.widget.OnWheelClickedListener;
 import android.kankan.wheel.widget.WheelView;
 
 /**
  * Stores the clicked row as firstIndex, then moves the first wheel to that row.
  */
-class FirstPickerClickListener implements android.kankan.wheel.widget.c {
+class FirstPickerClickListener implements OnWheelClickedListener {
     final PickerPopup owner;
 
     FirstPickerClickListener(PickerPopup paramMultiPickerPopup) {
@@ -13,7 +14,7 @@ class FirstPickerClickListener implements android.kankan.wheel.widget.c {
     }
 
     @Override
-    public void a(final WheelView wv, final int pos) {
+    public void onItemClicked(final WheelView wv, final int pos) {
         owner.firstIndex = pos;
         wv.setCurrentItem(pos);
     }

@@ -1,11 +1,12 @@
 package com.dji.preview;
 
+import android.kankan.wheel.widget.OnWheelScrollListener;
 import android.kankan.wheel.widget.WheelView;
 
 /**
  * b copies the first wheel's current item into firstIndex; a does nothing.
  */
-class FirstPickerScrollListener implements android.kankan.wheel.widget.d {
+class FirstPickerScrollListener implements OnWheelScrollListener {
     final PickerPopup owner;
 
     FirstPickerScrollListener(PickerPopup paramMultiPickerPopup) {
@@ -13,12 +14,12 @@ class FirstPickerScrollListener implements android.kankan.wheel.widget.d {
     }
 
     @Override
-    public void a(WheelView wv) {
+    public void onScrollingStarted(WheelView wv) {
 
     }
 
     @Override
-    public void b(WheelView wv) {
+    public void onScrollingFinished(WheelView wv) {
         int pos = wv.getCurrentItem();
         owner.firstIndex = pos;
     }

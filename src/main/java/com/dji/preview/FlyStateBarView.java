@@ -457,7 +457,7 @@ getResources().getString(R.string.flystate_bar_text));
 		attitudeDialog.setOutsideTouchable(false);
 		attitudeDialog.setFocusable(true);
 		attitudeDialog.setAnimationStyle(R.style.PopupZoomAnimation);
-		attitudeDialog.showAtLocation(activity.findViewById(R.id.my_content_view), Gravity.CENTER, 0, 0);
+		attitudeDialog.showAtLocation((View) activity.findViewById(R.id.my_content_view), Gravity.CENTER, 0, 0);
 		attitudeDialog.update();
 
 		Button okBtn=(Button) customView.findViewById(R.id.SettingAttitueOkBtn);
@@ -472,7 +472,7 @@ getResources().getString(R.string.flystate_bar_text));
 		else
 			newTextView.setText(String.format("%.1fm", dialogHeight));
 
-		new AltitudeTextTask(this,currentTextView).execute();
+		new AltitudeTextTask(this,currentTextView).execute(new Void[0]);
 		
 		closeBtn.setOnClickListener(new DismissDialogListener(this));
 

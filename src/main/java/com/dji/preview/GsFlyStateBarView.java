@@ -12,6 +12,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -56,6 +57,8 @@ public class GsFlyStateBarView extends RelativeLayout implements
     private SensorManager sensorManager;
     RelativeLayout targetLayout;
     int statusCode;
+    // aircraft yaw (sensor 5), written by SensorPollTimerTask
+    double unusedValue;
     private ImageButton backButton;
     private GpsTracker gpsTracker;
     Timer refreshTimer;
@@ -174,7 +177,7 @@ public class GsFlyStateBarView extends RelativeLayout implements
             attitudePopup.setAnimationStyle(R.style.PopupZoomAnimation);
 
             attitudePopup.showAtLocation(
-                    activity.findViewById(R.id.my_content_view), Gravity.CENTER,
+                    (View) activity.findViewById(R.id.my_content_view), Gravity.CENTER,
                     0, 0);
 
             attitudePopup.update();

@@ -1,18 +1,18 @@
 package com.dji.preview;
 
-import dji.gs.callback.GsStateListener;
+import dji.gs.interfaces.GsFlyStateBarProcess;
 
 /**
  * Shows or hides the fly state bar's left bar when the ground station state changes.
  */
-class GsFlyStateListener implements GsStateListener{
+class GsFlyStateListener implements GsFlyStateBarProcess{
 
 	final GsFlyStateBarSetupRunnable runnable;
 	GsFlyStateListener(GsFlyStateBarSetupRunnable runnable){
 		this.runnable = runnable;
 	}
 	@Override
-	public void onGsStateChanged(boolean isGsOn) {
+	public void processGsFlyStateBar(boolean isGsOn) {
 		runnable.activity.gsFlyStateBar.HideOrShowLeftBar(isGsOn);
 	}
 

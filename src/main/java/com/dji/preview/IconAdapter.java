@@ -2,6 +2,7 @@ package com.dji.preview;
 
 import android.content.Context;
 import android.kankan.wheel.widget.WheelView;
+import android.wheel.wheel.adapter.AbstractWheelTextAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ import java.util.List;
  * Wheel adapter that shows one image per row, taken from imageIds; the text view is hidden and
  * every label is empty.
  */
-class IconAdapter extends android.a.a.a.b {
+class IconAdapter extends AbstractWheelTextAdapter {
     final DoublePickerPopup owner;
     List<Integer> imageIds = null;
 
@@ -26,15 +27,15 @@ class IconAdapter extends android.a.a.a.b {
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return this.imageIds.size();
     }
 
     @Override
-    public View a(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getItem(int paramInt, View paramView, ViewGroup paramViewGroup) {
         // The label view is hidden (8 is View.GONE) and the R.id.flag image is shown (0 is
         // View.VISIBLE).
-        View localView = super.a(paramInt, paramView, paramViewGroup);
+        View localView = super.getItem(paramInt, paramView, paramViewGroup);
         ((TextView) localView.findViewById(R.id.type_name)).setVisibility(8);
         ImageView localImageView = (ImageView) localView.findViewById(R.id.flag);
         localImageView.setVisibility(0);
@@ -43,7 +44,7 @@ class IconAdapter extends android.a.a.a.b {
     }
 
     @Override
-    protected CharSequence a(int paramInt) {
+    protected CharSequence getItemText(int paramInt) {
         return "";
     }
 

@@ -63,7 +63,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
-import net.orm.db.DbStore;
+import net.dbkit.orm.DbStore;
 
 import news.NewsActivity;
 
@@ -891,7 +891,7 @@ public class MainActivity extends GuideActivity {
 		uuidElement.deviceOSVersion = OSVersion;
 		uuidElement.registeredEmail = RegisteredEmail;
 
-		mFinalDb.insert(uuidElement);
+		mFinalDb.save(uuidElement);
 
 		Intent intent = new Intent(MainActivity.this, VideoViewActivity.class);
 		startActivity(intent);
@@ -1020,7 +1020,7 @@ public class MainActivity extends GuideActivity {
 		
 		mContext = this.getBaseContext();
 		
-		DatabaseManager.configure(1, new DbConfigListener(this));
+		DatabaseManager.configure(1, new DbUpgradeListener(this));
 		
 		mFinalDb = DatabaseManager.getDatabase(mContext);
 		

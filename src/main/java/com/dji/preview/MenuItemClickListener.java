@@ -35,7 +35,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         }
         final SettingItem category = listView.setItems.get(paramAnonymousInt);
         category.selected = true;
-        listView.adapter.refreshItems();
+        listView.adapter.refresh();
 
         if (39 == category.productType) {
             localBuilder = new AlertDialog.Builder(listView.context);
@@ -78,7 +78,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                     // empty list. With a product model each list has the middle and small icons;
                     // otherwise it has big, middle and small.
                     for (int i = 0; i < category.options.size(); i++) {
-                        cells.add((category.options.get(i)).unit);
+                        cells.add((category.options.get(i)).label);
                         List<Integer> itemIcons = new ArrayList<>();
                         if (CameraStateManager.hasProductModel()) {
                             if (i == 2) {
@@ -123,7 +123,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                     }
                     List<String> settingValues = new ArrayList<>();
                     for (int i = 0; i < category.options.size(); i++) {
-                        settingValues.add(category.options.get(i).unit);
+                        settingValues.add(category.options.get(i).label);
                     }
                     listView.valueListener = new SinglePickerPopup(listView.context, settingValues, new SimpleSelectCallback(this, category), 250, 200, category.index);
                     listView.valueListener.showAtLocation(listView, Gravity.CENTER, 0, 0);
@@ -135,7 +135,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                     }
                     List<String> cells = new ArrayList<>();
                     for (int i = 0; i < category.options.size(); i++) {
-                        cells.add(category.options.get(i).unit);
+                        cells.add(category.options.get(i).label);
                     }
                     listView.refreshListener = new GridPopupWindow(listView.context, null, cells, category.index, new SubMenuClickListener(this, paramAnonymousInt));
                     listView.refreshListener.showAtLocation(listView, Gravity.CENTER, 0, 0);

@@ -33,10 +33,10 @@ public class PickerPopup extends PopupWindow {
     int fixedFirstValue = 0;
     PickerCallback callback;
     Context context;
-    android.kankan.wheel.widget.d firstScrollListener = new FirstPickerScrollListener(this);
-    android.kankan.wheel.widget.c firstClickListener = new FirstPickerClickListener(this);
-    android.kankan.wheel.widget.d secondScrollListener = new SecondPickerScrollListener(this);
-    android.kankan.wheel.widget.c secondClickListener = new SecondPickerClickListener(this);
+    android.kankan.wheel.widget.OnWheelScrollListener firstScrollListener = new FirstPickerScrollListener(this);
+    android.kankan.wheel.widget.OnWheelClickedListener firstClickListener = new FirstPickerClickListener(this);
+    android.kankan.wheel.widget.OnWheelScrollListener secondScrollListener = new SecondPickerScrollListener(this);
+    android.kankan.wheel.widget.OnWheelClickedListener secondClickListener = new SecondPickerClickListener(this);
 
     public PickerPopup(Context paramContext, List<String> paramList1, Map<Integer, List<Integer>> paramMap1, List<String> paramList2, Map<Integer, List<Integer>> paramMap2, PickerCallback paramResolutionCallback, int paramInt1, int paramInt2, int paramInt3) {
         super(paramContext);

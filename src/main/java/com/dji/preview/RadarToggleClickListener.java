@@ -26,14 +26,14 @@ class RadarToggleClickListener implements View.OnClickListener {
             // IMPERIAL selects the _ft variant. Both are read at click time, so a unit change
             // shows on the next open.
             if (this.barView.activity.bIsGoproFlag) {
-                if (this.barView.unit == DistanceUnit.IMPERIAL) {
+                if (this.barView.distanceUnit == DistanceUnit.IMPERIAL) {
                     this.barView.radarBackground.setImageResource(R.drawable.radar_background_ft_plus);
                 }
                 else {
                     this.barView.radarBackground.setImageResource(R.drawable.radar_background_plus);
                 }
             }
-            else if (this.barView.unit == DistanceUnit.IMPERIAL) {
+            else if (this.barView.distanceUnit == DistanceUnit.IMPERIAL) {
                 this.barView.radarBackground.setImageResource(R.drawable.radar_background_ft);
             }
             else {

@@ -20,12 +20,12 @@ class ResetStatusIconsRunnable implements Runnable {
     	activity.imgBateryView.setImageResource(R.drawable.batery_0_);
     	activity.mBateryRatio.setTextColor(Color.GRAY);
     	activity.sdRemainTextView.setText(String.valueOf(0));
-    	activity.mImgSdCard.statusIconRes = R.drawable.sdcard_status2;
+    	activity.mImgSdCard.iconResId = R.drawable.sdcard_status2;
     	activity.mImgSdCard.setImageResource(R.drawable.sdcard_status2);   
     	activity.imgSatelliteView.satelliteCount = 0;
     	activity.imgSatelliteView.setImageResource(R.drawable.satellite2);   
     	activity.mSatelliteNum.setTextColor(Color.GRAY);
-		activity.mWifiImage.signalLevel = 0;
+		activity.mWifiImage.level = 0;
 		activity.mWifiImage.setImageResource(R.drawable.wifi_0);   
 		
 		activity.mExtenderPowerView.DisableExtenderPowerUI();
@@ -81,7 +81,7 @@ class ResetStatusIconsRunnable implements Runnable {
         	// Photo state, paused wifi updates and the disabled electric view last until
         	// HideErrLayoutRunnable removes the overlay.
         	activity.onTakePhotoState();
-			activity.mWifiImage.pauseUpdate();
+			activity.mWifiImage.stopTimer();
 			
 	    	// Sensor mode is left only if the fly bar reports it active.
 	    	if(activity.mFlyBar.getIsSensorTouch())

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -16,6 +17,7 @@ public class ScrollGuideLayout extends RelativeLayout {
 
 	public ImageView guideImage;
 	public ScrollView guideScroll;
+	public View closeView;
 
 	public ScrollGuideLayout(Context context) {
 		super(context);
@@ -25,6 +27,7 @@ public class ScrollGuideLayout extends RelativeLayout {
 		inflater.inflate(R.layout.scroll_guide_layout, this);
 		guideImage = (ImageView) findViewById(R.id.scroll_guide_image);
 		guideScroll = (ScrollView)findViewById(R.id.scroll_guid);
+		closeView = findViewById(R.id.scroll_guide_close);
 	}
 	
 	public void setGuideImage(int resourceId) {

@@ -1,11 +1,12 @@
 package com.dji.preview;
 
+import android.kankan.wheel.widget.OnWheelClickedListener;
 import android.kankan.wheel.widget.WheelView;
 
 /**
  * Moves the second wheel to the clicked row and stores that row as secondIndex.
  */
-class SecondPickerClickListener implements android.kankan.wheel.widget.c {
+class SecondPickerClickListener implements OnWheelClickedListener {
     final PickerPopup owner;
 
     SecondPickerClickListener(PickerPopup paramMultiPickerPopup) {
@@ -13,7 +14,7 @@ class SecondPickerClickListener implements android.kankan.wheel.widget.c {
     }
 
     @Override
-    public void a(final WheelView wv, final int pos) {
+    public void onItemClicked(final WheelView wv, final int pos) {
         wv.setCurrentItem(pos);
         owner.secondIndex = pos;
     }

@@ -1,11 +1,12 @@
 package com.dji.preview;
 
+import android.kankan.wheel.widget.OnWheelScrollListener;
 import android.kankan.wheel.widget.WheelView;
 
 /**
  * b copies the second wheel's current item into secondIndex; a does nothing.
  */
-class SecondPickerScrollListener implements android.kankan.wheel.widget.d {
+class SecondPickerScrollListener implements OnWheelScrollListener {
     final PickerPopup owner;
 
     SecondPickerScrollListener(PickerPopup paramMultiPickerPopup) {
@@ -13,12 +14,12 @@ class SecondPickerScrollListener implements android.kankan.wheel.widget.d {
     }
 
     @Override
-    public void a(WheelView wv) {
+    public void onScrollingStarted(WheelView wv) {
 
     }
 
     @Override
-    public void b(WheelView wv) {
+    public void onScrollingFinished(WheelView wv) {
         int pos = wv.getCurrentItem();
         owner.secondIndex = pos;
     }

@@ -14,6 +14,6 @@ class SetIconRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		barView.iconView.setImageResource(iconRes);
+		barView.homePointView.setImageResource(iconRes);
 	}
 }

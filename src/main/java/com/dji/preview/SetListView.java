@@ -169,20 +169,20 @@ public class SetListView extends ListView{
         si.name = "白平衡";
         si.productType = 20;//设置菜单类型
         sio = new SettingOption("", R.drawable.wb2_auto, R.drawable.wb2_auto_light, 0);
-        sio.subNormalImageId = R.drawable.sub_wb2_auto;
-        sio.subSelectedImageId = R.drawable.sub_wb2_auto_light;
+        sio.normalImage = R.drawable.sub_wb2_auto;
+        sio.selectedImage = R.drawable.sub_wb2_auto_light;
         si.options.add(sio);
         sio = new SettingOption("", R.drawable.wb2_sun, R.drawable.wb2_sun_light, 1);
-        sio.subNormalImageId = R.drawable.sub_wb2_sun;
-        sio.subSelectedImageId = R.drawable.sub_wb2_sun_light;
+        sio.normalImage = R.drawable.sub_wb2_sun;
+        sio.selectedImage = R.drawable.sub_wb2_sun_light;
         si.options.add(sio);
         sio = new SettingOption("", R.drawable.wb2_cloud, R.drawable.wb2_cloud_light, 2);
-        sio.subNormalImageId = R.drawable.sub_wb2_cloud;
-        sio.subSelectedImageId = R.drawable.sub_wb2_cloud_light;
+        sio.normalImage = R.drawable.sub_wb2_cloud;
+        sio.selectedImage = R.drawable.sub_wb2_cloud_light;
         si.options.add(sio);
         sio = new SettingOption("", R.drawable.wb2_in, R.drawable.wb2_in_light, 3);
-        sio.subNormalImageId = R.drawable.sub_wb2_in;
-        sio.subSelectedImageId = R.drawable.sub_wb2_in_light;
+        sio.normalImage = R.drawable.sub_wb2_in;
+        sio.selectedImage = R.drawable.sub_wb2_in_light;
         si.options.add(sio);
         si.position = 0;
         setItems.add(si);

@@ -43,19 +43,19 @@ class SetValueTask extends AsyncTask {
                 // example, ["10","255"] calls setTimerConfig(255, 10).
                 ret = CameraStateManager.setTimerConfig(Integer.valueOf(paramArrayOfString[1]).intValue(), Integer.valueOf(paramArrayOfString[0]).intValue());
             } else {
-                ret = CameraStateManager.switchMode(ByteUtils.toByte((menuItem.options.get(position)).name));
+                ret = CameraStateManager.switchMode(ByteUtils.toByte((menuItem.options.get(position)).value));
             }
         } else if (24 == menuItem.productType) {
-            ret = CameraStateManager.setPhotoParams((menuItem.options.get(position)).name, Integer.valueOf(paramArrayOfString[0]).intValue());
-            AppLog.info("相机设置OK 设置项 %x ,value %d , fov %d", menuItem.productType, (menuItem.options.get(position)).name, Integer.valueOf(paramArrayOfString[0]).intValue());
+            ret = CameraStateManager.setPhotoParams((menuItem.options.get(position)).value, Integer.valueOf(paramArrayOfString[0]).intValue());
+            AppLog.info("相机设置OK 设置项 %x ,value %d , fov %d", menuItem.productType, (menuItem.options.get(position)).value, Integer.valueOf(paramArrayOfString[0]).intValue());
         } else {
             if (menuItem.productType == 40) {
-                AppLog.info("锐度设置; " + (menuItem.options.get(position)).name);
+                AppLog.info("锐度设置; " + (menuItem.options.get(position)).value);
             }
             if (menuItem.productType == 28) {
-                AppLog.info("曝光设置; " + position + "," + (menuItem.options.get(position)).name);
+                AppLog.info("曝光设置; " + position + "," + (menuItem.options.get(position)).value);
             }
-            ret = CameraStateManager.setCommand(menuItem.productType, menuItem.options.get(position).name);
+            ret = CameraStateManager.setCommand(menuItem.productType, menuItem.options.get(position).value);
             AppLog.info("相机设置%d", ret);
         }
         // Only a ret of 0 yields "YES"; any other code yields null.
@@ -72,7 +72,7 @@ class SetValueTask extends AsyncTask {
             if (menuItem.productType == 69) {
                 listView.activity.fcbOnSetComplete(menuItem.productType, 0);
             } else if (menuItem.productType != 39) {
-                listView.activity.fcbOnSetComplete(menuItem.productType, (menuItem.options.get(position)).name);
+                listView.activity.fcbOnSetComplete(menuItem.productType, (menuItem.options.get(position)).value);
                 menuItem.setIndex(position);
                 if ((menuItem.enabled) || (position != -1)) {
                     listView.refresh();

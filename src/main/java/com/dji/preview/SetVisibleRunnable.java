@@ -18,8 +18,8 @@ class SetVisibleRunnable implements Runnable {
 	public void run() {
 		// Hiding uses INVISIBLE rather than GONE, so the icon keeps its layout space.
 		if (this.visible)
-			barView.iconView.setVisibility(View.VISIBLE);
+			barView.homePointView.setVisibility(View.VISIBLE);
 		else
-			barView.iconView.setVisibility(View.INVISIBLE);
+			barView.homePointView.setVisibility(View.INVISIBLE);
 	}
 }

@@ -12,11 +12,11 @@ class SinglePickerScrollListener implements OnWheelScrollListener {
     }
 
     @Override // android.kankan.wheel.widget.OnWheelScrollListener
-    public void a(WheelView wheel) {
+    public void onScrollingStarted(WheelView wheel) {
     }
 
     @Override // android.kankan.wheel.widget.OnWheelScrollListener
-    public void b(WheelView wheel) {
+    public void onScrollingFinished(WheelView wheel) {
         // The array is read first, so a wheel position outside itemArray throws before
         // currentIndex changes.
         String currentText = this.picker.itemArray[wheel.getCurrentItem()];

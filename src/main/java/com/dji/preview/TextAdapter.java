@@ -2,6 +2,7 @@ package com.dji.preview;
 
 import android.content.Context;
 import android.kankan.wheel.widget.WheelView;
+import android.wheel.wheel.adapter.AbstractWheelTextAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import com.dji.vision.R;
  * Wheel adapter that shows labels by index with the shared typeface. The array is kept by
  * reference, not copied.
  */
-class TextAdapter extends android.a.a.a.b {
+class TextAdapter extends AbstractWheelTextAdapter {
     final PickerPopup owner;
     /**
      * Starts empty, so the count is 0 until the constructor replaces it.
@@ -27,19 +28,19 @@ class TextAdapter extends android.a.a.a.b {
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return this.labels.length;
     }
 
     @Override
-    public View a(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        View localView = super.a(paramInt, paramView, paramViewGroup);
+    public View getItem(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        View localView = super.getItem(paramInt, paramView, paramViewGroup);
         ((TextView) localView.findViewById(R.id.type_name)).setTypeface(AppGlobals.typeface);
         return localView;
     }
 
     @Override
-    protected CharSequence a(int index) {
+    protected CharSequence getItemText(int index) {
         return this.labels[index].toString();
     }
 

@@ -123,7 +123,7 @@ public class UserHelpActivity extends Activity implements View.OnClickListener,
      * Returns true when an existing regular file was found; the result of delete() is ignored, so
      * true does not prove removal. A null path only logs and returns false.
      */
-    private boolean deleteDocFile(String path) {
+    boolean deleteDocFile(String path) {
         boolean rt = false;
         if (path == null) {
             Log.e("", "deleteFile Error: Invalid file name!");

@@ -63,7 +63,7 @@ import dji.midware.widget.MyGLSurfaceView;
 import java.util.HashMap;
 import java.util.Timer;
 
-import net.a.a.a_2;
+import net.dbkit.orm.DbStore;
 import settings.ConnectionSettings;
 import settings.DisplaySettings;
 import settings.FeatureSettings;
@@ -164,7 +164,7 @@ public class VideoViewActivity extends GuideActivity implements
 
 	private Timer mCheckSaveFlyRecordTimer;
 	boolean bCheckSaveFlyRecordTimerRunning = false;
-	private a_2 mFinalDb;
+	private DbStore mFinalDb;
 
 	private boolean lastUpdateHomeFlag = false;
 	private double invalidGpsTimes = 0;
@@ -217,10 +217,10 @@ public class VideoViewActivity extends GuideActivity implements
 	private static int power_level = -1;
 	private static int low_power_showing = 0;
 
-	View.OnTouchListener mSurfaceViewTouch = new SurfaceTouchListener(this);
+	View.OnTouchListener mSurfaceViewTouch = new FlyBarTouchListener(this);
 
 	public void DismissFlyForbidWindow() {
-		runOnUiThread(new DismissFlyForbidRunnable(this));
+		runOnUiThread(new HideFlyForbidRunnable(this));
 	}
 
 	/**
@@ -565,8 +565,8 @@ public class VideoViewActivity extends GuideActivity implements
 
 	/**
 	 * Does its work only when iCounter is a multiple of 5 (0, 5, 10, ...). ConnectBreakFlag makes
-	 * each report edge-triggered: one ConnectBreakRunnable per break and one
-	 * ConnectRestoreRunnable on recovery.
+	 * each report edge-triggered: one ResetStatusIconsRunnable per break and one
+	 * HideErrLayoutRunnable on recovery.
 	 */
 	final void checkConn(int iCounter) {
 		if (iCounter % 5 == 0) {
@@ -589,7 +589,7 @@ public class VideoViewActivity extends GuideActivity implements
 						// ignore while the guide is shown
 					} else {
 						ConnectBreakFlag = true;
-						runOnUiThread(new ConnectBreakRunnable(this));
+						runOnUiThread(new ResetStatusIconsRunnable(this));
 					}
 				}
 			} else {
@@ -598,7 +598,7 @@ public class VideoViewActivity extends GuideActivity implements
 				bIsGoproFlag = CameraStateManager.hasProductModel();
 				if (ConnectBreakFlag) {
 					ConnectBreakFlag = false;
-					runOnUiThread(new ConnectRestoreRunnable(this));
+					runOnUiThread(new HideErrLayoutRunnable(this));
 				}
 			}
 		}
@@ -715,7 +715,7 @@ public class VideoViewActivity extends GuideActivity implements
 					mGpsProtectRecord = temp;
 					if(popupWindowGps3!=null)
 					{
-						runOnUiThread(new HideGpsPopup3Runnable(this));							
+						runOnUiThread(new ResetGpsPopup3Runnable(this));							
 					}
 				}
 				else if(temp != mGpsProtectRecord)//changed to another mode
@@ -897,7 +897,7 @@ public class VideoViewActivity extends GuideActivity implements
 					lastUpdateHomeFlag = true;
 					invalidGpsTimes = 0;
 					if (handler != null) {
-						handler.postDelayed(new HomePointUpdatedRunnable(this), 1000);
+						handler.postDelayed(new HideFlyBarHomePointRunnable(this), 1000);
 					}
 				} else {
 					mFlyBar.setHomePointResource(R.drawable.yellow_ring);
@@ -905,7 +905,7 @@ public class VideoViewActivity extends GuideActivity implements
 					lastUpdateHomeFlag = false;
 					invalidGpsTimes = 0;
 					if (handler != null) {
-						handler.postDelayed(new HomePointFailedRunnable(this), 1000);
+						handler.postDelayed(new HideFlyBarHomePointTask(this), 1000);
 					}
 				}
 			} while (false);
@@ -1847,7 +1847,7 @@ public class VideoViewActivity extends GuideActivity implements
 			popupWindowGps1.setOutsideTouchable(false);
 			popupWindowGps1.setFocusable(true);
 			popupWindowGps1.setAnimationStyle(R.style.PopupAnimation);
-			popupWindowGps1.showAtLocation(findViewById(R.id.my_content_view), Gravity.CENTER, 0, 0);
+			popupWindowGps1.showAtLocation((View) findViewById(R.id.my_content_view), Gravity.CENTER, 0, 0);
 			popupWindowGps1.update();
 			
 			Button gpsProtectConfirmBtn = (Button) menuViewGps1.findViewById(R.id.GpsProtectConfirmBtn);
@@ -1882,7 +1882,7 @@ public class VideoViewActivity extends GuideActivity implements
 			popupWindowGps2.setOutsideTouchable(false);
 			popupWindowGps2.setFocusable(true);
 			popupWindowGps2.setAnimationStyle(R.style.PopupZoomAnimation);
-			popupWindowGps2.showAtLocation(findViewById(R.id.my_content_view), Gravity.CENTER, 0, 0);
+			popupWindowGps2.showAtLocation((View) findViewById(R.id.my_content_view), Gravity.CENTER, 0, 0);
 			popupWindowGps2.update();
 			
 			Button gpsProtect2CancelBtn = (Button) menuGpsDetailView.findViewById(R.id.GpsProtectCancelBtn);
@@ -1911,7 +1911,7 @@ public class VideoViewActivity extends GuideActivity implements
 			popupWindowGps3.setOutsideTouchable(false);
 			popupWindowGps3.setFocusable(true);
 			popupWindowGps3.setAnimationStyle(R.style.PopupZoomAnimation);
-			popupWindowGps3.showAtLocation(findViewById(R.id.my_content_view), Gravity.CENTER, 0, 0);
+			popupWindowGps3.showAtLocation((View) findViewById(R.id.my_content_view), Gravity.CENTER, 0, 0);
 			popupWindowGps3.update();
 			
 			Button gpsProtect3OkBtn = (Button) menuGpsDetailView.findViewById(R.id.GpsProtect3_ConfirmBtn);
@@ -1940,7 +1940,7 @@ public class VideoViewActivity extends GuideActivity implements
 			popupLedDetailWindow.setOutsideTouchable(false);
 			popupLedDetailWindow.setFocusable(true);
 			popupLedDetailWindow.setAnimationStyle(R.style.PopupZoomAnimation);
-			popupLedDetailWindow.showAtLocation(findViewById(R.id.my_content_view), Gravity.CENTER, 0, 0);
+			popupLedDetailWindow.showAtLocation((View) findViewById(R.id.my_content_view), Gravity.CENTER, 0, 0);
 			popupLedDetailWindow.update();
 			
 			Button ledStatusDetailCloseButton = (Button) menuGpsDetailView.findViewById(R.id.LedStatusDetailCloseButton);
@@ -2327,7 +2327,7 @@ public class VideoViewActivity extends GuideActivity implements
 		intent.putExtra("jcg", flag);
 		startActivity(intent);
 		overridePendingTransition(R.anim.gs_slide_right_in, R.anim.gs_slide_no);
-		mHandler.postDelayed(new GsOpenedRunnable(this), 100);
+		mHandler.postDelayed(new GsFlyStateBarSetupRunnable(this), 100);
 	}
 
 	public void setTimerToHideToolBar() {
@@ -2479,7 +2479,7 @@ public class VideoViewActivity extends GuideActivity implements
 				}
 
 				onTakePhotoState();
-				new TakePhotoTask(this, this).execute();
+				new TakePhotoTask(this, this).execute(new String[0]);
 				onBackGroundClick(view);
 			}
 		}
@@ -2500,7 +2500,7 @@ public class VideoViewActivity extends GuideActivity implements
 			btnRec.setEnabled(false);
 			SetEnableCameraBtn(false);
 			SetEnable(btnSetting, false);
-			new RecordTask(this, this).execute();
+			new CameraStateTask(this, this).execute(new String[0]);
 			onBackGroundClick(view);
 		}
 	}
@@ -2517,7 +2517,7 @@ public class VideoViewActivity extends GuideActivity implements
 		mErrLayout.setErrImage_text(imgErrResID, msgErr);
 		mFrameLayout.addView(mErrLayout);
 
-		new ErrLayoutRemoveTask(this, this).execute();
+		new ErrLayoutRemoveTask(this, this).execute(new String[0]);
 	}
 
 	@Override
@@ -2699,7 +2699,7 @@ public class VideoViewActivity extends GuideActivity implements
 	@Override
 	protected void onPause() {
 		gsDoorCount = 0;
-		mFlyBar.pauseUpdate();
+		mFlyBar.pauseUpdates();
 		if (mTimer != null) {
 			mTimer.cancel();
 			mTimer.purge();
@@ -2739,8 +2739,8 @@ public class VideoViewActivity extends GuideActivity implements
 			}
 			bCheckSaveFlyRecordTimerRunning = false;
 		}
-		mFlyBar.onPause();
-		mWifiImage.onPause();
+		mFlyBar.stopRefreshTimer();
+		mWifiImage.stopTimer();
 		mExtenderPowerView.onPause();
 		super.onPause();
 	}

@@ -1,6 +1,6 @@
 package com.dji.uuid;
 
-import net.a.a.a.a.a;
+import net.dbkit.orm.annotation.table.Id;
 
 public class FlyGpsDetailElement {
 	public String createTime;
@@ -8,6 +8,6 @@ public class FlyGpsDetailElement {
 	public int Latitude;
 	public int Lontitude;
 	public int Height;
-	@a
+	@Id
     public int id;
 }

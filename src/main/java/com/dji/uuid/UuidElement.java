@@ -1,6 +1,6 @@
 package com.dji.uuid;
 
-import net.a.a.a.a.a;
+import net.dbkit.orm.annotation.table.Id;
 
 public class UuidElement {
 	public String type;
@@ -11,6 +11,6 @@ public class UuidElement {
 	public String deviceOS;
 	public String deviceOSVersion;
 	public String registeredEmail;
-	@a
+	@Id
     public int id;
 }

@@ -28,14 +28,14 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 import java.util.Locale;
 
-import net.a.a.a_2;
-import net.a.a.c_2;
+import net.dbkit.orm.DbStore;
+import net.dbkit.orm.DbUpdateListener;
 
 public class UuidService extends Service {
     static boolean IsRunning = false;
     static boolean DEBUG = false;
     String TAG = "UuidService";
-    a_2 mFinalDb;
+    DbStore mFinalDb;
     private final String mJsonFilePathEn ="/mnt/sdcard/DJI_HOTLINE/hotline_en.json";
     private final String mJsonFilePathZh ="/mnt/sdcard/DJI_HOTLINE/hotline_zh.json";
     private final String mJsonFileFolder = "/mnt/sdcard/DJI_HOTLINE/";
@@ -61,10 +61,10 @@ public class UuidService extends Service {
                     try{
                         if (NetworkUtils.pingHost("", 3000)) {
                             List<UuidElement> list = null;
-                            list = mFinalDb.a(UuidElement.class);
+                            list = mFinalDb.findAll(UuidElement.class);
                             if (list.size() >= 1) {
                                 if (CloudUuid.UploadUuid(list.get(0))) {
-                                    mFinalDb.b(list.get(0));
+                                    mFinalDb.delete(list.get(0));
                                 } else {
                                     if (DEBUG)
                                         AppLog.log(" upload uuid failed!!!");
@@ -97,10 +97,10 @@ public class UuidService extends Service {
                     try{	
                         if (isWifiOk()) {
                                 List<FlyGpsDetailElement> list = null;
-                                list = mFinalDb.a(FlyGpsDetailElement.class);
+                                list = mFinalDb.findAll(FlyGpsDetailElement.class);
                                 if (list.size() >= 1) {
                                     if (CloudFlyGpsRecord.UploadFlyGpsRecord(list.get(0))) {
-                                        mFinalDb.b(list.get(0));
+                                        mFinalDb.delete(list.get(0));
                                     } else {
                                         if (DEBUG)
                                             AppLog.log(" upload uuid failed!!!");
@@ -274,7 +274,7 @@ public class UuidService extends Service {
         super.onStart(intent, startId);
         manager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         logUploader = new BugReporter(this.getBaseContext());
-        DatabaseManager.configure(1, new c_2() {
+        DatabaseManager.configure(1, new DbUpdateListener() {
             @Override
             public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
             }
