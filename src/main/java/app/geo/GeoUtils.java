@@ -6,7 +6,7 @@ import android.graphics.Region;
 import android.location.Location;
 
 import app.model.LatLng2;
-import dji.gs.AppState;
+import dji.gs.GsView;
 
 public class GeoUtils {
     /**
@@ -17,7 +17,7 @@ public class GeoUtils {
 
     // Feet per metre when the unit type is 0, otherwise metres
     public static float getUnitFactor() {
-        if (AppState.getUnitType() == 0) {
+        if (GsView.getUnit() == 0) {
             return 3.28f;
         } else {
             return 1f;
@@ -51,7 +51,7 @@ public class GeoUtils {
         return isInRestrictedZone((int) lat, (int) lng);
     }
 
-    public static String getString2(Context context, int resId) {
+    public static String getString(Context context, int resId) {
         return context.getResources().getString(resId);
     }
     

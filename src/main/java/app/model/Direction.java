@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * Facing value held by DisplayOptions; LEFT is its default.
+ * Facing value held by PointInfo; LEFT is its default.
  */
 public enum Direction {
     LEFT,

@@ -10,4 +10,6 @@ public class Config {
      * Feet per metre, so a height of 10 m shows as 32.8 ft.
      */
     public static boolean bNeedChinaGsForbid = false;
+    /** When true, Done skips the no-fly-zone check of the route. */
+    public static boolean allowForbiddenArea = false;
 }

@@ -32,7 +32,7 @@ import dji.gs.map.control.AmapControll;
 import dji.gs.map.control.GmapControll;
 import dji.gs.map.views.AmapView;
 import dji.gs.map.views.GmapView;
-import dji.gs.models.DjiLatLng;
+import app.model.LatLng2;
 import dji.gs.views.EditBar;
 import dji.gs.views.EventView;
 import dji.gs.views.FlyingCtrBar;
@@ -45,7 +45,7 @@ import dji.gs.views.StateBar;
 public class GsView implements View.OnClickListener, CompassControl.SensorListener {
 
 	public static int orientation = 0;
-	public static DjiLatLng myLocation;
+	public static LatLng2 myLocation;
 	private static boolean isLock = false;
 	private static ImageView locationView;
 	private static ImageView lockview;
@@ -211,11 +211,11 @@ public class GsView implements View.OnClickListener, CompassControl.SensorListen
 		}
 
 		if (location != null) {
-			myLocation = new DjiLatLng(location.getLatitude(),
+			myLocation = new LatLng2(location.getLatitude(),
 					location.getLongitude());
 
 		} else if (Config.simulator) {
-			myLocation = new DjiLatLng(22.531946958202116,113.93412908363342);
+			myLocation = new LatLng2(22.531946958202116,113.93412908363342);
 		}
 
 		pointManager.moveCamera(myLocation);
@@ -270,7 +270,7 @@ public class GsView implements View.OnClickListener, CompassControl.SensorListen
 	public void onDestroy() {
 		eventView.destroy();
 		eventView = null;
-		LoadingDialog.destroy();
+		LoadingDialog.dismissInstance();
 		MarkerIcon.destroy();
 		pointManager.destroy();
 		gsManager.stop();
@@ -328,6 +328,7 @@ public class GsView implements View.OnClickListener, CompassControl.SensorListen
 	 * CompassControl.pause then sends the last reading.
 	 */
 	private void setlock(boolean isCompassLock) {
+		isLock = isCompassLock;
 
 		if (!isCompassLock) {
 			lockview.setImageResource(R.drawable.gs_compass);
@@ -340,8 +341,8 @@ public class GsView implements View.OnClickListener, CompassControl.SensorListen
 
 	// 地图锁定
 	public void lock(View view) {
-		// Lock changes are ignored while EventView.isPaintMove is set.
-		if (EventView.isPaintMove){
+		// Lock changes are ignored while EventView.moveActive is set.
+		if (EventView.moveActive){
 		}else {
 			if (isLock) {
 				((ImageView) view).setImageResource(R.drawable.gs_compass);
@@ -374,9 +375,9 @@ public class GsView implements View.OnClickListener, CompassControl.SensorListen
 
 	// 方向
 	public void onSensorChanged(float angle) {
-		// Heading updates are dropped while EventView.isPaintMove is set, so the map does not
+		// Heading updates are dropped while EventView.moveActive is set, so the map does not
 		// rotate during that gesture.
-		if (EventView.isPaintMove){
+		if (EventView.moveActive){
 
 		}else {
 			compass(angle);
@@ -385,7 +386,7 @@ public class GsView implements View.OnClickListener, CompassControl.SensorListen
 
 	public void addListener(GsFlyStateBarProcess listener) {
 		if (viewManager!=null) {
-			viewManager.addListener(listener);
+			viewManager.setListener(listener);
 		}
 	}
 }

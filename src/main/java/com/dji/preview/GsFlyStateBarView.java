@@ -30,7 +30,7 @@ import com.utils.DisplayUtil;
 import com.util.GpsTracker;
 
 import dji.gs.GsMain;
-import dji.gs.AppConfig;
+import dji.gs.Config;
 import dji.midware.camera.CameraStateManager;
 import dji.midware.camera.ControllerTcpClient;
 import dji.midware.camera.StatusReader;
@@ -470,7 +470,7 @@ public class GsFlyStateBarView extends RelativeLayout implements
             return -1;
         }
 
-        if (AppConfig.useDefaultMode) {
+        if (Config.simulator) {
             return defaultMode;
         }
 

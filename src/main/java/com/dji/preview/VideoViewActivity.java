@@ -48,7 +48,7 @@ import com.util.GpsTracker;
 import com.guide.GuideRecord;
 import com.utils.NetworkUtils;
 
-import dji.gs.AppState;
+import dji.gs.GsView;
 import dji.gs.GsMain;
 import dji.midware.natives.FlyForbid;
 import dji.midware.camera.CameraStateManager;
@@ -478,10 +478,10 @@ public class VideoViewActivity extends GuideActivity implements
 	private void setGsUnit() {
 		switch (ConnectionSettings.getDistanceUnit()) {
 		case IMPERIAL:
-			AppState.setUnit(0);
+			GsView.setUnit(0);
 			break;
 		case METRIC:
-			AppState.setUnit(1);
+			GsView.setUnit(1);
 			break;
 		default:
 			break;

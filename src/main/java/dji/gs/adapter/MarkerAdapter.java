@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.model.DisplayOptions;
-import app.model.MapItem;
+import dji.gs.models.PointInfo;
+import dji.gs.models.MarkerItemBase;
 import dji.gs.views.HorizontalAlign;
 import dji.gs.views.MarkerItemView;
 
@@ -18,10 +18,10 @@ import java.util.ArrayList;
  */
 public class MarkerAdapter extends BaseAdapter {
     private Context context;
-    private ArrayList<? extends MapItem> items;
+    private ArrayList<? extends MarkerItemBase> items;
     private boolean highlightLast = false;
 
-    public MarkerAdapter(Context context, ArrayList<? extends MapItem> arrayList) {
+    public MarkerAdapter(Context context, ArrayList<? extends MarkerItemBase> arrayList) {
         this.context = context;
         this.items = arrayList;
     }
@@ -67,10 +67,10 @@ public class MarkerAdapter extends BaseAdapter {
         } else {
             markerItemView = (MarkerItemView) view;
         }
-        DisplayOptions options = this.items.get(i + 1).getOptions();
+        PointInfo options = this.items.get(i + 1).getInfo();
         if (options != null) {
             // The last argument is true only for the final row.
-            markerItemView.init(options.getDirection(), options.getSize(), i + 1, getAlign(i + 1), i == getCount() + -1);
+            markerItemView.init(options.getDirection(), options.getHeight(), i + 1, getAlign(i + 1), i == getCount() + -1);
         }
         return markerItemView;
     }
@@ -79,7 +79,7 @@ public class MarkerAdapter extends BaseAdapter {
         this.highlightLast = z;
     }
 
-    public void setItems(ArrayList<? extends MapItem> arrayList) {
+    public void setItems(ArrayList<? extends MarkerItemBase> arrayList) {
         this.items = arrayList;
         notifyDataSetChanged();
     }

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.dji.frame.interfaces.V_CallBack_ReceiveData;
+import com.dji.util.callback.ResultCallback;
 
 import dji.gs.Config;
 import dji.gs.GsMain;
@@ -25,20 +25,27 @@ import dji.gs.GsView;
 import dji.gs.R;
 import dji.gs.interfaces.PointManager;
 import dji.gs.listeners.UserModeListener;
-import dji.gs.models.DjiLatLng;
+import app.model.LatLng2;
 import dji.gs.models.MarkerItemBase;
 import dji.gs.models.PointInfo;
-import dji.gs.utils.GpsUtils;
-import dji.gs.utils.SimulatorUtils;
-import dji.gs.utils.Utils;
+import app.geo.CoordinateConverter;
+import app.geo.SimulatedLocation;
+import app.geo.GeoUtils;
 import dji.gs.views.EventView;
 import dji.gs.views.LoadingDialog;
 import dji.gs.views.LoadingDialogTmp;
+import dji.gs.views.MessageType;
 import dji.gs.views.StateBar;
-import dji.midware.tcp.vision.CamHolderCtr;
-import dji.midware.tcp.vision.VisionCmd;
-import dji.midware.tcp.vision.VisionGsCmd;
-import dji.midware.util.WifiStateUtil;
+import com.utils.NetworkUtils;
+
+import dji.midware.camera.AttitudeReader;
+import dji.midware.camera.CameraStateManager;
+import dji.midware.camera.ControllerTcpClient;
+import dji.midware.camera.DoublePoint;
+import dji.midware.camera.DroneLink;
+import dji.midware.camera.PointData;
+import dji.midware.camera.PointSettings;
+import dji.midware.camera.StatusReader;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -58,9 +65,9 @@ public class GsManager implements UserModeListener {
 
 	// GS
 	private AlertDialog.Builder builder;
-	private VisionGsCmd.GsJob gsJob;
+	private PointSettings gsJob;
 	private ArrayList<? extends MarkerItemBase> items;
-	private DjiLatLng homelLatLng;
+	private LatLng2 homelLatLng;
 	private Timer timer;
 	private Timer timerWifi;
 	private Timer timerConn;
@@ -93,8 +100,8 @@ public class GsManager implements UserModeListener {
 				break;
 
 			case SHOWDIALOG:
-				loadingDialog.showWithIconAuto(msg.obj.toString(),
-						LoadingDialog.ICON_TYPE.WARNNING);
+				loadingDialog.showMessageTimed(msg.obj.toString(),
+						MessageType.WARNNING);
 				break;
 
 			case SETWIFI:
@@ -105,7 +112,7 @@ public class GsManager implements UserModeListener {
 				break;
 
 			case ADDMARKER:
-				manager.addMarker((DjiLatLng) msg.obj);
+				manager.addMarker((LatLng2) msg.obj);
 				// Releases the download thread that is polling addStatus every 100 ms in
 				// downloadPoints.
 				addStatus = false;
@@ -134,12 +141,12 @@ public class GsManager implements UserModeListener {
 					// Starting from 10, the title shows 9 down to 1 on successive seconds. On the
 					// tenth tick the go-home command is cleared and the dialog closed.
 					if(mTotalDelayTime > 0) {
-						String mTitle = Utils.getStringFormatValue(context, R.string.gs_electriciry_go_home_after_10s_format, mTotalDelayTime);
+						String mTitle = GeoUtils.getFormattedString(context, R.string.gs_electriciry_go_home_after_10s_format, mTotalDelayTime);
 						mGohomeDialog.setTitle(mTitle);
 						handler.sendMessageDelayed(handler.obtainMessage(DELAY_1S, 0), 1000);
 					} else {
 						//自动关闭Go home now 命令
-						VisionCmd.setGohomeCmd(false);
+						CameraStateManager.setVideoMode(false);
 						mGohomeDialog.dismiss();
 						mGohomeDialog = null;
 					}
@@ -163,7 +170,7 @@ public class GsManager implements UserModeListener {
 		this.manager = manager;
 		this.viewManager = viewManager;
 		this.stateBar = stateBar;
-		loadingDialog = LoadingDialog.getInstance(context, rootview);
+		loadingDialog = LoadingDialog.obtain(context, rootview);
 		connDialog = new LoadingDialog(context, rootview);
 		forbidDialog = new LoadingDialogTmp(context, rootview);
 		this.manager.setUserModeListener(this);
@@ -191,7 +198,7 @@ public class GsManager implements UserModeListener {
 			view.findViewById(R.id.simu_waypoint).setOnClickListener(listener);
 		}
 
-		forbidArea = new VisionCmd.ForbidArea();
+		forbidArea = new DoublePoint();
 		forbidArea.longitude = 114.019506;
 		forbidArea.latitude = 22.532992;
 		mGohomeDialog = null;
@@ -252,7 +259,7 @@ public class GsManager implements UserModeListener {
 
 		if (connDialog != null) {
 			if (connDialog.isShowing()) {
-				connDialog.hide();
+				connDialog.hideDialog();
 			}
 		}
 	}
@@ -267,11 +274,11 @@ public class GsManager implements UserModeListener {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				VisionGsCmd.close();
+				DroneLink.disableTracking();
 			}
 		}).start();
-		LoadingDialog.destroy();
-		connDialog.stop();
+		LoadingDialog.dismissInstance();
+		connDialog.release();
 		forbidDialog = null;
 		connDialog = null;
 		// Pending messages are removed before the handler is nulled, so queued retries such as
@@ -287,10 +294,10 @@ public class GsManager implements UserModeListener {
 		// Retries every 100 ms until the link is up and open succeeds. The warning is shown only
 		// when the link is up but open failed. The first attempt runs on the worker thread, later
 		// ones on the handler's thread.
-		if (!CamHolderCtr.getinstance().isOK() || !VisionGsCmd.open()) {
-			if (handler != null && CamHolderCtr.getinstance().isOK()) {
-				handler.sendMessage(handler.obtainMessage(SHOWDIALOG, Utils
-						.getStringValue(context,
+		if (!ControllerTcpClient.getInstance().isPushEnabled() || !DroneLink.enableTracking()) {
+			if (handler != null && ControllerTcpClient.getInstance().isPushEnabled()) {
+				handler.sendMessage(handler.obtainMessage(SHOWDIALOG, GeoUtils
+						.getString(context,
 								R.string.gs_manager_open_gs_fail)));
 			}
 			if(handler != null) {
@@ -320,8 +327,8 @@ public class GsManager implements UserModeListener {
 			}
 		}
 		else{
-			homelLatLng = new DjiLatLng(VisionCmd.getCraft_info(8),
-					VisionCmd.getCraft_info(9));
+			homelLatLng = new LatLng2(CameraStateManager.getSensorValue(8),
+					CameraStateManager.getSensorValue(9));
 		}
 		// A position of (0,0) or (-1,-1) counts as no fix. This runs on the worker thread from
 		// start(), so it sleeps 50 ms and tries again.
@@ -344,21 +351,21 @@ public class GsManager implements UserModeListener {
 	 * backHome passes true; the periodic update passes false.
 	 */
 	public void updateHomePoint(boolean direction) {
-		if (EventView.isPaintMove || !CamHolderCtr.getinstance().isOK()
+		if (EventView.moveActive || !ControllerTcpClient.getInstance().isPushEnabled()
 				||!isGotHomePoint)
 			return;
-		double latitude = VisionCmd.getCraft_info(8);
-		double longitude = VisionCmd.getCraft_info(9);
+		double latitude = CameraStateManager.getSensorValue(8);
+		double longitude = CameraStateManager.getSensorValue(9);
 		if ((latitude == 0 && longitude == 0)
 				|| (latitude == -1 && longitude == -1)) {
 			return;
 		}
-		DjiLatLng homeTmp = new DjiLatLng(latitude, longitude);
+		LatLng2 homeTmp = new LatLng2(latitude, longitude);
 
 		if (homelLatLng == null) {
 			homelLatLng = homeTmp;
 			handler.sendEmptyMessage(ADDHOMEMARKER);
-		} else if (Utils.getDistance(homeTmp, homelLatLng) > 5) {// allow deviation of 5 meters
+		} else if (GeoUtils.distanceBetween(homeTmp, homelLatLng) > 5) {// allow deviation of 5 meters
 			if (isFlying() && getUserMode() == UserMode.GOING && !direction) {
 				return;
 			}
@@ -373,7 +380,7 @@ public class GsManager implements UserModeListener {
 		if (Config.simulator) {
 			code = 1;
 		} else {
-			code = VisionGsCmd.startFly();
+			code = DroneLink.getPointIndex();
 		}
 		switch (code) {
 		case 1:
@@ -382,31 +389,31 @@ public class GsManager implements UserModeListener {
 		case 0:
 			handler.sendMessage(handler.obtainMessage(
 					SHOWDIALOG,
-					Utils.getStringFormatValue(context,
+					GeoUtils.getFormattedString(context,
 							R.string.gs_manager_overtime,
-							Utils.getStringValue(context,
+							GeoUtils.getString(context,
 									R.string.gs_manager_do_fly))));
 			break;
 		case 2:
 			handler.sendMessage(handler.obtainMessage(
 					SHOWDIALOG,
-					Utils.getStringFormatValue(context,
+					GeoUtils.getFormattedString(context,
 							R.string.gs_manager_gps_not_ready,
-							Utils.getStringValue(context,
+							GeoUtils.getString(context,
 									R.string.gs_manager_do_fly))));
 			break;
 		case 3:
 			handler.sendMessage(handler.obtainMessage(
 					SHOWDIALOG,
-					Utils.getStringFormatValue(context,
+					GeoUtils.getFormattedString(context,
 							R.string.gs_manager_switch_gps_mode,
-							Utils.getStringValue(context,
+							GeoUtils.getString(context,
 									R.string.gs_manager_do_fly))));
 			break;
 
 		default:
-			handler.sendMessage(handler.obtainMessage(SHOWDIALOG, Utils
-					.getStringFormatValue(context,
+			handler.sendMessage(handler.obtainMessage(SHOWDIALOG, GeoUtils
+					.getFormattedString(context,
 							R.string.gs_manager_error, code)));
 			break;
 		}
@@ -414,7 +421,7 @@ public class GsManager implements UserModeListener {
 		return result;
 	}
 
-	public void pauseFly(final V_CallBack_ReceiveData callback,
+	public void pauseFly(final ResultCallback callback,
 			final int resId) {
 		new Thread(new Runnable() {
 
@@ -425,7 +432,7 @@ public class GsManager implements UserModeListener {
 				if (Config.simulator) {
 					code = 1;
 				} else {
-					code = VisionGsCmd.pausePoint(0);
+					code = DroneLink.pausePoint(0);
 				}
 				switch (code) {
 				case 1:
@@ -434,41 +441,41 @@ public class GsManager implements UserModeListener {
 				case 0:
 					handler.sendMessage(handler.obtainMessage(
 							SHOWDIALOG,
-							Utils.getStringFormatValue(context,
-									R.string.gs_manager_overtime, Utils
-											.getStringValue(context, resId))));
+							GeoUtils.getFormattedString(context,
+									R.string.gs_manager_overtime, GeoUtils
+											.getString(context, resId))));
 					break;
 				case 2:
 					handler.sendMessage(handler.obtainMessage(
 							SHOWDIALOG,
-							Utils.getStringFormatValue(context,
+							GeoUtils.getFormattedString(context,
 									R.string.gs_manager_e_machine_not_running,
-									Utils.getStringValue(context, resId))));
+									GeoUtils.getString(context, resId))));
 					break;
 				case 3:
 					handler.sendMessage(handler.obtainMessage(
 							SHOWDIALOG,
-							Utils.getStringFormatValue(context,
+							GeoUtils.getFormattedString(context,
 									R.string.gs_manager_gps_not_ready,
-									Utils.getStringValue(context, resId))));
+									GeoUtils.getString(context, resId))));
 					break;
 
 				default:
 					handler.sendMessage(handler.obtainMessage(SHOWDIALOG,
-							Utils.getStringFormatValue(context,
+							GeoUtils.getFormattedString(context,
 									R.string.gs_manager_error, code)));
 					break;
 				}
 				// callback is invoked without a null check, so pauseFly and resumeFly require a
 				// non-null callback; backHome accepts null.
-				callback.exec(result);
+				callback.onResult(result);
 			}
 
 		}).start();
 
 	}
 
-	public void resumeFly(final V_CallBack_ReceiveData callback) {
+	public void resumeFly(final ResultCallback callback) {
 		new Thread(new Runnable() {
 
 			@Override
@@ -478,7 +485,7 @@ public class GsManager implements UserModeListener {
 				if (Config.simulator) {
 					code = 1;
 				} else {
-					code = VisionGsCmd.pausePoint(1);
+					code = DroneLink.pausePoint(1);
 				}
 				switch (code) {
 				case 1:
@@ -487,35 +494,35 @@ public class GsManager implements UserModeListener {
 				case 0:
 					handler.sendMessage(handler.obtainMessage(
 							SHOWDIALOG,
-							Utils.getStringFormatValue(context,
-									R.string.gs_manager_overtime, Utils
-											.getStringValue(context,
+							GeoUtils.getFormattedString(context,
+									R.string.gs_manager_overtime, GeoUtils
+											.getString(context,
 													R.string.gs_manager_do_resumefly))));
 					break;
 				case 2:
 					handler.sendMessage(handler.obtainMessage(
 							SHOWDIALOG,
-							Utils.getStringFormatValue(context,
-									R.string.gs_manager_gps_not_ready, Utils
-											.getStringValue(context,
+							GeoUtils.getFormattedString(context,
+									R.string.gs_manager_gps_not_ready, GeoUtils
+											.getString(context,
 													R.string.gs_manager_do_resumefly))));
 					break;
 
 				default:
 					handler.sendMessage(handler.obtainMessage(SHOWDIALOG,
-							Utils.getStringFormatValue(context,
+							GeoUtils.getFormattedString(context,
 									R.string.gs_manager_error, code)));
 					break;
 				}
 
-				callback.exec(result);
+				callback.onResult(result);
 			}
 
 		}).start();
 
 	}
 
-	public void backHome(final V_CallBack_ReceiveData callback) {
+	public void backHome(final ResultCallback callback) {
 		new Thread(new Runnable() {
 
 			@Override
@@ -525,7 +532,7 @@ public class GsManager implements UserModeListener {
 				if (Config.simulator) {
 					code = 21;
 				} else {
-					code = VisionGsCmd.startReturn();
+					code = DroneLink.getPointCount();
 				}
 				
 				// For this command, 21 counts as success and 22 shows the GPS-not-ready message,
@@ -550,28 +557,28 @@ public class GsManager implements UserModeListener {
 				case 0:
 					handler.sendMessage(handler.obtainMessage(
 							SHOWDIALOG,
-							Utils.getStringFormatValue(context,
+							GeoUtils.getFormattedString(context,
 									R.string.gs_manager_overtime,
-									Utils.getStringValue(context,
+									GeoUtils.getString(context,
 											R.string.gs_manager_do_gohome))));
 					break;
 				case 22:
 					handler.sendMessage(handler.obtainMessage(
 							SHOWDIALOG,
-							Utils.getStringFormatValue(context,
+							GeoUtils.getFormattedString(context,
 									R.string.gs_manager_gps_not_ready,
-									Utils.getStringValue(context,
+									GeoUtils.getString(context,
 											R.string.gs_manager_do_gohome))));
 					break;
 
 				default:
 					handler.sendMessage(handler.obtainMessage(SHOWDIALOG,
-							Utils.getStringFormatValue(context,
+							GeoUtils.getFormattedString(context,
 									R.string.gs_manager_error, code)));
 					break;
 				}
 				if(callback != null) {
-					callback.exec(result);
+					callback.onResult(result);
 				}
 			}
 
@@ -601,17 +608,17 @@ public class GsManager implements UserModeListener {
 
 			@Override
 			protected Boolean doInBackground(Void... params) {
-				gsJob = new VisionGsCmd.GsJob();
-				gsJob.isLoop = false;
+				gsJob = new PointSettings();
+				gsJob.clockwise = false;
 				// The job's point count excludes list item 0, matching uploadPoints, which starts
 				// at index 1.
-				gsJob.num = manager.size() - 1;
-				gsJob.speed = stateBar.getSpeed();
+				gsJob.pointIndex = manager.size() - 1;
+				gsJob.radius = stateBar.getSpeed();
 				boolean result = false;
 				if (Config.simulator) {
 					result = true;
 				} else {
-					result = VisionGsCmd.uploadJob(gsJob);
+					result = DroneLink.sendPointSettings(gsJob);
 				}
 				return result;
 			}
@@ -625,7 +632,7 @@ public class GsManager implements UserModeListener {
 					isUploading = false;
 					handler.sendMessage(handler.obtainMessage(
 							SHOWDIALOG,
-							Utils.getStringValue(context,
+							GeoUtils.getString(context,
 									R.string.gs_manager_upload_task_fail)));
 				}
 			}
@@ -644,26 +651,26 @@ public class GsManager implements UserModeListener {
 	private void uploadPoint(final int index,
 			final ArrayList<? extends MarkerItemBase> items) {
 		new AsyncTask<Void, Void, Boolean>() {
-			VisionGsCmd.GsPoint gsPoint;
+			PointData gsPoint;
 			MarkerItemBase item;
 
 			@Override
 			protected void onPreExecute() {
-				loadingDialog.show(Utils.getStringFormatValue(context,
+				loadingDialog.showLoading(GeoUtils.getFormattedString(context,
 						R.string.gs_manager_upload_point_index, index));
-				gsPoint = new VisionGsCmd.GsPoint();
+				gsPoint = new PointData();
 				item = items.get(index);
 				PointInfo info = item.getInfo();
-				gsPoint.height = info.getHeight();
+				gsPoint.altitude = info.getHeight();
 				gsPoint.speed = stateBar.getSpeed();
 				gsPoint.timeOut = (short) info.getFlytime();
 				// List item 0 is never uploaded: list item 1 is sent as point 0. With 4 items,
-				// gsJob.num is 3 and items 1..3 go out as points 0..2.
+				// gsJob.pointIndex is 3 and items 1..3 go out as points 0..2.
 				gsPoint.index = index - 1;
 
 				// convert----------
-				DjiLatLng gcjLatLng = manager.getPosition(item.getMarker());
-				DjiLatLng wgsLatLng = GpsUtils.gcj2wgs(gcjLatLng);
+				LatLng2 gcjLatLng = manager.getPosition(item.getMarker());
+				LatLng2 wgsLatLng = CoordinateConverter.removeOffset(gcjLatLng);
 
 				// Map positions are converted from GCJ to WGS and then from degrees to radians
 				// before upload. For example, 90° becomes π/2 ≈ 1.5708.
@@ -678,7 +685,7 @@ public class GsManager implements UserModeListener {
 				if (Config.simulator) {
 					result = true;
 				} else {
-					result = VisionGsCmd.uploadPoint(gsPoint);
+					result = DroneLink.uploadPoint(gsPoint);
 				}
 				return result;
 			}
@@ -693,7 +700,7 @@ public class GsManager implements UserModeListener {
 					if (newIndex < items.size()) {
 						uploadPoint(newIndex, items);
 					} else {
-						loadingDialog.hide();
+						loadingDialog.hideDialog();
 						if (fly()) {
 							if (Config.simulator)
 								setFlyId();
@@ -706,7 +713,7 @@ public class GsManager implements UserModeListener {
 					isUploading = false;
 					handler.sendMessage(handler.obtainMessage(
 							SHOWDIALOG,
-							Utils.getStringValue(context,
+							GeoUtils.getString(context,
 									R.string.gs_manager_upload_task_fail)));
 				}
 			}
@@ -721,9 +728,9 @@ public class GsManager implements UserModeListener {
 
 	private void downloadJob() {
 		Log.d("", "downloadJob downloadJob");
-		VisionGsCmd.GsJob gsJob = VisionGsCmd.downloadJob();
+		PointSettings gsJob = DroneLink.getPointSettings();
 		if (gsJob != null) {
-			Log.d("", "downloadJob " + gsJob.num);
+			Log.d("", "downloadJob " + gsJob.pointIndex);
 			if(handler != null) {
 				handler.post(new Runnable() {
 					@Override
@@ -734,9 +741,9 @@ public class GsManager implements UserModeListener {
 					}
 				});
 	
-				downloadPoints(gsJob.num);
+				downloadPoints(gsJob.pointIndex);
 				downloading = false;
-				if (CamHolderCtr.getinstance().isOK()) {
+				if (ControllerTcpClient.getInstance().isPushEnabled()) {
 					if (handler != null) {
 						handler.post(new Runnable() {
 							@Override
@@ -773,7 +780,7 @@ public class GsManager implements UserModeListener {
 										return;
 									retryDownLoadJob();
 								}
-							});
+							}).start();
 							
 						}
 					});
@@ -791,7 +798,7 @@ public class GsManager implements UserModeListener {
 		manager.setNeedAnim(false);
 		boolean downloadFinishFlag = false;
 		for (int i = 0; i < num; i++) {
-			if (!CamHolderCtr.getinstance().isOK()) {
+			if (!ControllerTcpClient.getInstance().isPushEnabled()) {
 				return;
 			}
 			// Mirrors the upload offset: downloaded point i is placed at list index i + 1.
@@ -800,10 +807,10 @@ public class GsManager implements UserModeListener {
 				return;
 			handler.sendMessage(handler.obtainMessage(
 					SHOWDIALOG,
-					Utils.getStringFormatValue(context,
+					GeoUtils.getFormattedString(context,
 							R.string.gs_manager_download_point_index,
 							index)));
-			final VisionGsCmd.GsPoint gsPoint = VisionGsCmd.downloadPoint(i);
+			final PointData gsPoint = DroneLink.fetchPointData(i);
 			if (gsPoint == null) {
 				if (handler != null) {
 					retryDownLoadJob();
@@ -821,15 +828,15 @@ public class GsManager implements UserModeListener {
 				});
 			}
 			// convert----------
-			DjiLatLng wgsLatLng = new DjiLatLng(gsPoint.latitude * 180 / Math.PI,
+			LatLng2 wgsLatLng = new LatLng2(gsPoint.latitude * 180 / Math.PI,
 					gsPoint.longitude * 180 / Math.PI);
-			DjiLatLng gcjLatLng = GpsUtils.wgs2gcj(wgsLatLng);
+			LatLng2 gcjLatLng = CoordinateConverter.applyOffset(wgsLatLng);
 			// end-----------
 			
 			if(i == num - 1) {
 				downloadFinishFlag = true;
 				try {
-					if(Utils.getDistance(homelLatLng, gcjLatLng) < 5) {
+					if(GeoUtils.distanceBetween(homelLatLng, gcjLatLng) < 5) {
 						//航点结束，不需要展示最后一个点
 						if(manager != null) {
 							manager.setNeedAnim(true);
@@ -864,7 +871,7 @@ public class GsManager implements UserModeListener {
 			//防闪退
 			if (item == null)
 				return;
-			item.getInfo().height(Math.round(gsPoint.height));
+			item.getInfo().height(Math.round(gsPoint.altitude));
 			manager.setItem(index, item);
 		}
 
@@ -903,7 +910,7 @@ public class GsManager implements UserModeListener {
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				isFlying = VisionCmd.is_flying() == 1;
+				isFlying = CameraStateManager.getSensorValue(14) == 1;
 				// Runs every utime (100) ms on the timer thread. The go-home control is disabled
 				// while flying but not already going home.
 				handler.sendMessage(handler
@@ -927,7 +934,7 @@ public class GsManager implements UserModeListener {
 		timerConn.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				if(!CamHolderCtr.getinstance().isOK()) {
+				if(!ControllerTcpClient.getInstance().isPushEnabled()) {
 					isBreak = true;
 					// Losing the link re-arms the low-battery go-home dialog, so it can appear
 					// again after reconnecting.
@@ -941,7 +948,7 @@ public class GsManager implements UserModeListener {
 								}
 							});
 						
-						if (handler != null&&!isBreak) {
+						if (handler != null&&isBreak) {
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
@@ -961,9 +968,9 @@ public class GsManager implements UserModeListener {
 								handler.post(new Runnable() {
 									@Override
 									public void run() {
-												connDialog.showWithIcon(Utils
-														.getStringValue(context,
-																R.string.gs_manager_disconnect), LoadingDialog.ICON_TYPE.WARNNING);
+												connDialog.showMessage(GeoUtils
+														.getString(context,
+																R.string.gs_manager_disconnect), MessageType.WARNNING);
 										}
 								});
 							}
@@ -979,7 +986,7 @@ public class GsManager implements UserModeListener {
 							@Override
 							public void run() {
 								if (connDialog != null && connDialog.isShowing()) {
-									connDialog.hide();
+									connDialog.hideDialog();
 								}
 							}
 
@@ -1033,7 +1040,7 @@ public class GsManager implements UserModeListener {
 					public void onClick(DialogInterface dialog, int which) {
 						new Thread() {
 							public void run() {
-								VisionCmd.setGohomeCmd(false);
+								CameraStateManager.setVideoMode(false);
 							};
 						}.start();
 						dialog.dismiss();
@@ -1045,7 +1052,7 @@ public class GsManager implements UserModeListener {
 					public void onClick(DialogInterface dialog, int which) {
 						new Thread() {
 							public void run() {
-								VisionCmd.setGohomeCmd(true);
+								CameraStateManager.setVideoMode(true);
 							};
 						}.start();
 						dialog.dismiss();
@@ -1063,26 +1070,26 @@ public class GsManager implements UserModeListener {
 		}
 	}
 	private void checkSmartBattery() {
-		if (CamHolderCtr.getinstance().isOK()) {
+		if (ControllerTcpClient.getInstance().isPushEnabled()) {
 			// When this reports -2, only the live level is shown if it is known. If that is -1
 			// too, the rest of the update is skipped.
-			if (VisionCmd.getSmartBatteryInfo(1) == -2) {
+			if (CameraStateManager.getCalibrationValue(1) == -2) {
 				//没准备好
 				//智能电池默认显示批量电量
-				if (VisionCmd.get_power_info(0) != -1) {
-					int ProgressLive = VisionCmd.get_power_info(0);
+				if (CameraStateManager.getFieldByte(0) != -1) {
+					int ProgressLive = CameraStateManager.getFieldByte(0);
 					stateBar.setSmartBatteryOnlyLiveProgress(ProgressLive);
 				} else {
 					return;
 				}
 			}
-			int ProgressLive = VisionCmd.get_power_info(0);
-			int ProgressGohome = (int)VisionCmd.getSmartBatteryInfo(4);
-			int ProgressLand = (int)VisionCmd.getSmartBatteryInfo(5);
+			int ProgressLive = CameraStateManager.getFieldByte(0);
+			int ProgressGohome = (int)CameraStateManager.getCalibrationValue(4);
+			int ProgressLand = (int)CameraStateManager.getCalibrationValue(5);
 			int RestTimeForAll = -1;
-			if (VisionCmd.getSmartBatteryInfo(1) != -1) {
+			if (CameraStateManager.getCalibrationValue(1) != -1) {
 				// Whole minutes, truncated: 330 becomes 5.
-				RestTimeForAll = (int)(VisionCmd.getSmartBatteryInfo(1)/60);
+				RestTimeForAll = (int)(CameraStateManager.getCalibrationValue(1)/60);
 			}
 			// The go-home and landing levels are clamped to the live level so they never display
 			// above it.
@@ -1106,7 +1113,7 @@ public class GsManager implements UserModeListener {
 			}
 			stateBar.setSmartBatteryText(mRetainTimeString);
 			
-			if (VisionCmd.getSmartBatteryInfo(7) == 1) {
+			if (CameraStateManager.getCalibrationValue(7) == 1) {
 				//低电量 需要提示剩余时间10s后自动go home
 				if (!mHaveShownGohomeDialog) {
 					showNeedGohomeDialog();
@@ -1145,16 +1152,16 @@ public class GsManager implements UserModeListener {
 			homelLatLng = GsView.myLocation;
 			if (GsView.myLocation != null && GsView.myLocation.latitude != 0
 					&& GsView.myLocation.longitude != 0
-					&& !Utils.outOfChina(GsView.myLocation.latitude,
+					&& !GeoUtils.isInRestrictedArea(GsView.myLocation.latitude,
 							GsView.myLocation.longitude)) {
 				Log.d("", "==========checkGpsInChina,have phone gps in china");
 				bInChinaFlag = true;
 			}
 
-			if (CamHolderCtr.getinstance().isOK() && !bInChinaFlag
+			if (ControllerTcpClient.getInstance().isPushEnabled() && !bInChinaFlag
 					&& isGotHomePoint && homelLatLng != null
 					&& homelLatLng.latitude != 0 && homelLatLng.longitude != 0
-					&& !Utils.outOfChina(homelLatLng.latitude,
+					&& !GeoUtils.isInRestrictedArea(homelLatLng.latitude,
 							homelLatLng.longitude)) {
 				Log.d("", "==========checkGpsInChina,have home in china");
 				bInChinaFlag = true;
@@ -1178,10 +1185,10 @@ public class GsManager implements UserModeListener {
 		}
 		isReOpenGs = true;
 		Log.d("", "isBreak reOpenGs reOpenGs reOpenGs");
-		if (!VisionGsCmd.open()) {
+		if (!DroneLink.enableTracking()) {
 			if (handler != null) {
-				handler.sendMessage(handler.obtainMessage(SHOWDIALOG, Utils
-						.getStringValue(context,
+				handler.sendMessage(handler.obtainMessage(SHOWDIALOG, GeoUtils
+						.getString(context,
 								R.string.gs_manager_open_gs_fail)));
 			}
 			if(handler != null) {
@@ -1217,9 +1224,9 @@ public class GsManager implements UserModeListener {
 		timerWifi.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				WifiStateUtil.getLevel(true, new V_CallBack_ReceiveData() {
+				NetworkUtils.startLatencyCheck(true, new ResultCallback() {
 					@Override
-					public void exec(Object b) {
+					public void onResult(Object b) {
 						if (manager.allowMapEvent()) {
 							Log.d("", "timerWifi timerWifi timerWifi");
 							if (handler != null)
@@ -1239,15 +1246,15 @@ public class GsManager implements UserModeListener {
 		// no download is running and the craft isn't going home.
 		if (manager.size() > 1 && flyingId == manager.size() - 1
 				&& !downloading && !isGoHome) {
-			handler.sendMessage(handler.obtainMessage(SHOWDIALOG, Utils
-					.getStringValue(context,
+			handler.sendMessage(handler.obtainMessage(SHOWDIALOG, GeoUtils
+					.getString(context,
 							R.string.gs_manager_fly_line_over)));
 		}
 	}
 
 	private void updateAtti() {
 		checkPowerLevel();
-		if (!CamHolderCtr.getinstance().isOK() && !Config.simulator) {
+		if (!ControllerTcpClient.getInstance().isPushEnabled() && !Config.simulator) {
 			return;
 		}
 
@@ -1268,29 +1275,29 @@ public class GsManager implements UserModeListener {
 			}
 		}
 
-		double latitude = VisionGsCmd.FlyAttiInfo.getLatitude();
-		double longitude = VisionGsCmd.FlyAttiInfo.getLongitude();
-		float rotation = VisionGsCmd.FlyAttiInfo.getYaw();
+		double latitude = AttitudeReader.getPitch();
+		double longitude = AttitudeReader.getRoll();
+		float rotation = AttitudeReader.getYaw();
 		// Stays -2 unless battery info 1 is non-negative. The circle is drawn only for a positive
 		// radius.
 		double radius_for_gohome = -2;
-		 if(VisionCmd.getSmartBatteryInfo(1) >= 0) {
-			 radius_for_gohome = VisionCmd.getSmartBatteryInfo(6);
+		 if(CameraStateManager.getCalibrationValue(1) >= 0) {
+			 radius_for_gohome = CameraStateManager.getCalibrationValue(6);
 		 }
 		if (Config.simulator) {
 			if (homelLatLng != null) {
-				manager.updateFlyMarker(SimulatorUtils.getFlyMarkerMoving(
+				manager.updateFlyMarker(SimulatedLocation.nextPoint(
 						homelLatLng.latitude, homelLatLng.longitude));
 				if(radius_for_gohome > 0) {
-					manager.updateSmartBatteryGohomeCircle(SimulatorUtils.getFlyMarkerMoving(
+					manager.updateSmartBatteryGohomeCircle(SimulatedLocation.nextPoint(
 							homelLatLng.latitude, homelLatLng.longitude), radius_for_gohome);
 				}
 			}
 		} else {
-			manager.updateFlyMarker(GpsUtils.wgs2gcj(new DjiLatLng(latitude,
+			manager.updateFlyMarker(CoordinateConverter.applyOffset(new LatLng2(latitude,
 					longitude)));
 			if(radius_for_gohome > 0) {
-				manager.updateSmartBatteryGohomeCircle(GpsUtils.wgs2gcj(new DjiLatLng(latitude,
+				manager.updateSmartBatteryGohomeCircle(CoordinateConverter.applyOffset(new LatLng2(latitude,
 						longitude)), radius_for_gohome);
 			}
 		}
@@ -1356,7 +1363,7 @@ public class GsManager implements UserModeListener {
 		}
 
 		
-		viewManager.isGoHome(isGoHome);
+		viewManager.setGoHome(isGoHome);
 
 		// curMode is updated only after the switch, so modeChanging() inside toAttiState and
 		// setUserMode still compares the previous mode with the new one. Moving this line up would
@@ -1382,7 +1389,7 @@ public class GsManager implements UserModeListener {
 	}
 
 	private void doDownloadAction() {
-		if (!CamHolderCtr.getinstance().isOK())
+		if (!ControllerTcpClient.getInstance().isPushEnabled())
 			return;
 		// downloadedFlag is a one-shot gate consumed here. downloading additionally prevents a
 		// second download thread.
@@ -1402,22 +1409,22 @@ public class GsManager implements UserModeListener {
 	}
 
 	private void checkGps() {
-		int state = VisionGsCmd.FlyStateInfo.getGpsState();
+		int state = StatusReader.getState();
 		if (Config.simulator)
 			state = 3;
 
 		// GPS states 1 and 2 warn only in flight. The simulator forces 3, so it never warns.
 		if ((state == 1 || state == 2) && isFlying()) {
 			isShowGpsDialog = true;
-			loadingDialog.showWithIcon(Utils.getStringValue(context,
-					R.string.gs_manager_gps_low), LoadingDialog.ICON_TYPE.WARNNING);
+			loadingDialog.showMessage(GeoUtils.getString(context,
+					R.string.gs_manager_gps_low), MessageType.WARNNING);
 		} else {
 			if (isShowGpsDialog) {
 				loadingDialog.dismiss();
 				isShowGpsDialog = false;
 			}
 		}
-		stateBar.setGps(VisionCmd.get_gps_num());
+		stateBar.setGps(CameraStateManager.getGpsStatus());
 	}
 
 	private RelativeLayout mImgRedFrame;
@@ -1427,9 +1434,9 @@ public class GsManager implements UserModeListener {
 	private int soundId;
 
 	private void checkPower() {
-		int power_level = VisionCmd.get_batery_level();
+		int power_level = CameraStateManager.getMode();
 		stateBar.setPowerLevel(power_level);
-		int power = VisionCmd.get_power_info(0);
+		int power = CameraStateManager.getFieldByte(0);
 		// The dialog is built once while the level stays at or below 30 in flight. Clearing it
 		// when the condition ends lets it show again next time.
 		if (power <= 30 && isFlyingNotGoHome()) {
@@ -1466,14 +1473,14 @@ public class GsManager implements UserModeListener {
 	}
 	
 	private void checkPowerLevel() {
-		if (!CamHolderCtr.getinstance().isOK()) {
+		if (!ControllerTcpClient.getInstance().isPushEnabled()) {
 			if(mImgRedFrame != null) {
 				powerRedTimeCount = 0;
 				rootview.removeView(mImgRedFrame);
 				mImgRedFrame = null;
 			}
 		} else {
-			int fCpower = (int) VisionCmd.getCraft_info(1);
+			int fCpower = (int) CameraStateManager.getSensorValue(1);
 			if( fCpower == 0 || fCpower == 1) {
 			    powerRedTimeCount++;
 			    if (mImgRedFrame == null) {
@@ -1549,7 +1556,7 @@ public class GsManager implements UserModeListener {
 	}
 
 	private void toGoHomeState() {
-		viewManager.resumeFly();
+		viewManager.setFlyStateOff();
 		if (!fixed) {
 			setGoHomeState(true);
 			setFixedMode(false);
@@ -1586,13 +1593,12 @@ public class GsManager implements UserModeListener {
 	}
 
 	public int getMode() {
-		if (!CamHolderCtr.getinstance().isOK()) {
+		if (!ControllerTcpClient.getInstance().isPushEnabled()) {
 			// A broken link reports -1, which differs from any mode received from the craft, so
 			// modeChanging() reads true.
 			return -1;
 		}
-		int mode = Config.simulator ? simu_mode : VisionGsCmd.FlyStateInfo
-				.getMode();
+		int mode = Config.simulator ? simu_mode : StatusReader.getProgress();
 		return mode;
 	}
 
@@ -1602,7 +1608,7 @@ public class GsManager implements UserModeListener {
 			setFlyId();
 			flyId = simu_flyid;
 		} else {
-			flyId = VisionGsCmd.FlyAttiInfo.getIndex();
+			flyId = AttitudeReader.getMode();
 		}
 		return flyId;
 	}
@@ -1628,7 +1634,7 @@ public class GsManager implements UserModeListener {
 		case EDIT:
 			stateBar.enabledSpeedView(true);
 			curUserMode = mode;
-			viewManager.showEditView();
+			viewManager.showEditBar();
 			manager.setFlyingId(0);
 			break;
 
@@ -1636,7 +1642,7 @@ public class GsManager implements UserModeListener {
 		case BACKEDIT:
 			stateBar.enabledSpeedView(true);
 			curUserMode = UserMode.EDIT;
-			viewManager.backEditView();
+			viewManager.showFlyOrPreview();
 			manager.setFlyingId(0);
 			break;
 		case PREVIEW:
@@ -1648,7 +1654,7 @@ public class GsManager implements UserModeListener {
 			setFixedMode(false);
 			stateBar.enabledSpeedView(false);
 			curUserMode = mode;
-			viewManager.showFlyView();
+			viewManager.showFlyingBar();
 			break;
 		case PAUSE:
 			// PAUSE and FLY first switch to GOING unless fixed. The joystick and resume actions
@@ -1657,8 +1663,8 @@ public class GsManager implements UserModeListener {
 				setUserMode(UserMode.GOING);
 			}
 			if (modeChanging()) {
-				VisionGsCmd.startJoyStick();
-				viewManager.pauseFly();
+				DroneLink.startHeartbeat();
+				viewManager.setFlyStateOn();
 			}
 			break;
 		case FLY:
@@ -1666,7 +1672,7 @@ public class GsManager implements UserModeListener {
 				setUserMode(UserMode.GOING);
 			}
 			if (modeChanging()) {
-				viewManager.resumeFly();
+				viewManager.setFlyStateOff();
 			}
 			break;
 		default:
@@ -1689,19 +1695,19 @@ public class GsManager implements UserModeListener {
 		LOAD, EDIT, BACKEDIT, PREVIEW, GOING, PAUSE, FLY
 	}
 
-	private VisionCmd.ForbidArea forbidArea;
+	private DoublePoint forbidArea;
 	private int LastForbidAreaStatus;
 	private boolean bNeedShowCarefulFlag = true;
 
 	private byte simu_status = 2;
 	private int simu_status_count = 1;
 
-	private VisionCmd.ForbidArea getForbidArea() {
-		VisionCmd.ForbidArea area;
+	private DoublePoint getForbidArea() {
+		DoublePoint area;
 		if (Config.simulator) {
 			simu_status_count++;
 
-			area = new VisionCmd.ForbidArea();
+			area = new DoublePoint();
 			if (simu_status_count == 5) {
 				simu_status++;
 				if (simu_status > 6) {
@@ -1714,7 +1720,7 @@ public class GsManager implements UserModeListener {
 			// dialog.
 			area.status = 0;
 		} else {
-			area = VisionCmd.getForbidArea();
+			area = CameraStateManager.getZonePoint();
 		}
 
 		return area;
@@ -1722,7 +1728,7 @@ public class GsManager implements UserModeListener {
 
 	private void checkFlyForbidState() {
 
-		VisionCmd.ForbidArea mForbidArea = getForbidArea();
+		DoublePoint mForbidArea = getForbidArea();
 
 		if (mForbidArea == null)
 			return;

@@ -5,23 +5,23 @@ import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import dji.gs.AnimIds;
-import dji.gs.listener.FlyStateListener;
+import dji.gs.R;
+import dji.gs.interfaces.GsFlyStateBarProcess;
 import dji.gs.views.EditBar;
 import dji.gs.views.FlyingCtrBar;
 import dji.gs.views.MarkersPreview;
 
 public class ViewManager {
-    private ViewSwapAnimator flyToEdit;
-    private ViewSwapAnimator editToPreview;
-    private ViewSwapAnimator previewToFly;
-    private ViewSwapAnimator editToFly;
+    private AnimManager flyToEdit;
+    private AnimManager editToPreview;
+    private AnimManager previewToFly;
+    private AnimManager editToFly;
     private EditBar editBar;
     private MarkersPreview markersPreview;
     private FlyingCtrBar flyBar;
     private Animation rightInAnim;
-    private FlyStateListener listener;
-    private ViewSwapAnimator previewToEdit;
+    private GsFlyStateBarProcess listener;
+    private AnimManager previewToEdit;
 
     /**
      * The right-out and bottom-in animations are shared by several swappers. An Animation holds
@@ -32,15 +32,15 @@ public class ViewManager {
         this.editBar = editBar;
         this.markersPreview = markersPreview;
         this.flyBar = flyingCtrBar;
-        this.rightInAnim = AnimationUtils.loadAnimation(context, AnimIds.gs_slide_right_in);
-        Animation loadAnimation = AnimationUtils.loadAnimation(context, AnimIds.gs_slide_right_out);
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(context, AnimIds.gs_slide_bottom_in);
-        Animation loadAnimation3 = AnimationUtils.loadAnimation(context, AnimIds.gs_slide_bottom_out);
-        this.previewToEdit = new ViewSwapAnimator(markersPreview, loadAnimation3, editBar, loadAnimation2);
-        this.flyToEdit = new ViewSwapAnimator(flyingCtrBar, loadAnimation, editBar, loadAnimation2);
-        this.editToPreview = new ViewSwapAnimator(editBar, loadAnimation, markersPreview, loadAnimation2);
-        this.previewToFly = new ViewSwapAnimator(markersPreview, loadAnimation3, flyingCtrBar, this.rightInAnim);
-        this.editToFly = new ViewSwapAnimator(editBar, loadAnimation, flyingCtrBar, this.rightInAnim);
+        this.rightInAnim = AnimationUtils.loadAnimation(context, R.anim.gs_slide_right_in);
+        Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.gs_slide_right_out);
+        Animation loadAnimation2 = AnimationUtils.loadAnimation(context, R.anim.gs_slide_bottom_in);
+        Animation loadAnimation3 = AnimationUtils.loadAnimation(context, R.anim.gs_slide_bottom_out);
+        this.previewToEdit = new AnimManager(markersPreview, loadAnimation3, editBar, loadAnimation2);
+        this.flyToEdit = new AnimManager(flyingCtrBar, loadAnimation, editBar, loadAnimation2);
+        this.editToPreview = new AnimManager(editBar, loadAnimation, markersPreview, loadAnimation2);
+        this.previewToFly = new AnimManager(markersPreview, loadAnimation3, flyingCtrBar, this.rightInAnim);
+        this.editToFly = new AnimManager(editBar, loadAnimation, flyingCtrBar, this.rightInAnim);
     }
 
     /**
@@ -59,8 +59,8 @@ public class ViewManager {
         if (this.editBar.getVisibility() == 8) {
             this.editBar.setVisibility(0);
             this.editBar.startAnimation(this.rightInAnim);
-        } else if (this.editBar.getVisibility() == 4 && !this.previewToEdit.isAnimating()) {
-            this.previewToEdit.startSlide();
+        } else if (this.editBar.getVisibility() == 4 && !this.previewToEdit.hasStarted()) {
+            this.previewToEdit.doAnim();
             notifyFlyState(true);
         }
     }
@@ -68,7 +68,7 @@ public class ViewManager {
     /**
      * Replaces any earlier listener, since only one is kept.
      */
-    public void setListener(FlyStateListener listener) {
+    public void setListener(GsFlyStateBarProcess listener) {
         this.listener = listener;
         Log.i("ttt", "ViewManager : addListener");
     }
@@ -80,10 +80,10 @@ public class ViewManager {
     public void showFlyOrPreview() {
         // Returns to the edit bar from the fly bar or the preview. Only the preview path notifies
         // the listener.
-        if (this.flyBar.getVisibility() == 0 && !this.flyToEdit.isAnimating()) {
-            this.flyToEdit.startSlide();
-        } else if (this.markersPreview.getVisibility() == 0 && !this.previewToEdit.isAnimating()) {
-            this.previewToEdit.startSlide();
+        if (this.flyBar.getVisibility() == 0 && !this.flyToEdit.hasStarted()) {
+            this.flyToEdit.doAnim();
+        } else if (this.markersPreview.getVisibility() == 0 && !this.previewToEdit.hasStarted()) {
+            this.previewToEdit.doAnim();
             notifyFlyState(true);
         }
     }
@@ -99,10 +99,10 @@ public class ViewManager {
     }
 
     public void showPreview() {
-        Log.d("", "outView = showPreview" + this.editToPreview.isAnimating());
+        Log.d("", "outView = showPreview" + this.editToPreview.hasStarted());
         // editToPreview takes the edit bar out, so this assumes the edit bar is the one showing.
-        if (this.markersPreview.getVisibility() != 0 && !this.editToPreview.isAnimating()) {
-            this.editToPreview.startSlide();
+        if (this.markersPreview.getVisibility() != 0 && !this.editToPreview.hasStarted()) {
+            this.editToPreview.doAnim();
             notifyFlyState(false);
         }
     }
@@ -110,11 +110,11 @@ public class ViewManager {
     public void showFlyingBar() {
         // Switches to the fly bar from the edit bar or the preview. The listener hears true only
         // when the switch starts from the preview.
-        if (this.editBar.getVisibility() == 0 && !this.editToFly.isAnimating()) {
-            this.editToFly.startSlide();
+        if (this.editBar.getVisibility() == 0 && !this.editToFly.hasStarted()) {
+            this.editToFly.doAnim();
             this.flyBar.setFLyState();
-        } else if (this.markersPreview.getVisibility() == 0 && !this.previewToFly.isAnimating()) {
-            this.previewToFly.startSlide();
+        } else if (this.markersPreview.getVisibility() == 0 && !this.previewToFly.hasStarted()) {
+            this.previewToFly.doAnim();
             notifyFlyState(true);
             this.flyBar.setFLyState();
         }

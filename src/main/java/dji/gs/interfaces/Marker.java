@@ -1,6 +1,6 @@
 package dji.gs.interfaces;
 
-import dji.gs.models.DjiLatLng;
+import app.model.LatLng2;
 
 /**
  * Icon and position take Object so implementations accept their map library's types.
@@ -10,7 +10,7 @@ public interface Marker {
 
     void setIcon(Object icon);
 
-    DjiLatLng getPosition();
+    LatLng2 getPosition();
 
     void setPosition(Object latLng);
 }

@@ -3,7 +3,7 @@ package dji.gs.interfaces;
 import android.graphics.Point;
 
 import dji.gs.listeners.UserModeListener;
-import dji.gs.models.DjiLatLng;
+import app.model.LatLng2;
 import dji.gs.models.MarkerItemBase;
 import dji.gs.models.PointInfo;
 import dji.gs.views.MarkerIcon;
@@ -53,7 +53,7 @@ public interface PointManager {
     MarkerItemBase getItem(int id);
 
     //增加新的Marker
-    void addMarker(DjiLatLng point);
+    void addMarker(LatLng2 point);
 
     //删除制定id的Marker
     void delMarker(int id);
@@ -65,7 +65,7 @@ public interface PointManager {
     Point getPoint(int id);
 
     //获取制定Marker的position
-    DjiLatLng getPosition(Object object);
+    LatLng2 getPosition(Object object);
 
     int getFlyingId();
 
@@ -89,7 +89,7 @@ public interface PointManager {
     void drawFlyingLine(boolean has);
 
     //添加HomeMarker
-    void addHomeMarker(DjiLatLng point);
+    void addHomeMarker(LatLng2 point);
 
     //隐藏所有的点
     void hideAll();
@@ -98,7 +98,7 @@ public interface PointManager {
     void showAll();
 
     //在限飞范围边界添加点
-    void addLimitMarker(DjiLatLng pos, int id);
+    void addLimitMarker(LatLng2 pos, int id);
 
     //设置Marker样式
     void setIcon(int i, MarkerIcon icon);
@@ -124,7 +124,7 @@ public interface PointManager {
     void updataMarker(Object object);
 
     //更新图标位置
-    void updateMarkerPosition(int id, DjiLatLng latLng);
+    void updateMarkerPosition(int id, LatLng2 latLng);
 
     //限飞区处理
     //是否在限飞范围内
@@ -136,19 +136,19 @@ public interface PointManager {
 
     void resumeAllMarkers();
 
-    void moveCamera(DjiLatLng pos);
+    void moveCamera(LatLng2 pos);
 
     /**
      * Overloads: a position moves the fly marker, a float only turns it; an int argument widens to
      * float and picks the bearing form.
      */
-    void updateFlyMarker(DjiLatLng pos);
+    void updateFlyMarker(LatLng2 pos);
 
     void updateFlyMarker(float bear);
 
-    void updateHomeMarker(DjiLatLng pos);
+    void updateHomeMarker(LatLng2 pos);
 
-    void updateSmartBatteryGohomeCircle(DjiLatLng center, double radius);
+    void updateSmartBatteryGohomeCircle(LatLng2 center, double radius);
 
     void setDisableIcon(int id);
 
@@ -160,11 +160,11 @@ public interface PointManager {
 
     void setMapType(int value);
 
-    void cameraToLoc(DjiLatLng myLocation);
+    void cameraToLoc(LatLng2 myLocation);
 
     void cameraToHome();
 
-    DjiLatLng getHomePoint();
+    LatLng2 getHomePoint();
 
     void destroy();
 
@@ -179,4 +179,7 @@ public interface PointManager {
     FlyForbid.FlyForbidParam getFlyForbidParam();
 
     boolean allowMapEvent();
+
+    /** Drops the focus of the focused waypoint. */
+    void unFocus();
 }

@@ -7,14 +7,14 @@ import android.util.Log;
 
 import dji.gs.GsView;
 import dji.gs.interfaces.PointManager;
-import dji.gs.models.DjiLatLng;
-import dji.gs.utils.GpsUtils;
+import app.model.LatLng2;
+import app.geo.CoordinateConverter;
 
 /**
  * Keeps the latest fix itself and also publishes it to GsView.myLocation.
  */
 public class MyLocationListener implements LocationListener {
-    private DjiLatLng myLocation;
+    private LatLng2 myLocation;
 
     public MyLocationListener(PointManager manager) {
     }
@@ -22,14 +22,14 @@ public class MyLocationListener implements LocationListener {
     /**
      * Overrides the stored location until the next fix replaces it.
      */
-    public void setLocation(DjiLatLng location){
+    public void setLocation(LatLng2 location){
         myLocation = location;
     }
 
     /**
      * Null until the first fix or setLocation call.
      */
-    public DjiLatLng location(){
+    public LatLng2 location(){
         return myLocation;
     }
 
@@ -41,7 +41,7 @@ public class MyLocationListener implements LocationListener {
     public void onLocationChanged(Location location) {
         Log.d("", "onLocationChanged");
         // Fixes arrive as WGS coordinates and are converted with wgs2gcj before being stored.
-        myLocation = GpsUtils.wgs2gcj(new DjiLatLng(location.getLatitude(), location.getLongitude()));
+        myLocation = CoordinateConverter.applyOffset(new LatLng2(location.getLatitude(), location.getLongitude()));
         // GsView.myLocation is static, so every view sees the same location object.
         GsView.myLocation = myLocation;
     }

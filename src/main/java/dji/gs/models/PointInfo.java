@@ -1,5 +1,7 @@
 package dji.gs.models;
 
+import app.model.Direction;
+
 /**
  * Setters that return this can be chained; flytime returns void and ends a chain.
  */
@@ -16,7 +18,7 @@ public class PointInfo {
 
     private boolean isHome = false;
 
-    private DIRECTION direction = DIRECTION.LEFT;
+    private Direction direction = Direction.LEFT;
 
     public float getDistance() {
         return distance;
@@ -48,20 +50,13 @@ public class PointInfo {
         return this;
     }
 
-    public DIRECTION getDirection() {
+    public Direction getDirection() {
         return direction;
     }
 
-    public PointInfo direction(DIRECTION direction) {
+    public PointInfo direction(Direction direction) {
         this.direction = direction;
         return this;
-    }
-
-    public enum DIRECTION{
-        LEFT,
-        RIGHT,
-        FRONT,
-        BACK;
     }
 
     /**

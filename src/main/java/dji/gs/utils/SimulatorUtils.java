@@ -1,6 +1,6 @@
 package dji.gs.utils;
 
-import dji.gs.models.DjiLatLng;
+import app.model.LatLng2;
 
 /**
  * Position offset lives in static fields, so all callers share one oscillation.
@@ -8,7 +8,7 @@ import dji.gs.models.DjiLatLng;
 public class SimulatorUtils {
     private static float moveLen = 0.0f, moveDirect = 1f;
     private static final float moveUnit = 0.00001f, moveMax = 0.0025f;
-    public static DjiLatLng getFlyMarkerMoving(double lat, double lng) {
+    public static LatLng2 getFlyMarkerMoving(double lat, double lng) {
         // Direction flips only after passing ±0.0025, so the offset overshoots by one 0.00001
         // step.
         if (moveLen > moveMax) {
@@ -18,6 +18,6 @@ public class SimulatorUtils {
         }
         moveLen += moveUnit * moveDirect;
         // The same offset goes on latitude and longitude, so the marker moves diagonally.
-        return GpsUtils.wgs2gcj(new DjiLatLng(lat + moveLen, lng + moveLen));
+        return CoordinateConverter.applyOffset(new LatLng2(lat + moveLen, lng + moveLen));
     }
 }

@@ -6,21 +6,21 @@ import android.graphics.Region;
 import android.location.Location;
 
 import dji.gs.GsView;
-import dji.gs.models.DjiLatLng;
+import app.model.LatLng2;
 
 public class Utils {
 
     /**
      * Android writes the distance in metres to results[0].
      */
-    public static float getDistance(DjiLatLng b, DjiLatLng e){
+    public static float getDistance(LatLng2 b, LatLng2 e){
         float[] results = new float[1];
         Location.distanceBetween(b.latitude, b.longitude, e.latitude, e.longitude,
                 results);
         return results[0];
     }
 
-    public static float[] getAllDistance(DjiLatLng b, DjiLatLng e){
+    public static float[] getAllDistance(LatLng2 b, LatLng2 e){
         // With three slots Android also fills the initial bearing in [1] and the final bearing in
         // [2].
         float[] results = new float[3];

@@ -9,16 +9,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import dji.gs.AppConfig;
-import dji.gs.AppState;
+import dji.gs.Config;
+import dji.gs.GsView;
 import dji.gs.LayoutIds;
 import dji.gs.ResourceIds;
 import dji.gs.StyleIds;
 import dji.gs.ViewIds;
-import dji.gs.control.GroundStationController;
-import dji.gs.control.MissionState;
-import dji.gs.core.MarkerManager;
-import app.model.DisplayOptions;
+import dji.gs.control.GsManager;
+import dji.gs.control.GsManager.UserMode;
+import dji.gs.interfaces.PointManager;
+import dji.gs.models.PointInfo;
 import app.geo.GeoUtils;
 import dji.midware.camera.StatusReader;
 
@@ -27,8 +27,8 @@ import dji.midware.camera.StatusReader;
  * marker drag (EventView.moveActive) is in progress.
  */
 public class EditBar extends LinearLayout implements View.OnClickListener {
-    MarkerManager missionLines;
-    GroundStationController missionController;
+    PointManager missionLines;
+    GsManager missionController;
     private AlertDialog.Builder dialogBuilder;
     private AlertDialog dialog;
     private MarkersPreview markersPreview;
@@ -60,7 +60,7 @@ public class EditBar extends LinearLayout implements View.OnClickListener {
                     new EditBarCancelListener(
                             this));
             dialogBuilder.setPositiveButton(android.R.string.cancel,
-                    new EditBarDeleteCancelListener(
+                    new EditBarCancelListener2(
                             this));
             dialog = dialogBuilder.create();
             dialog.show();
@@ -91,34 +91,34 @@ public class EditBar extends LinearLayout implements View.OnClickListener {
 
     private void onDoneClicked() {
         // Done needs at least two points; with fewer, the click does nothing and shows no message.
-        if (!EventView.moveActive && missionLines.getCount() > 1) {
-            // When AppConfig.allowForbiddenArea is set, the forbidden-area check is skipped
+        if (!EventView.moveActive && missionLines.size() > 1) {
+            // When Config.allowForbiddenArea is set, the forbidden-area check is skipped
             // entirely.
-            if (AppConfig.allowForbiddenArea || !missionLines.isInForbiddenArea()) {
-                if (missionLines.isExceedingMaxDistance()) {
+            if (Config.allowForbiddenArea || !missionLines.isInLimits()) {
+                if (missionLines.isOverLimits()) {
                     // The limit is 5000 in metres. The converted number only appears in the
                     // message; the distance test itself is isExceedingMaxDistance.
                     int max = 5000;
                     String dis = "";
-                    // Unit 0 means feet. The metre limit is scaled by AppConfig.feetFactor and
+                    // Unit 0 means feet. The metre limit is scaled by Config.unitMtoFt and
                     // truncated to an int.
-                    if (AppState.getUnit() == 0) {
-                        max = (int) (((float) 5000) * AppConfig.feetFactor);
+                    if (GsView.getUnit() == 0) {
+                        max = (int) (((float) 5000) * Config.unitMtoFt);
                         dis = GeoUtils.getString(context, ResourceIds.gs_manager_ft);
                     } else {
                         dis = GeoUtils.getString(context, ResourceIds.gs_manager_m);
                     }
                     LoadingDialog.getInstance(context).showMessageTimed(GeoUtils.getFormattedString(context, ResourceIds.gs_manager_fly_line_exceed_max, Integer.valueOf(max), dis), MessageType.WARNNING);
-                } else if (missionLines.isWithinArea()) {
+                } else if (missionLines.isInCircle()) {
                     // The last point takes over the size of the one before it
-                    DisplayOptions options = missionLines.getMarker(missionLines.getCount() - 1).getOptions();
+                    PointInfo options = missionLines.getItem(missionLines.size() - 1).getInfo();
                     // getCount() - 2 is a valid index here because the count was checked to be
                     // above 1.
-                    options.setSize(missionLines.getMarker(missionLines.getCount() - 2).getOptions().getSize());
-                    missionLines.setOptions(missionLines.getCount() - 1, options);
+                    options.height(missionLines.getItem(missionLines.size() - 2).getInfo().getHeight());
+                    missionLines.setItem(missionLines.size() - 1, options);
                     // The last point's options are stored before the mode switches to preview and
                     // the preview is initialized.
-                    missionController.setMode(MissionState.PREVIEW);
+                    missionController.setUserMode(UserMode.PREVIEW);
                     markersPreview.init();
                 } else {
                     LoadingDialog.getInstance(context).showMessageTimed(GeoUtils.getFormattedString(context, ResourceIds.gs_manager_fly_line_exceed_area, new Object[0]), MessageType.WARNNING);
@@ -161,9 +161,9 @@ public class EditBar extends LinearLayout implements View.OnClickListener {
      * Must be called before any click or before setVisibility(VISIBLE), both of which use
      * missionLines.
      */
-    public void init(GroundStationController controller, MarkersPreview markersPreview) {
+    public void init(GsManager controller, MarkersPreview markersPreview) {
         missionController = controller;
-        missionLines = controller.getMissionManager();
+        missionLines = controller.getPointManager();
         this.markersPreview = markersPreview;
     }
 
@@ -184,7 +184,7 @@ public class EditBar extends LinearLayout implements View.OnClickListener {
         // one point.
         if (visibility == 0) {
             boolean enabled;
-            if (missionLines.getCount() <= 1) {
+            if (missionLines.size() <= 1) {
                 enabled = false;
             } else {
                 enabled = true;

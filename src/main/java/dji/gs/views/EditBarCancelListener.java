@@ -19,6 +19,6 @@ class EditBarCancelListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i)
     {
         // Any button wired to this listener stops editing, whatever the index i.
-        editBar.missionLines.stopEditing();
+        editBar.missionLines.delAllMarkers();
     }
 }

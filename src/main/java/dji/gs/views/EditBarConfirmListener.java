@@ -13,8 +13,8 @@ class EditBarConfirmListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Mission lines are cleared before the mission itself is set to null.
-    bar.missionLines.clear();
-    bar.missionController.setMission(null);
+    bar.missionLines.delAllMarkers();
+    bar.missionController.backHome(null);
   }
 
 }

@@ -8,10 +8,10 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dji.util2.DimenUtils;
-import dji.gs.control.GroundStationController;
-import dji.gs.control.MissionState;
-import dji.gs.core.MarkerManager;
+import com.utils.DisplayUtil;
+import dji.gs.control.GsManager;
+import dji.gs.control.GsManager.UserMode;
+import dji.gs.interfaces.PointManager;
 import dji.log.LogHelper;
 
 /**
@@ -27,8 +27,8 @@ public class EventView extends RelativeLayout {
     int handOffset;
     long pressTime;
     PaintView paintView;
-    private MarkerManager missionLines;
-    private GroundStationController missionController;
+    private PointManager missionLines;
+    private GsManager missionController;
     private int selectedIndex, touchX, touchY;
     private ImageView handView;
     private Context context;
@@ -53,11 +53,11 @@ public class EventView extends RelativeLayout {
         boolean result = true;
         // Before init, or outside EDIT mode, any move in progress is ended and the event is
         // dispatched normally.
-        if (this.missionController == null || this.missionController.getSettings() != MissionState.EDIT) {
+        if (this.missionController == null || this.missionController.getUserMode() != UserMode.EDIT) {
             LogHelper.getInstance().log("", "no EDIT", true, false);
             endMove();
             return super.dispatchTouchEvent(event);
-        } else if (!this.missionLines.isEditable()) {
+        } else if (!this.missionLines.allowMapEvent()) {
             LogHelper.getInstance().log("", "allowMapEvent", true, false);
             endMove();
             return result;
@@ -81,7 +81,7 @@ public class EventView extends RelativeLayout {
                     endMove();
                     return false;
                 }
-                this.selectedIndex = this.missionLines.findMarkerAt(touchPoint);
+                this.selectedIndex = this.missionLines.getNearByMarkerId(touchPoint);
                 // Only indexes 1 and above start the poll thread, so index 0 and negative results
                 // are never dragged.
                 if (this.selectedIndex >= 1) {
@@ -93,7 +93,7 @@ public class EventView extends RelativeLayout {
                 if (moveActive) {
                     if (this.moveState == TouchState.MOVE_START) {
                         this.paintView.init(this.selectedIndex);
-                        this.missionLines.startMoving();
+                        this.missionLines.hideAll();
                         this.moveState = TouchState.MOVE_ING;
                         return result;
                     } else if (this.moveState == TouchState.MOVE_ING) {
@@ -111,7 +111,7 @@ public class EventView extends RelativeLayout {
                 }
                 // A short tap on a marker selects it
                 if (System.currentTimeMillis() - this.pressTime < 200) {
-                    this.missionLines.selectMarker(this.selectedIndex);
+                    this.missionLines.onMarkerClick(this.selectedIndex);
                 }
                 LogHelper.getInstance().log("", "onMarkerClick", true, false);
                 return false;
@@ -133,18 +133,18 @@ public class EventView extends RelativeLayout {
         int pos;
         if (this.selectedIndex >= 1 && indexOfChild(this.paintView) >= 0 && this.paintView.points != null) {
             this.missionLines.setPoint(this.selectedIndex, this.paintView.points.get(this.selectedIndex));
-            this.missionLines.updateMarker(this.selectedIndex);
+            this.missionLines.updataMarker(this.missionLines.getItem(this.selectedIndex).getMarker());
             pos = this.selectedIndex + 1;
             // The next point is written back too, unless it is the last point or canInsertNext is
             // false. With 5 points, dragging index 2 also writes 3, while dragging index 3 skips
             // 4.
-            if (pos < this.missionLines.getCount() && this.missionLines.canInsertNext() && pos != this.missionLines.getCount() - 1) {
+            if (pos < this.missionLines.size() && this.missionLines.getHasAddHomeToLast() && pos != this.missionLines.size() - 1) {
                 this.missionLines.setPoint(pos, this.paintView.points.get(pos));
-                this.missionLines.updateMarker(pos);
+                this.missionLines.updataMarker(this.missionLines.getItem(pos).getMarker());
             }
         }
         if (indexOfChild(this.paintView) >= 0) {
-            this.missionLines.finishMove();
+            this.missionLines.showAll();
             removeView(this.paintView);
             LogHelper.getInstance().log("", "moveEnd 3", true, false);
         }
@@ -158,15 +158,15 @@ public class EventView extends RelativeLayout {
     final void startMove() {
         addView(this.paintView);
         this.paintView.init(this.selectedIndex);
-        this.missionLines.startMoving();
+        this.missionLines.hideAll();
         this.moveState = TouchState.MOVE_ING;
         this.paintView.update(this.touchX, this.touchY);
         LogHelper.getInstance().log("", "moveStart", true, false);
     }
 
-    public void init(GroundStationController controller) {
+    public void init(GsManager controller) {
         this.missionController = controller;
-        this.missionLines = controller.getMissionManager();
+        this.missionLines = controller.getPointManager();
         // A new PaintView is made on each init; touch handling needs this to run first.
         this.paintView = new PaintView(this.context, this.missionLines);
     }
@@ -175,7 +175,7 @@ public class EventView extends RelativeLayout {
         this.handView = handView;
         // The hand image is a 100 dp square and handOffset is half its side. At density 3 that is
         // 300 px with an offset of 150.
-        int offsetX = DimenUtils.dpToPx(getContext(), 100.0f);
+        int offsetX = DisplayUtil.dpToPx(getContext(), 100.0f);
         this.handOffset = offsetX / 2;
         this.handView.setLayoutParams(new LayoutParams(offsetX, offsetX));
     }

@@ -15,8 +15,8 @@ import dji.gs.LayoutIds;
 import dji.gs.ResourceIds;
 import dji.gs.StyleIds;
 import dji.gs.ViewIds;
-import dji.gs.control.GroundStationController;
-import dji.gs.core.MarkerManager;
+import dji.gs.control.GsManager;
+import dji.gs.interfaces.PointManager;
 import dji.midware.camera.StatusReader;
 
 /**
@@ -24,8 +24,8 @@ import dji.midware.camera.StatusReader;
  */
 public class FlyingCtrBar extends LinearLayout implements View.OnClickListener {
     boolean isPaused = false;
-    GroundStationController missionController;
-    MarkerManager lineManager;
+    GsManager missionController;
+    PointManager lineManager;
     Handler handler = new Handler();
     private AlertDialog.Builder dialogBuilder;
     private AlertDialog dialog;
@@ -75,16 +75,16 @@ public class FlyingCtrBar extends LinearLayout implements View.OnClickListener {
             if (this.isPaused) {
                 // When paused, resuming takes one of two paths depending on whether a mission is
                 // active.
-                if (missionController.isInMission()) {
-                    missionController.startDownload(new FlyingCtrBarPauseCallback(this));
+                if (missionController.getGoHomeState()) {
+                    missionController.backHome(new FlyingCtrBarPauseCallback(this));
                     return;
                 } else {
-                    missionController.startUpload(new FlyingCtrBarPlayCallback(this));
+                    missionController.resumeFly(new FlyingCtrBarPlayCallback(this));
                     return;
                 }
             }
             // When not paused, the tap sends the pause request.
-            missionController.startUploadAt(new FlyingCtrBarEnableCallback(this), ResourceIds.gs_manager_do_pausefly);
+            missionController.pauseFly(new FlyingCtrBarEnableCallback(this), ResourceIds.gs_manager_do_pausefly);
         }
     }
 
@@ -112,9 +112,9 @@ public class FlyingCtrBar extends LinearLayout implements View.OnClickListener {
         pauseButton.setClickable(disable);
     }
 
-    public void init(GroundStationController controller) {
+    public void init(GsManager controller) {
         this.missionController = controller;
-        this.lineManager = controller.getMissionManager();
+        this.lineManager = controller.getPointManager();
     }
 
     public void isGoHome(boolean isFlySky) {
@@ -144,7 +144,7 @@ public class FlyingCtrBar extends LinearLayout implements View.OnClickListener {
 
     public void setFLyState() {
         // Recomputed from live status on each call, and the icon follows the result.
-        boolean paused = this.missionController.getDroneMode() == 13 || StatusReader.getProgress() == 16;
+        boolean paused = this.missionController.getMode() == 13 || StatusReader.getProgress() == 16;
         this.isPaused = paused;
         setFLyState(this.isPaused);
     }

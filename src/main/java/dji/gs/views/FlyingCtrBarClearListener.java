@@ -13,7 +13,7 @@ class FlyingCtrBarClearListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Only the mission is cleared; no mission lines are touched here.
-    bar.missionController.setMission(null);
+    bar.missionController.backHome(null);
   }
 
 }

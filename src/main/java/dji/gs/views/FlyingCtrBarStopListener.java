@@ -15,7 +15,7 @@ class FlyingCtrBarStopListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     // Sends the cancel command. The result arrives later in FlyingCtrBarStopCallback.
-    bar.missionController.execute(new FlyingCtrBarStopCallback(this), ResourceIds.gs_manager_do_cacel);
+    bar.missionController.pauseFly(new FlyingCtrBarStopCallback(this), ResourceIds.gs_manager_do_cacel);
   }
 
 }

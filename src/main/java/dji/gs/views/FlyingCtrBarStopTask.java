@@ -1,7 +1,7 @@
 package dji.gs.views;
 
 import dji.gs.DrawableIds;
-import dji.gs.control.MissionState;
+import dji.gs.control.GsManager.UserMode;
 
 class FlyingCtrBarStopTask implements Runnable {
   final FlyingCtrBarStopCallback parent;
@@ -18,11 +18,11 @@ class FlyingCtrBarStopTask implements Runnable {
     // Only on success: returns the controller to editing, disables pause and go-home, redraws the
     // lines, enters BACKEDIT and shows the unpaused button. On failure nothing changes.
     if (show) {
-      parent.parent.bar.missionController.setEditEnabled(true);
-      parent.parent.bar.missionController.setPauseEnabled(false);
-      parent.parent.bar.missionController.setGoHomeEnabled(false);
-      parent.parent.bar.lineManager.refresh();
-      parent.parent.bar.missionController.setState(MissionState.BACKEDIT);
+      parent.parent.bar.missionController.setFixedMode(true);
+      parent.parent.bar.missionController.setDownloadFlag(false);
+      parent.parent.bar.missionController.setGoHomeState(false);
+      parent.parent.bar.lineManager.resumeAllMarkers();
+      parent.parent.bar.missionController.setUserMode(UserMode.BACKEDIT);
       parent.parent.bar.pauseButton.setImageResource(DrawableIds.gs_icon_pause);
       parent.parent.bar.isPaused = false;
     }

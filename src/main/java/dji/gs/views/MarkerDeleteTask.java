@@ -17,6 +17,6 @@ class MarkerDeleteTask implements Runnable
     public void run()
     {
         // pointIndex is read when this runs, after the delay, not when it was posted.
-        infoWindow.markerManager.removeMarker(infoWindow.pointIndex);
+        infoWindow.markerManager.delMarker(infoWindow.pointIndex);
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.PorterDuff.Mode;
 import android.graphics.Typeface;
 
 import com.utils.DisplayUtil;
-import com.dji.frame.util.V_ImageUtil;
+import com.dji.util2.ResourceBitmapLoader;
 
 import dji.gs.GsView;
 import dji.gs.R;
@@ -69,16 +69,16 @@ public class MarkerIcon {
         // Must run before lableTextOrigin is computed, because it also sets lableTextOffset.
         lableTextH = getLableTextH(paintL);
         if (markerBitmap == null) {
-            markerBitmap = V_ImageUtil.drawableToBitmap(context, R.drawable.gs_marker_normal);
+            markerBitmap = ResourceBitmapLoader.loadResourceBitmap(context, R.drawable.gs_marker_normal);
         }
         if (selectBitmap == null) {
-            selectBitmap = V_ImageUtil.drawableToBitmap(context, R.drawable.gs_marker_selected);
+            selectBitmap = ResourceBitmapLoader.loadResourceBitmap(context, R.drawable.gs_marker_selected);
         }
         if (disableBitmap == null) {
-            disableBitmap = V_ImageUtil.drawableToBitmap(context, R.drawable.gs_marker_disabled);
+            disableBitmap = ResourceBitmapLoader.loadResourceBitmap(context, R.drawable.gs_marker_disabled);
         }
         if (lableBitmap == null) {
-            lableBitmap = V_ImageUtil.drawableToBitmap(context, R.drawable.gs_lable);
+            lableBitmap = ResourceBitmapLoader.loadResourceBitmap(context, R.drawable.gs_lable);
         }
 
         int markerW = markerBitmap.getWidth();

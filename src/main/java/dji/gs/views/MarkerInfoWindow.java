@@ -13,16 +13,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import dji.gs.AppState;
+import dji.gs.GsView;
 import dji.gs.LayoutIds;
 import dji.gs.ResourceIds;
 import dji.gs.StyleIds;
 import dji.gs.ViewIds;
-import dji.gs.map.MarkerManager;
+import dji.gs.interfaces.PointManager;
 import app.model.Direction;
-import app.model.DisplayOptions;
-import dji.gs.model.LatLng;
-import app.model.MapItem;
+import dji.gs.models.PointInfo;
+import app.model.LatLng2;
+import dji.gs.models.MarkerItemBase;
 import app.geo.GeoUtils;
 import dji.midware.natives.FlyForbid;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class MarkerInfoWindow extends PopupWindow implements View.OnClickListener, SeekBar.OnSeekBarChangeListener
 {
-	private DisplayOptions pointSettings;   // 点详细信息
+	private PointInfo pointSettings;   // 点详细信息
 	int pointIndex;     // 点索引
 	/**
 	 * Height per seekbar step: progress 10 means height 20. An odd height loses 1 when turned into
@@ -44,7 +44,7 @@ public class MarkerInfoWindow extends PopupWindow implements View.OnClickListene
 	private ArrayList<TextView> directionTexts;
 	private View anchorView;
 	// 航点管理类
-	MarkerManager markerManager;
+	PointManager markerManager;
 	private SeekBar heightBar;
 	private TextView heightText;
 	private ImageView deleteButton;
@@ -58,7 +58,7 @@ public class MarkerInfoWindow extends PopupWindow implements View.OnClickListene
 	private EditText latitudeEdit;
 	private EditText longitudeEdit;
 	
-	public MarkerInfoWindow(Context context, MarkerManager markerManager, View anchorView) {
+	public MarkerInfoWindow(Context context, PointManager markerManager, View anchorView) {
 		super(context);
 		handler = new Handler();
 		this.context = context;
@@ -134,7 +134,7 @@ public class MarkerInfoWindow extends PopupWindow implements View.OnClickListene
 	 * @param coordinate
 	 * @return
 	 */
-	private boolean isInForbiddenArea(LatLng coordinate)
+	private boolean isInForbiddenArea(LatLng2 coordinate)
 	{
 		boolean result = false;
 		// 获取限禁区的参数类
@@ -147,7 +147,7 @@ public class MarkerInfoWindow extends PopupWindow implements View.OnClickListene
 			for (int i = 0; i < param.count; i++)
 			{
 				// 判断点的位置是否在某一个限禁区半径内
-				if (GeoUtils.distanceBetween(coordinate, new LatLng(param.ForbidLat[i], param.ForbidLon[i])) <= param.ForbidRadius[i])
+				if (GeoUtils.distanceBetween(coordinate, new LatLng2(param.ForbidLat[i], param.ForbidLon[i])) <= param.ForbidRadius[i])
 				{
 					result = true;
 					break;
@@ -173,23 +173,23 @@ public class MarkerInfoWindow extends PopupWindow implements View.OnClickListene
 	private void refreshInfo()
 	{
 	    // 获取当前航点索引
-		pointIndex = markerManager.getSelectedIndex();
+		pointIndex = markerManager.getFocusId();
 		// 获取索引所指定的点
-		MapItem mapItem = markerManager.getMarker(pointIndex);
+		MarkerItemBase mapItem = markerManager.getItem(pointIndex);
 		// 获取索引指向的点的选项(参数)
-		pointSettings = mapItem.getOptions();
+		pointSettings = mapItem.getInfo();
 		
 		titleText.setText(GeoUtils.getString(context, ResourceIds.gs_manager_point_info)+" "+pointIndex);
 		// 美制单位和公制单位
-		if (AppState.getUnitMode() == 0)
+		if (GsView.getUnit() == 0)
 		{   // 美制单位
-			heightText.setText((new StringBuilder(String.valueOf(Math.round(pointSettings.getSize() * 3.28)))).append("ft").toString());
+			heightText.setText((new StringBuilder(String.valueOf(Math.round(pointSettings.getHeight() * 3.28)))).append("ft").toString());
 		}
 		else
 		{
-			heightText.setText((new StringBuilder(String.valueOf(pointSettings.getSize()))).append("M").toString());// 公制单位
+			heightText.setText((new StringBuilder(String.valueOf(pointSettings.getHeight()))).append("M").toString());// 公制单位
 		}
-		heightBar.setProgress(heightToProgress(pointSettings.getSize()));
+		heightBar.setProgress(heightToProgress(pointSettings.getHeight()));
 		
 		// Directions other than these four leave the selection from the previous showing
 		// untouched.
@@ -211,7 +211,7 @@ public class MarkerInfoWindow extends PopupWindow implements View.OnClickListene
 		default:
 			break;
 		}
-		LatLng coordinate = markerManager.toLatLng(markerManager.getMarker(pointIndex).getData());
+		LatLng2 coordinate = markerManager.getPosition(markerManager.getItem(pointIndex).getMarker());
 		// Five decimal places, formatted with the default locale.
 		longitudeEdit.setText(String.format("%.5f", new Object[] { Double.valueOf(coordinate.longitude) }));
 		latitudeEdit.setText(String.format("%.5f", new Object[] { Double.valueOf(coordinate.latitude) }));
@@ -233,8 +233,8 @@ public class MarkerInfoWindow extends PopupWindow implements View.OnClickListene
 	 */
 	private void saveCoordinates()
 	{   
-	    // 更新点的信息（MarkerManager 管理和维护下的）
-		markerManager.updateOptions(pointIndex, pointSettings);
+	    // 更新点的信息（PointManager 管理和维护下的）
+		markerManager.setItem(pointIndex, pointSettings);
 		// Options are saved before the coordinates are checked, so height and direction are kept
 		// even if the coordinates are rejected.
 		String lng = longitudeEdit.getText().toString();
@@ -252,9 +252,9 @@ public class MarkerInfoWindow extends PopupWindow implements View.OnClickListene
 				if (isValidCoordinate(rLat, rLng))
 				{   
 				    // 目标位置
-					LatLng dest = new LatLng(rLat, rLng);
+					LatLng2 dest = new LatLng2(rLat, rLng);
 					// 起点位置
-					LatLng home = markerManager.getHomeLatLng();
+					LatLng2 home = markerManager.getHomePoint();
 					GeoUtils.distanceBetween(dest, home);
 					// Checks run in this order: range, a distance of 500 or more from home, then
 					// forbidden areas. Only a point passing all three moves the marker.
@@ -271,7 +271,7 @@ public class MarkerInfoWindow extends PopupWindow implements View.OnClickListene
 						}
 						else
 						{   // 更新指定航点的位置
-							markerManager.setMarkerLatLng(pointIndex, dest);
+							markerManager.updateMarkerPosition(pointIndex, dest);
 						}
 					}
 				}
@@ -298,7 +298,7 @@ public class MarkerInfoWindow extends PopupWindow implements View.OnClickListene
 	public void dismiss()
 	{
 		// The manager is told before the popup itself closes.
-		markerManager.onMarkerInfoDismissed();
+		markerManager.unFocus();
 		super.dismiss();
 	}
 
@@ -308,22 +308,22 @@ public class MarkerInfoWindow extends PopupWindow implements View.OnClickListene
 		int id = v.getId();
 		if (id == ViewIds.gs_marker_info_front)
 		{
-			pointSettings.setDirection(Direction.FRONT);
+			pointSettings.direction(Direction.FRONT);
 			selectDirection(frontText);
 		}
 		else if (id == ViewIds.gs_marker_info_back)
 		{
-			pointSettings.setDirection(Direction.BACK);
+			pointSettings.direction(Direction.BACK);
 			selectDirection(backText);
 		}
 		else if (id == ViewIds.gs_marker_info_left)
 		{
-			pointSettings.setDirection(Direction.LEFT);
+			pointSettings.direction(Direction.LEFT);
 			selectDirection(leftText);
 		}
 		else if (id == ViewIds.gs_marker_info_right)
 		{
-			pointSettings.setDirection(Direction.RIGHT);
+			pointSettings.direction(Direction.RIGHT);
 			selectDirection(rightText);
 		}
 		else if (id == ViewIds.gs_marker_info_delete)
@@ -340,7 +340,7 @@ public class MarkerInfoWindow extends PopupWindow implements View.OnClickListene
 	public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
 	{
 		int height = progressToHeight(i);
-		if (AppState.getUnitMode() == 0)
+		if (GsView.getUnit() == 0)
 		{
 			heightText.setText((new StringBuilder(String.valueOf(Math.round(height * 3.28)))).append("ft").toString());
 		}
@@ -350,7 +350,7 @@ public class MarkerInfoWindow extends PopupWindow implements View.OnClickListene
 		}
 		// Each drag step writes the new height into pointSettings; it reaches the manager when
 		// saveCoordinates runs.
-		pointSettings.setSize(height);
+		pointSettings.height(height);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import dji.gs.AppState;
+import dji.gs.GsView;
 import dji.gs.DrawableIds;
 import dji.gs.LayoutIds;
 import dji.gs.ViewIds;
@@ -82,7 +82,7 @@ public class MarkerItemView extends RelativeLayout {
             setVisibilityIfChanged(this.distanceText, 4);
         } else {
             setVisibilityIfChanged(this.distanceText, 0);
-            if (AppState.getUnit() == 0) {
+            if (GsView.getUnit() == 0) {
                 TextView textView = this.distanceText;
                 // Unit 0 shows feet: 100 m becomes round(328.0), giving "328ft".
                 StringBuilder append = new StringBuilder(String.valueOf(Math.round(disOfPrevPointInM * 3.28))).append("ft");

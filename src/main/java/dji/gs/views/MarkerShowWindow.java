@@ -14,7 +14,7 @@ import dji.gs.GsView;
 import dji.gs.R;
 import dji.gs.interfaces.PointManager;
 import dji.gs.models.PointInfo;
-import dji.gs.utils.Utils;
+import app.geo.GeoUtils;
 
 /**
  * Read-only popup showing the focused waypoint's heading and height.
@@ -79,7 +79,7 @@ public class MarkerShowWindow extends PopupWindow {
 		index = manager.getFocusId();
 		info = manager.getItem(index).getInfo();
 		// Unlike MarkerInfoWindow, no space separates the label from the index.
-		titleView.setText(Utils.getStringValue(context,
+		titleView.setText(GeoUtils.getString(context,
 				R.string.gs_manager_point_info) + index);
 		directionView.setText(info.getDirection().toString());
 		// unit 0 means feet; heights are stored in meters

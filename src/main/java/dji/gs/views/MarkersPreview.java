@@ -17,9 +17,9 @@ import dji.gs.ResourceIds;
 import dji.gs.StyleIds;
 import dji.gs.ViewIds;
 import dji.gs.adapter.MarkerAdapter;
-import dji.gs.control.GroundStationController;
-import dji.gs.control.MissionState;
-import dji.gs.map.MarkerManager;
+import dji.gs.control.GsManager;
+import dji.gs.control.GsManager.UserMode;
+import dji.gs.interfaces.PointManager;
 import app.geo.GeoUtils;
 import dji.midware.camera.CameraStateManager;
 import dji.midware.camera.StatusReader;
@@ -50,11 +50,11 @@ public class MarkersPreview extends RelativeLayout implements View.OnClickListen
     /**
      * 界面上的标记（点）管理类
      */
-    private MarkerManager markerManager;
+    private PointManager markerManager;
     /**
      * 航点管理类
      */
-    private GroundStationController missionManager;
+    private GsManager missionManager;
     
     private MarkerAdapter markerAdapter;
     private Context context;
@@ -86,7 +86,7 @@ public class MarkersPreview extends RelativeLayout implements View.OnClickListen
         // Both the start and edit taps do nothing while the controller reports waypoints ready.
         // After that, checks run in order (error reading, then level), and each failing check
         // shows a timed warning and stops, so the error message wins over the low-level one.
-        if (missionManager.isWaypointReady())
+        if (missionManager.isUploading())
         {
             return;
         }
@@ -131,7 +131,7 @@ public class MarkersPreview extends RelativeLayout implements View.OnClickListen
     {
         // Start is allowed when the drone mode is 2 or the progress reading is 1, 13 or 16; any
         // other state only shows the GPS-mode warning.
-        if (missionManager.getDroneMode() != 2 && StatusReader.getProgress() != 1
+        if (missionManager.getMode() != 2 && StatusReader.getProgress() != 1
                 && StatusReader.getProgress() != 13 && StatusReader.getProgress() != 16)
         {
             LoadingDialog.getInstance(context).showMessageTimed(
@@ -139,7 +139,7 @@ public class MarkersPreview extends RelativeLayout implements View.OnClickListen
         }
         else
         {
-            missionManager.startGoHomeCheck();
+            missionManager.uploadJob();
         }
     }
     
@@ -148,11 +148,11 @@ public class MarkersPreview extends RelativeLayout implements View.OnClickListen
      */
     private void enterEditMode()
     {
-        if (missionManager.isWaypointReady())
+        if (missionManager.isUploading())
         {
             return;
         }
-        missionManager.setMode(MissionState.EDIT);
+        missionManager.setUserMode(UserMode.EDIT);
     }
     
     /**
@@ -168,13 +168,13 @@ public class MarkersPreview extends RelativeLayout implements View.OnClickListen
     }
     
     /**
-     * Refreshes the adapter made by init(GroundStationController); that overload must run first.
+     * Refreshes the adapter made by init(GsManager); that overload must run first.
      */
     public void init()
     {
         Log.d("", "MarkersPreview init");
-        markerAdapter.setHighlightLast(this.missionManager.isInMission());
-        markerAdapter.setItems(markerManager.getMarkers());
+        markerAdapter.setHighlightLast(this.missionManager.getGoHomeState());
+        markerAdapter.setItems(markerManager.getItems());
     }
     
     /**
@@ -183,14 +183,14 @@ public class MarkersPreview extends RelativeLayout implements View.OnClickListen
      * @param missionManager
      *            航点管理类
      */
-    public void init(GroundStationController missionManager)
+    public void init(GsManager missionManager)
     {
         // Must run before any click, init() or destroy(), since they all use the controller,
         // manager and adapter set here.
         this.missionManager = missionManager;
-        this.markerManager = this.missionManager.getMissionManager();
-        markerAdapter = new MarkerAdapter(context, markerManager.getMarkers());
-        markerAdapter.setHighlightLast(this.missionManager.isInMission());
+        this.markerManager = this.missionManager.getPointManager();
+        markerAdapter = new MarkerAdapter(context, markerManager.getItems());
+        markerAdapter.setHighlightLast(this.missionManager.getGoHomeState());
         markerList.setAdapter(markerAdapter);
     }
     

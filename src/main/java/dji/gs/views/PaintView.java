@@ -16,8 +16,8 @@ import com.dji.util2.ResourceBitmapLoader;
 
 import dji.gs.ColorIds;
 import dji.gs.DrawableIds;
-import dji.gs.map.MarkerManager;
-import app.model.MapItem;
+import dji.gs.interfaces.PointManager;
+import dji.gs.models.MarkerItemBase;
 
 /**
  * 绘制航点及航点之间连线的视图
@@ -26,7 +26,7 @@ import app.model.MapItem;
 public class PaintView extends ImageView {
     private Paint flyingLinePaint; // 正在飞行的航线的画笔
     private Paint normalLinePaint; // 常规的航点的画笔
-    private MarkerManager markerManager; // 航点管理
+    private PointManager markerManager; // 航点管理
     /**
      * Screen positions indexed like the markers: entry 0 is home, entries from 1 are waypoints. It
      * must hold at least getMarkerCount() entries when drawing.
@@ -44,7 +44,7 @@ public class PaintView extends ImageView {
      * @param context
      * @param markerManager 航点管理
      */
-    public PaintView(Context context, MarkerManager markerManager) {
+    public PaintView(Context context, PointManager markerManager) {
         super(context);
         // Only this constructor brings the view to front and makes it fill its parent; the XML
         // constructor does neither.
@@ -98,7 +98,7 @@ public class PaintView extends ImageView {
         // Nothing is drawn until init(int) has filled points.
         if (points != null)
         {
-            int waypoint = markerManager.getMarkerCount(); // 获取航点数量
+            int waypoint = markerManager.size(); // 获取航点数量
             Path normalRoutePath = new Path();
             // The route path starts at index 1, so home is never joined to the first waypoint.
             // With fewer than three markers the path has at most one point and draws no segment.
@@ -122,37 +122,37 @@ public class PaintView extends ImageView {
             if (waypoint > 1)
             {
                 Point firstPoint = points.get(1);
-                Point lastPoint = markerManager.getAircraftPoint();
+                Point lastPoint = markerManager.getFlyPoint();
                 if (lastPoint != null)
                 {
                     canvas.drawLine(firstPoint.x * 1.0F, firstPoint.y * 1.0F, lastPoint.x * 1.0F, lastPoint.y * 1.0F, flyingLinePaint);
                 }
             }
             // When the last marker is hidden the loop stops before it.
-            for (int i = 0; i < waypoint && (!markerManager.isLastMarkerHidden() || i != waypoint - 1); i++)
+            for (int i = 0; i < waypoint && (!markerManager.getHasAddHomeToLast() || i != waypoint - 1); i++)
             {
-                MapItem mapitem = markerManager.getMarker(i);
+                MarkerItemBase mapitem = markerManager.getItem(i);
                 Point point = points.get(i);
-                float anchorRatio[] = mapitem.getView().getAnchorRatio(); // 获取偏移比例
+                float anchorRatio[] = mapitem.getIcon().getAnchor(); // 获取偏移比例
                 float drawX, drawY;
                 Bitmap bitmap;
                 // The selected check comes first, so a selected home point also gets the enlarged
                 // marker icon.
                 if (i == selectedIndex)
                 {
-                    bitmap = mapitem.getView().getScaledBitmap(); // 被选择的图标
+                    bitmap = mapitem.getIcon().scaleBitmap(); // 被选择的图标
                     drawX = point.x - anchorRatio[0] * bitmap.getWidth();
                     drawY = point.y - bitmap.getHeight() + offsetY;
                 }
                 else if (i == 0)
                 {
                     bitmap = homeBitmap; // 起点的图标
-                    drawX = point.x - homeBitmap.getWidth() * MarkerManager.homeAnchorRatio[0];
-                    drawY = point.y - homeBitmap.getHeight() * MarkerManager.homeAnchorRatio[1];
+                    drawX = point.x - homeBitmap.getWidth() * PointManager.homeAnchor[0];
+                    drawY = point.y - homeBitmap.getHeight() * PointManager.homeAnchor[1];
                 }
                 else
                 {                    
-                    bitmap = mapitem.getView().getBitmap();
+                    bitmap = mapitem.getIcon().bitmap();
                     drawX = point.x - bitmap.getWidth() * anchorRatio[0];
                     drawY = point.y - anchorRatio[1] * bitmap.getHeight();
                 }
@@ -170,12 +170,12 @@ public class PaintView extends ImageView {
         // anchorRatio[1]) * scaled height). Example: a 40 px icon over a 20 px label gives a ratio
         // of 40/60; at scale 1.5 the height is 90, so offsetY = 30, and point.y - 90 + 30 puts the
         // scaled icon bottom (60 px down) on the point.
-        MapItem mapItem = markerManager.getMarker(selectedIndex);
-        mapItem.getView().updateScaledBuffer(true);
-        float anchorRatio[] = mapItem.getView().getAnchorRatio();
-        float offsetY = mapItem.getView().getScaledBitmap().getHeight();
+        MarkerItemBase mapItem = markerManager.getItem(selectedIndex);
+        mapItem.getIcon().scale(true);
+        float anchorRatio[] = mapItem.getIcon().getAnchor();
+        float offsetY = mapItem.getIcon().scaleBitmap().getHeight();
         this.offsetY = Math.round((1.0F - anchorRatio[1]) * offsetY);
-        markerManager.updateMarker(selectedIndex, mapItem);
+        markerManager.setIcon(selectedIndex, mapItem.getIcon());
     }
     
     /**
@@ -184,7 +184,7 @@ public class PaintView extends ImageView {
     public void init(int index)
     {
         selectedIndex = index;
-        points = markerManager.getScreenPoints();
+        points = markerManager.getPoints();
         getOffset();
         postInvalidate(); // 绘制航线(重绘一次)
     }
@@ -206,7 +206,7 @@ public class PaintView extends ImageView {
         // The touch is shifted by offsetY to match the drawn icon; a non-null adjustPoint result
         // replaces it.
         Point lastPoint = new Point(x, y - offsetY);
-        Point point = markerManager.adjustPoint(lastPoint);
+        Point point = markerManager.getRangePoint(lastPoint);
         if (point != null)
         {
             lastPoint = point;
@@ -216,33 +216,33 @@ public class PaintView extends ImageView {
         // With no aircraft position, waypoint 1 keeps its old value.
         if (selectedIndex == 1)
         {
-            MapItem mapItem = markerManager.getMarker(selectedIndex);
-            point = markerManager.getAircraftPoint();
+            MarkerItemBase mapItem = markerManager.getItem(selectedIndex);
+            point = markerManager.getFlyPoint();
             if (point != null)
             {
-                float scale = markerManager.getScale(lastPoint, point);
-                mapItem.getOptions().setScale(scale);
-                mapItem.getView().renderScaledNumber(selectedIndex, scale);
-                markerManager.updateMarker(selectedIndex, mapItem);
+                float scale = markerManager.getDistance(lastPoint, point);
+                mapItem.getInfo().distance(scale);
+                mapItem.getIcon().scaleBitmap(selectedIndex, scale);
+                markerManager.setIcon(selectedIndex, mapItem.getIcon());
             }
         }
         if (selectedIndex > 1)
         {
-            MapItem mapItem = markerManager.getMarker(selectedIndex);
-            float scale = markerManager.getScale(lastPoint, points.get(selectedIndex - 1));
-            mapItem.getOptions().setScale(scale);
-            mapItem.getView().renderScaledNumber(selectedIndex, scale);
-            markerManager.updateMarker(selectedIndex, mapItem);
+            MarkerItemBase mapItem = markerManager.getItem(selectedIndex);
+            float scale = markerManager.getDistance(lastPoint, points.get(selectedIndex - 1));
+            mapItem.getInfo().distance(scale);
+            mapItem.getIcon().scaleBitmap(selectedIndex, scale);
+            markerManager.setIcon(selectedIndex, mapItem.getIcon());
         }
         // The next marker's value depends on this one's position, so it is recomputed too, with
         // the normal-size render.
-        if (selectedIndex + 1 < markerManager.getMarkerCount())
+        if (selectedIndex + 1 < markerManager.size())
         {
-            MapItem mapItem = markerManager.getMarker(selectedIndex + 1);
-            float scale = markerManager.getScale(lastPoint, points.get(selectedIndex + 1));
-            mapItem.getOptions().setScale(scale);
-            mapItem.getView().renderNumber(selectedIndex + 1, scale);
-            markerManager.updateMarker(selectedIndex + 1, mapItem);
+            MarkerItemBase mapItem = markerManager.getItem(selectedIndex + 1);
+            float scale = markerManager.getDistance(lastPoint, points.get(selectedIndex + 1));
+            mapItem.getInfo().distance(scale);
+            mapItem.getIcon().combineBitmap(selectedIndex + 1, scale);
+            markerManager.setIcon(selectedIndex + 1, mapItem.getIcon());
         }
         postInvalidate();
     }

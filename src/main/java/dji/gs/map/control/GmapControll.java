@@ -35,13 +35,14 @@ import dji.gs.control.GsManager;
 import dji.gs.control.ViewManager;
 import dji.gs.interfaces.PointManager;
 import dji.gs.listeners.UserModeListener;
-import dji.gs.models.DjiLatLng;
+import app.model.LatLng2;
 import dji.gs.models.MarkerItemBase;
 import dji.gs.models.PointInfo;
-import dji.gs.utils.GpsUtils;
-import dji.gs.utils.Utils;
+import app.geo.CoordinateConverter;
+import app.geo.GeoUtils;
 import dji.gs.views.EventView;
 import dji.gs.views.LoadingDialog;
+import dji.gs.views.MessageType;
 import dji.gs.views.MarkerIcon;
 import dji.gs.views.MarkerInfoWindow;
 import dji.gs.views.MarkerShowWindow;
@@ -210,7 +211,7 @@ public class GmapControll implements PointManager,
 		flyingId = index;
 	}
 
-	public void updateFlyMarker(DjiLatLng latLng) {
+	public void updateFlyMarker(LatLng2 latLng) {
 		// A position of exactly 0,0 is taken as no fix and ignored.
 		if (latLng.latitude != 0 || latLng.longitude != 0) {
 			if (flyMarker == null) {
@@ -269,7 +270,7 @@ public class GmapControll implements PointManager,
 		return marker;
 	}
 	
-	public void moveCamera(DjiLatLng latLng) {
+	public void moveCamera(LatLng2 latLng) {
 		if (null != latLng) {
 			CameraPosition cam = new CameraPosition.Builder()
 					.target(getLatLng(latLng)).zoom(ZOOM_LEVEL)
@@ -279,7 +280,7 @@ public class GmapControll implements PointManager,
 	}
 
 	private boolean compassEnabled = true;
-	public void addHomeMarker(DjiLatLng point) {
+	public void addHomeMarker(LatLng2 point) {
 		// Compass updates are held off during the 500 ms move to home, because a new animateCamera
 		// would cancel this one. Both finish and cancel turn them back on.
 		compassEnabled = false;
@@ -287,7 +288,7 @@ public class GmapControll implements PointManager,
 		homePointWgs = getLatLng(point);
 		// homePoint is in the converted frame used for drawing. The raw WGS value is kept
 		// separately for the forbidden-zone lookup in getLimits.
-		homePoint = getLatLng(GpsUtils.wgs2gcj(point));
+		homePoint = getLatLng(CoordinateConverter.applyOffset(point));
 		add(new MarkerOptions().draggable(false).position(homePoint)
 				.anchor(homeAnchor[0], homeAnchor[1]).icon(homeIcon));
 		addHomeCircle();
@@ -308,7 +309,7 @@ public class GmapControll implements PointManager,
 		getLimits();		
 	}
 	
-	public void addLimitMarker(DjiLatLng latLng, int radius) {
+	public void addLimitMarker(LatLng2 latLng, int radius) {
 		mMap.addCircle(new CircleOptions().center(getLatLng(latLng))
 				.radius(radius).strokeWidth(20).strokeColor(limitStrokeColor).fillColor(limitFillColor));
 	}
@@ -328,12 +329,12 @@ public class GmapControll implements PointManager,
 	private final int mStrokeColor;
 	private final int mFillColor;
 	
-	public void updateHomeMarker(DjiLatLng point) {
+	public void updateHomeMarker(LatLng2 point) {
 		// Works only after addHomeMarker has created homePoint and circle. The circle is removed
 		// and drawn again at the new centre.
 		if (null != homePoint && circle != null) {
 			homePointWgs = getLatLng(point);
-			homePoint = getLatLng(GpsUtils.wgs2gcj(point));
+			homePoint = getLatLng(CoordinateConverter.applyOffset(point));
 			circle.remove();
 			addHomeCircle();
 			MarkerItem item = getItem(0);
@@ -346,7 +347,7 @@ public class GmapControll implements PointManager,
 		}
 	}
 	
-	public void updateMarkerPosition(int index, DjiLatLng latLng) {
+	public void updateMarkerPosition(int index, LatLng2 latLng) {
 		MarkerItem item = getItem(index);
 		item.marker.setPosition(getLatLng(latLng));
 		updataMarker(index, true);
@@ -354,7 +355,7 @@ public class GmapControll implements PointManager,
 		
 	}
 	
-	public void updateSmartBatteryGohomeCircle(DjiLatLng point, double radius) {
+	public void updateSmartBatteryGohomeCircle(LatLng2 point, double radius) {
 		if (null != point) {
 			if (SmartGohomeCircle != null){
 				SmartGohomeCircle.remove();
@@ -368,12 +369,12 @@ public class GmapControll implements PointManager,
 		}
 	}
 
-	private LatLng getLatLng(DjiLatLng latLng) {
+	private LatLng getLatLng(LatLng2 latLng) {
 		return new LatLng(latLng.latitude, latLng.longitude);
 	}
 
-	private DjiLatLng getDjiLatLng(LatLng latLng) {
-		return new DjiLatLng(latLng.latitude, latLng.longitude);
+	private LatLng2 getDjiLatLng(LatLng latLng) {
+		return new LatLng2(latLng.latitude, latLng.longitude);
 	}
 
 	private Marker locmarker;
@@ -392,7 +393,7 @@ public class GmapControll implements PointManager,
 		return true;
 	}
 
-	public void addMarker(DjiLatLng latLng) {
+	public void addMarker(LatLng2 latLng) {
 
 		// The list is laid out as home, waypoints, then a trailing copy of home. The copy is taken
 		// off before the new waypoint is added so the waypoint lands before it, and it is put back
@@ -411,7 +412,7 @@ public class GmapControll implements PointManager,
 			hasAddHomeToLast = true;
 			MarkerItem item = points.get(0);
 			item.info.setHome(true);
-			item.info.distance(Utils.getDistance(latLng,
+			item.info.distance(GeoUtils.distanceBetween(latLng,
 					getDjiLatLng(item.marker.getPosition())));
 			// The home MarkerItem object itself is appended again, so the last entry and index 0
 			// share one marker and one PointInfo. setHome and distance above therefore also change
@@ -495,7 +496,7 @@ public class GmapControll implements PointManager,
 	}
 	
 	private void updateGoHomeDistance() {
-		float result = Utils.getDistance(getDjiLatLng(flyMarker.getPosition()),
+		float result = GeoUtils.distanceBetween(getDjiLatLng(flyMarker.getPosition()),
 				getDjiLatLng(homePoint));
 		stateBar.setDistanceAndFlyTime(new long[] { (long) (result), 0 });
 	}
@@ -517,9 +518,9 @@ public class GmapControll implements PointManager,
 		} else {
 			MarkerItem item = points.get(index);
 			MarkerItem itemPre = points.get(index - 1);
-			DjiLatLng point = getDjiLatLng(item.marker.getPosition());
-			DjiLatLng prePoint = getDjiLatLng(itemPre.marker.getPosition());
-			int distance = Math.round(Utils.getDistance(point, prePoint));
+			LatLng2 point = getDjiLatLng(item.marker.getPosition());
+			LatLng2 prePoint = getDjiLatLng(itemPre.marker.getPosition());
+			int distance = Math.round(GeoUtils.distanceBetween(point, prePoint));
 			item.info.distance(distance);
 			points.set(index, item);
 		}
@@ -562,9 +563,9 @@ public class GmapControll implements PointManager,
 		if (flyMarker == null) {
 		} else if (flyingId != 0 && index == 1) {
 		} else {
-			DjiLatLng point = getDjiLatLng(item.marker.getPosition());
-			DjiLatLng prePoint = getDjiLatLng(flyMarker.getPosition());
-			distance = Math.round(Utils.getDistance(point, prePoint));
+			LatLng2 point = getDjiLatLng(item.marker.getPosition());
+			LatLng2 prePoint = getDjiLatLng(flyMarker.getPosition());
+			distance = Math.round(GeoUtils.distanceBetween(point, prePoint));
 		}
 		if (index == 1) {
 			item.info.distance(distance);
@@ -577,7 +578,7 @@ public class GmapControll implements PointManager,
 	private long[] countAllDistance() {
 		int distance = 0, size = size();
 		long flytime = 0;
-		float unit = Utils.getUnit();
+		float unit = GeoUtils.getUnitFactor();
 		// tmp is the waypoint being flown to. Example: flyingId 0 gives tmp 1, so legs 2..size-1
 		// are summed and then the aircraft-to-waypoint-1 distance is added.
 		final int tmp  = flyingId + 1;
@@ -585,9 +586,9 @@ public class GmapControll implements PointManager,
 			distance += Math.round((points.get(i).info.getDistance() * unit));
 			flytime += points.get(i).info.getFlytime();
 		}
-		distance += getDistanceToFlyMarker(tmp);
+		distance += Math.round(getDistanceToFlyMarker(tmp) * unit);
 
-		// The total turns red above 5000 in display units, with Utils.getUnit() as the scale.
+		// The total turns red above 5000 in display units, with GeoUtils.getUnitFactor() as the scale.
 		stateBar.redDistance(distance > 5000.0F * unit);
 
 		return new long[] { distance, flytime };
@@ -726,7 +727,7 @@ public class GmapControll implements PointManager,
 								
 				plainLine = lastMid;
 				
-				if (!EventView.isPaintMove) {
+				if (!EventView.moveActive) {
 					updateFirstDistance();
 				}
 			}
@@ -903,7 +904,7 @@ public class GmapControll implements PointManager,
 		FlyForbid.native_CheckNearForbidPoints(homePointWgs.longitude, homePointWgs.latitude, param);
 		int size = param.count;
 		for(int i = 0; i < size; i++){
-			addLimitMarker(GpsUtils.wgs2gcj(new DjiLatLng(param.ForbidLat[i], param.ForbidLon[i])), (int) (param.ForbidRadius[i]));
+			addLimitMarker(CoordinateConverter.applyOffset(new LatLng2(param.ForbidLat[i], param.ForbidLon[i])), (int) (param.ForbidRadius[i]));
 		}
 	}
 	
@@ -915,15 +916,15 @@ public class GmapControll implements PointManager,
 				// Marker positions are held in the display frame, while forbidden zones come in
 				// WGS coordinates, so each leg end is converted back with gcj2wgs before testing.
 				// Every leg j to j+1 is checked, including the leg back to home.
-				DjiLatLng item = GpsUtils.gcj2wgs(getDjiLatLng(getItem(j).marker
+				LatLng2 item = CoordinateConverter.removeOffset(getDjiLatLng(getItem(j).marker
 						.getPosition()));
-				DjiLatLng itemNext = GpsUtils.gcj2wgs(getDjiLatLng(getItem(j + 1).marker
+				LatLng2 itemNext = CoordinateConverter.removeOffset(getDjiLatLng(getItem(j + 1).marker
 						.getPosition()));
 				
-				DjiLatLng forbid = new DjiLatLng(param.ForbidLat[i], param.ForbidLon[i]);
+				LatLng2 forbid = new LatLng2(param.ForbidLat[i], param.ForbidLon[i]);
 				
-				boolean isLimit = FlyForbid.native_intersectSegCircle(Utils.getDistance(item, itemNext)
-						, Utils.getDistance(forbid, item), Utils.getDistance(forbid, itemNext), radius);
+				boolean isLimit = FlyForbid.native_intersectSegCircle(GeoUtils.distanceBetween(item, itemNext)
+						, GeoUtils.distanceBetween(forbid, item), GeoUtils.distanceBetween(forbid, itemNext), radius);
 				if(isLimit){
 					return true;
 				}
@@ -944,7 +945,7 @@ public class GmapControll implements PointManager,
 		boolean tag = true;
 		int size = size();
 		for (int i = 1; i < size; i++) {
-			if (Utils.getDistance(getDjiLatLng(homePoint),
+			if (GeoUtils.distanceBetween(getDjiLatLng(homePoint),
 					getDjiLatLng(getItem(i).marker.getPosition())) > 500.0F) {
 				tag = false;
 				break;
@@ -963,9 +964,9 @@ public class GmapControll implements PointManager,
 		return !isTouching && !isAdding;
 	}
 
-	public boolean isInRange(DjiLatLng latLng) {
+	public boolean isInRange(LatLng2 latLng) {
 		boolean isInRange = true;
-		float distance = Utils.getDistance(latLng, getDjiLatLng(homePoint));
+		float distance = GeoUtils.distanceBetween(latLng, getDjiLatLng(homePoint));
 		if (distance > 500.0F) {
 			isInRange = false;
 		}
@@ -974,12 +975,12 @@ public class GmapControll implements PointManager,
 
 	public void onMapClick(LatLng point) {
 		if(null != homePoint && userModeListener.getUserMode() == GsManager.UserMode.EDIT){
-			DjiLatLng latLng = getDjiLatLng(point);
+			LatLng2 latLng = getDjiLatLng(point);
 			if (isInRange(latLng)) {
 				if (!isAdding) {
 					//if reach number max;
 					if(size() > MAX_NUM){
-						LoadingDialog.getInstance(ctx).showWithIconAuto(Utils.getStringValue(ctx, R.string.gs_manager_waypoint_count_exceed), LoadingDialog.ICON_TYPE.WARNNING);
+						LoadingDialog.getInstance(ctx).showMessageTimed(GeoUtils.getString(ctx, R.string.gs_manager_waypoint_count_exceed), MessageType.WARNNING);
 					}
 					else{
 						addMarker(latLng);
@@ -1029,7 +1030,7 @@ public class GmapControll implements PointManager,
 				if (window == null) {
 					window = new MarkerInfoWindow(ctx, GmapControll.this, rootView);
 				}
-				window.show(point.x, point.y);
+				window.showWithInfo(point.x, point.y);
 				break;
 			case 1:
 				if (windowForShow == null) {
@@ -1106,7 +1107,7 @@ public class GmapControll implements PointManager,
 	public Point getRangePoint(Point point) {
 		Projection projection = mMap.getProjection();
 		LatLng p = projection.fromScreenLocation(point);
-		float distance = (float) Utils.getDistance(getDjiLatLng(p),
+		float distance = (float) GeoUtils.distanceBetween(getDjiLatLng(p),
 				getDjiLatLng(homePoint));
 		if (distance > 500.0F) {
 			Point pHome = projection.toScreenLocation(homePoint);
@@ -1121,7 +1122,7 @@ public class GmapControll implements PointManager,
 		return point;
 	}
 
-	public DjiLatLng getHomePoint() {
+	public LatLng2 getHomePoint() {
 		return getDjiLatLng(homePoint);
 	}
 	public void cameraToHome(){
@@ -1134,7 +1135,7 @@ public class GmapControll implements PointManager,
 		}
 	}
 	
-	public void cameraToLoc(DjiLatLng latLng) {
+	public void cameraToLoc(LatLng2 latLng) {
 		CameraPosition p = mMap.getCameraPosition();
 		CameraPosition.Builder builder = new CameraPosition.Builder().zoom(p.zoom).tilt(p.tilt)
 				.bearing(p.bearing);
@@ -1160,7 +1161,7 @@ public class GmapControll implements PointManager,
 		}
 	}
 
-	public DjiLatLng getPosition(Object marker){
+	public LatLng2 getPosition(Object marker){
 		Marker marker2 = (Marker)marker;
 		return getDjiLatLng(marker2.getPosition());
 	}

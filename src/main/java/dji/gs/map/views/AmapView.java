@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.amap.api.maps.MapView;
 
-import dji.gs.core.MapSurface;
+import dji.gs.interfaces.DjiMapView;
 
 /**
- * AMap map view that also implements MapSurface, so callers can hold either provider's view
+ * AMap map view that also implements DjiMapView, so callers can hold either provider's view
  * through one type.
  */
-public class AmapView extends MapView implements MapSurface {
+public class AmapView extends MapView implements DjiMapView {
     public AmapView(Context context) {
         super(context);
     }

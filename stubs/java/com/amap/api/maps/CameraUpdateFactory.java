@@ -1,0 +1,12 @@
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+/**
+ * Stand-in for the AMap SDK (no map SDK is served); the work is mapstub.MapCore's.
+ */
+public class CameraUpdateFactory {
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate(position);
+    }
+}

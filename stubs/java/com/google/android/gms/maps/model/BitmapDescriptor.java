@@ -1,0 +1,16 @@
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+/**
+ * Stand-in for the Google Maps SDK (no map SDK is served); the work is mapstub.MapCore's.
+ */
+public class BitmapDescriptor {
+    public final int resId;
+    public final Bitmap bitmap;
+
+    BitmapDescriptor(int resId, Bitmap bitmap) {
+        this.resId = resId;
+        this.bitmap = bitmap;
+    }
+}
