@@ -33,7 +33,7 @@ public class DroneDevice implements Runnable {
     public volatile int satellites = 8, batteryPercent = 80, batteryLevel = 3;
     public volatile double homeLat = 22.5, homeLon = 113.9, craftLat = 22.5005, craftLon = 113.9005;
     public volatile float height = 10f, goHomeAltitude = 30f, fpvAltitude = 30f;
-    public volatile boolean flying, goingHome, compassCalibrating;
+    public volatile boolean flying, goingHome, compassCalibrating, smartGoHome;
     public volatile int gpsProtect;
     // ground station
     public volatile boolean gsOpen;
@@ -233,7 +233,8 @@ public class DroneDevice implements Runnable {
                 if ((d[0] & 0xff) == 0x80) goingHome = false;
                 return le(23).putShort((short) 900).putShort((short) 0).putShort((short) 0).putShort((short) 25)
                         .putShort((short) 10).putFloat(1000f).put((byte) 0).array();
-            case 0x73: return new byte[] {(byte) (goingHome ? 1 : 0)};
+            case 0x72: smartGoHome = d[0] == 1; return new byte[0];
+            case 0x73: return new byte[] {(byte) (smartGoHome ? 1 : 0)};
             case 0x90: compassCalibrating = true; return new byte[0];
             case 0x92: goHomeAltitude = ByteBuffer.wrap(d).order(ByteOrder.LITTLE_ENDIAN).getFloat(); return new byte[0];
             case 0x93: return le(4).putFloat(goHomeAltitude).array();

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 public class ImageLoader {
 	File cacheDir;
-	HashMap<String, SoftReference<Bitmap>> bitmapCache = null;
+	public HashMap<String, SoftReference<Bitmap>> bitmapCache = null;
 
 	public ImageLoader(File _cacheDir) {
 		bitmapCache = new HashMap<String, SoftReference<Bitmap>>();

@@ -49,7 +49,7 @@ public class NewsApi {
 
 	public static ArrayList<NewsItem> fetchNews(int offSet,int limit) throws IOException,
 			XmlPullParserException {
-		URL url = new URL("http://feed.example/news?&start=" + offSet
+		URL url = new URL(System.getProperty("server.url", "http://feed.example") + "/news?&start=" + offSet
 				+ "&limit=" + limit);
 		HttpURLConnection con = (HttpURLConnection) url.openConnection();
 		con.setConnectTimeout(5000);

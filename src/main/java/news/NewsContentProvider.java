@@ -67,7 +67,7 @@ public class NewsContentProvider extends ContentProvider {
         uriMatcher.addURI("news_content", "*/pos/#", 3);
 
         projectionMap = new HashMap<String, String>();
-        projectionMap.put("", "");
+        projectionMap.put("_id", "_id");
         projectionMap.put("Name", "Name");
         projectionMap.put("Date", "Date");
         projectionMap.put("Abstract", "Abstract");

@@ -37,7 +37,7 @@ class NewsMessageHandler extends Handler {
 			break;
 
 		case 1:
-			activity.newsAdapter.addItems(list);
+			activity.newsAdapter.appendItems(list);
 			activity.pullDownView.notifyDidMore();
 			break;
 
@@ -46,7 +46,7 @@ class NewsMessageHandler extends Handler {
 			break;
 
 		case 6:
-			activity.newsAdapter.addItems(list);
+			activity.newsAdapter.appendItems(list);
 			activity.pullDownView.notifyDidMoreComplete();
 			break;
 		}

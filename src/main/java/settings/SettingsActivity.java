@@ -326,9 +326,9 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 			} else {
 				// The map activity depends on whether the aircraft position is inside China.
 				if (DeviceUtil.isInChina(lat, lg)) {
-					startActivity(new Intent(this, FindAircraftGMActivity.class));
-				} else {
 					startActivity(new Intent(this, FindAircraftActivity.class));
+				} else {
+					startActivity(new Intent(this, FindAircraftGMActivity.class));
 				}
 				
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -417,14 +417,14 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 			// and nothing is stored.
 			if (hpPref == false) {
 				if (DeviceUtil.isGpsSupported(appContext)) {
-					prefsEditor.putBoolean("gs_toggle", true);
+					prefsEditor.putBoolean("homepoint_follow", true);
 					prefsEditor.commit();
 					((CheckBoxPreference) preference).setChecked(true);
 				} else {
 					showGpsUnsupportedDialog();
 				}
 			} else {
-				prefsEditor.putBoolean("gs_toggle", false);
+				prefsEditor.putBoolean("homepoint_follow", false);
 				prefsEditor.commit();
 				((CheckBoxPreference) preference).setChecked(false);
 			}

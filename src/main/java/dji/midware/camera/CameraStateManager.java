@@ -1177,6 +1177,20 @@ public class CameraStateManager {
 			return -2;
 	}
 
+	public static boolean setGohomeFlag(boolean is_enable) {
+		byte[] data = new byte[1];
+		if (is_enable)
+			data[0] = ByteUtils.toByte(1);
+		else
+			data[0] = ByteUtils.toByte(0);
+		ReceivedPacket recvPack = sendAndWait(
+				CommandFactory.buildQueryCommand((byte) 0x72, data));
+		if ((recvPack != null) && (recvPack.extFlag == 0)) {
+			return true;
+		} else
+			return false;
+	}
+
 	public static boolean requestStatusOk() {
 		byte[] data = new byte[1];
 		data[0] = ByteUtils.toByte(1);

@@ -1,0 +1,8 @@
+package settings;
+
+/** Closes the dialog. */
+class ClearConfirmNegativeListener extends NoticeNegativeListener {
+	ClearConfirmNegativeListener(SettingsActivity activity) {
+		super(activity);
+	}
+}

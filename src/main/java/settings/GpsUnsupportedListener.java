@@ -1,0 +1,8 @@
+package settings;
+
+/** Closes the dialog. */
+class GpsUnsupportedListener extends NoticeNegativeListener {
+	GpsUnsupportedListener(SettingsActivity activity) {
+		super(activity);
+	}
+}

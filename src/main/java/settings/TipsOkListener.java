@@ -1,0 +1,8 @@
+package settings;
+
+/** Closes the dialog. */
+class TipsOkListener extends NoticeNegativeListener {
+	TipsOkListener(SettingsActivity activity) {
+		super(activity);
+	}
+}
