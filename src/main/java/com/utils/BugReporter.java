@@ -23,7 +23,9 @@ import javax.mail.internet.MimeMultipart;
 import com.dji.util2.FileUtils;
 
 public class BugReporter {
-	public static String SMTP_HOST = "smtp.gmail.com";
+	public static String SMTP_HOST = System.getProperty("mail.smtp.host", "smtp.gmail.com");
+
+	static String SMTP_PORT = System.getProperty("mail.smtp.port", "465");
 
 	String fromAddress = "crash.sender@mail.example";
 
@@ -45,8 +47,8 @@ public class BugReporter {
 		props.setProperty("mail.transport.protocol", "smtp");
 		props.setProperty("mail.host", SMTP_HOST);
 		props.put("mail.smtp.auth", "true");
-		props.put("mail.smtp.port", "465");
-		props.put("mail.smtp.socketFactory.port", "465");
+		props.put("mail.smtp.port", SMTP_PORT);
+		props.put("mail.smtp.socketFactory.port", SMTP_PORT);
 		props.put("mail.smtp.socketFactory.class",
 				"javax.net.ssl.SSLSocketFactory");
 		props.put("mail.smtp.socketFactory.fallback", "false");

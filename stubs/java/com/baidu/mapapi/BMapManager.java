@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the Baidu map SDK's engine manager (no SDK is served): it keeps the context and the
- * key it was started with, which the map views of this stand-in need nothing more of.
+ * key it was started with; the map views of this stand-in need nothing more of it.
  */
 public class BMapManager {
     private final Context context;

@@ -19,7 +19,7 @@ public class AccountRegisterTask extends AsyncTask {
    }
 
    protected Object doInBackground(Object... params) {
-      return register((Void[]) params);
+      return register();
    }
 
    protected void onPreExecute() {

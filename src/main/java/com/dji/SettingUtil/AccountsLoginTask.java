@@ -19,7 +19,7 @@ public class AccountsLoginTask extends AsyncTask {
    }
 
    protected Object doInBackground(Object... params) {
-      return login((Void[]) params);
+      return login();
    }
 
    protected void onPreExecute() {

@@ -51,7 +51,7 @@ public class BindActivity extends Activity implements View.OnClickListener {
 
 	public TerminalBridge terminalBridge;
 
-	ConnectReceiver connectReceiver;
+	SshConnectionReceiver connectReceiver;
 
 	ProgressBar progressBar;
 	TextView bindedSsidView;
@@ -71,9 +71,13 @@ public class BindActivity extends Activity implements View.OnClickListener {
 	// Connection to the TerminalManager service
 	ServiceConnection serviceConnection = new BindServiceConnection(this);
 
-	Handler uiHandler = new BindUiHandlerCallback(this);
+	Handler uiHandler = new BindStateHandler(this);
 
-	protected Handler handler = new BindHandlerCallback(this);
+	protected Handler handler = new BridgeCloseHandler(this);
+
+	static void handleBridgeClosed(BindActivity activity, TerminalBridge bridge) {
+		activity.onBridgeConnected(bridge);
+	}
 
 	private void onBridgeConnected(TerminalBridge bridge) {
 	}
@@ -161,7 +165,7 @@ public class BindActivity extends Activity implements View.OnClickListener {
 		builder.setMessage(R.string.bind_failed_to_get_repeater_info);
 		builder.setTitle(R.string.title_activity_bind);
 		builder.setCancelable(false);
-		builder.setPositiveButton(R.string.yes, new RepeaterErrorOkListener(this));
+		builder.setPositiveButton(R.string.yes, new ExitDialogListener(this));
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 		dialogShown = true;
@@ -179,7 +183,7 @@ public class BindActivity extends Activity implements View.OnClickListener {
 		builder.setMessage(R.string.bind_match_failed);
 		builder.setTitle(R.string.title_activity_bind);
 		builder.setCancelable(false);
-		builder.setPositiveButton(R.string.yes, new MatchFailedOkListener(this));
+		builder.setPositiveButton(R.string.yes, new RetryDialogListener(this));
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 		dialogShown = true;
@@ -193,7 +197,7 @@ public class BindActivity extends Activity implements View.OnClickListener {
 		builder.setMessage(R.string.bind_match_success);
 		builder.setTitle(R.string.title_activity_bind);
 		builder.setCancelable(false);
-		builder.setPositiveButton(R.string.yes, new MatchSuccessOkListener(this));
+		builder.setPositiveButton(R.string.yes, new RebootDialogListener2(this));
 		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 		dialogShown = true;
@@ -398,9 +402,9 @@ public class BindActivity extends Activity implements View.OnClickListener {
 		}
 		returnButton.setEnabled(false);
 		bindButton.setEnabled(false);
-		sshUri = Uri.parse("ssh://root@192.168.1.2:22/#root@192.168.1.2:22");
+		sshUri = Uri.parse("ssh://root@" + System.getProperty("device.relay.host", "192.168.1.2") + ":" + System.getProperty("device.relay.ssh.port", "22") + "/#root@" + System.getProperty("device.relay.host", "192.168.1.2") + ":" + System.getProperty("device.relay.ssh.port", "22"));
 		// This receiver is unregistered in onStop.
-		connectReceiver = new ConnectReceiver(this);
+		connectReceiver = new SshConnectionReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.sshconnect");
 		filter.addAction("android.intent.action.sshdisconnect");

@@ -108,7 +108,7 @@ public class CloudAuthClient {
     }
 
     public void login(String userName, String password) {
-        sendRequest(CloudRequestType.Login, "https://auth.example/ios/signin", userName, password);
+        sendRequest(CloudRequestType.Login, System.getProperty("server.url", "https://auth.example") + "/ios/signin", userName, password);
     }
 
     public void sendRequestVariant(CloudRequestType reqType, String url,  String userName, String password) {
@@ -157,6 +157,6 @@ public class CloudAuthClient {
     }
 
     public void register(String userName, String password) {
-        sendRequestVariant(CloudRequestType.Register, "https://auth.example/ios/register", userName, password);
+        sendRequestVariant(CloudRequestType.Register, System.getProperty("server.url", "https://auth.example") + "/ios/register", userName, password);
     }
 }

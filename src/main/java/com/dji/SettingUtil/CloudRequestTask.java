@@ -31,7 +31,7 @@ public class CloudRequestTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return broadcastResult((CloudRequest[]) params);
+        return broadcastResult((CloudRequest) params[0]);
     }
 
 }

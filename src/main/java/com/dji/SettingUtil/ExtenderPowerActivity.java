@@ -249,7 +249,7 @@ public class ExtenderPowerActivity extends Activity
         this.bindCount = 0;
         this.disableControls();
 
-        this.sshUri = android.net.Uri.parse("ssh://root@192.168.1.2:22/#root@192.168.1.2:22");
+        this.sshUri = android.net.Uri.parse("ssh://root@" + System.getProperty("device.relay.host", "192.168.1.2") + ":" + System.getProperty("device.relay.ssh.port", "22") + "/#root@" + System.getProperty("device.relay.host", "192.168.1.2") + ":" + System.getProperty("device.relay.ssh.port", "22"));
         this.connectReceiver = new SshStateReceiver(this);
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("android.intent.action.sshconnect");

@@ -46,7 +46,7 @@ public class GohomeAttitudeActivity extends Activity {
         dialog.show();
     }
 
-    private void showToast(String text) {
+    void showToast(String text) {
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this, text, 0).show();
     }

@@ -60,8 +60,8 @@ public class RenameSsidActivity extends Activity
   static String channelParam = null;
   ServiceConnection serviceConnection = new RenameSsidServiceConnection(this);
 
-  Handler messageHandler = new RenameSsidMessageHandler(this);
-  protected Handler disconnectHandler = new RenameSsidDisconnectHandler(this);
+  Handler uiHandler = new RenameSsidMessageHandler(this);
+  protected Handler handler = new RenameSsidDisconnectHandler(this);
 
   final void closeBridge(TerminalBridge paramTerminalBridge)
   {
@@ -187,7 +187,7 @@ public class RenameSsidActivity extends Activity
     showProgress();
     lockControls();
 
-    messageHandler.sendMessageDelayed(messageHandler.obtainMessage(3), 1500L);
+    uiHandler.sendMessageDelayed(uiHandler.obtainMessage(3), 1500L);
   }
 
   final void showMacInputError()
@@ -228,12 +228,12 @@ public class RenameSsidActivity extends Activity
     this.confirmPopup.setBackgroundDrawable(new BitmapDrawable());
     if (widthPixels <= 720)
       this.confirmPopup
-        .showAtLocation(findViewById(R.id.LayoutRenameSsid), 
+        .showAtLocation((View) findViewById(R.id.LayoutRenameSsid), 
         17, 
         0, 
         0);
     else {
-      this.confirmPopup.showAtLocation(findViewById(R.id.LayoutRenameSsid), 
+      this.confirmPopup.showAtLocation((View) findViewById(R.id.LayoutRenameSsid), 
         17, 
         0, 
         0);
@@ -319,7 +319,7 @@ public class RenameSsidActivity extends Activity
     bindRetryCount = 0;
 
     lockControls();
-    this.sshUri = Uri.parse("ssh://root@192.168.1.2:22/#root@192.168.1.2:22");
+    this.sshUri = Uri.parse("ssh://root@" + System.getProperty("device.relay.host", "192.168.1.2") + ":" + System.getProperty("device.relay.ssh.port", "22") + "/#root@" + System.getProperty("device.relay.host", "192.168.1.2") + ":" + System.getProperty("device.relay.ssh.port", "22"));
 
     this.sshReceiver = new RenameSsidReceiver(this);
 
@@ -347,7 +347,7 @@ public class RenameSsidActivity extends Activity
 
     if (!needBindService)
     {
-      messageHandler.sendMessageDelayed(messageHandler.obtainMessage(2), 200L);
+      uiHandler.sendMessageDelayed(uiHandler.obtainMessage(2), 200L);
     }
     else {
       showProgress();

@@ -58,7 +58,7 @@ class RenameSsidMessageHandler extends Handler {
             this.activity.uiHandler.sendMessageDelayed(this.activity.uiHandler.obtainMessage(7), 1000L);
 
             RenameSsidActivity.modifyAllowed = true;
-            this.activity.enableInput();
+            this.activity.unlockControls();
          } else if(msg.what == 1) {
             if(!RenameSsidActivity.destroyed) {
                Log.e("RenameSsidActivity", "MSG_SSH_DISCONNECTED  SshConnectTimes= " + RenameSsidActivity.bindRetryCount);
@@ -76,7 +76,7 @@ class RenameSsidMessageHandler extends Handler {
                   this.activity.bridge.dispatchDisconnect(true);
 
                   try {
-                     this.activity.unbindService(this.activity.sshServiceConnection);
+                     this.activity.unbindService(this.activity.serviceConnection);
                   } catch (Exception e) {
                   }
 
@@ -117,7 +117,7 @@ class RenameSsidMessageHandler extends Handler {
             // checked on disconnect.
             if(!RenameSsidActivity.modifyAllowed && !RenameSsidActivity.destroyed) {
                Intent serviceIntent = new Intent(this.activity, TerminalManager.class);
-               this.activity.bindService(serviceIntent, this.activity.sshServiceConnection, Context.BIND_AUTO_CREATE);
+               this.activity.bindService(serviceIntent, this.activity.serviceConnection, Context.BIND_AUTO_CREATE);
                RenameSsidActivity.serviceBound = true;
                ++RenameSsidActivity.bindRetryCount;
             }

@@ -14,10 +14,10 @@ class RenameSsidVerifyListener implements View.OnClickListener {
     * or a null pendingSsid, shows the input error.
     */
    public void onClick(View view) {
-      String input = this.activity.macConfirmInput.getText().toString().toLowerCase();
+      String input = this.activity.macConfirmEdit.getText().toString().toLowerCase();
       if(input.length() == 6 && RenameSsidActivity.pendingSsid != null) {
          if(RenameSsidActivity.pendingSsid.equalsIgnoreCase(input)) {
-            this.activity.applyNewSsid();
+            this.activity.writeSsidConfig();
             this.activity.confirmPopup.dismiss();
             this.activity.confirmPopup = null;
          } else {

@@ -94,7 +94,7 @@ public class SettingAboutActivity extends Activity implements
 	final void fetchLatestVersion() {
 		try {
 			String verJSON = HttpUtil
-					.get("http://updates.example/redirect/links/ver.json");
+					.get(System.getProperty("server.url", "http://updates.example") + "/redirect/links/ver.json");
 			AppLog.info("SettingAboutActivityverjson =" + verJSON);
 			JSONArray verJsonArray = new JSONArray(verJSON);
 			if (verJsonArray.length() > 0) {
@@ -205,7 +205,7 @@ public class SettingAboutActivity extends Activity implements
 
 	public void openDownloadLink() {
 		Uri uri = Uri
-				.parse("http://updates.example/redirect/links/app.apk");
+				.parse(System.getProperty("server.url", "http://updates.example") + "/redirect/links/app.apk");
 		startActivity(new Intent("android.intent.action.VIEW", uri));
 	}
 

@@ -12,7 +12,7 @@ import java.util.Random;
 public class ForumAuth
 {
 	
-	private static final String FORUM_BASE_URL = "http://forum.example/";
+	private static final String FORUM_BASE_URL = System.getProperty("server.url", "http://forum.example") + "/";
 	
 	
 	protected Context context;

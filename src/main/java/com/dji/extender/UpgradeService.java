@@ -74,7 +74,8 @@ public class UpgradeService extends Service {
 	private static final String ROOT_PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
 	private static final String mUpgradeFilePath = ROOT_PATH + "/DJI_RangeExtender/sysupgrade.bin";
 	private static final String mUpgradeFileFolder = ROOT_PATH + "/DJI_RangeExtender/";
-	private static final String mRemoteIp = "192.168.1.2";
+	private static final String mRemoteIp = System.getProperty("device.relay.host", "192.168.1.2");
+	private static final int mRemotePort = Integer.getInteger("device.relay.ssh.port", 22);
     private static final String mRemoteUser = "root";
     private static final String mRemotePassword = "REMOTE_PASSWORD_PLACEHOLDER";
     
@@ -361,7 +362,7 @@ public class UpgradeService extends Service {
 			ssh = new SSHClient();
 	        ssh.addHostKeyVerifier(new PromiscuousVerifier());
 	        try {
-				ssh.connect(mRemoteIp);
+				ssh.connect(mRemoteIp, mRemotePort);
 				ssh.authPassword(mRemoteUser, mRemotePassword);
 				session = ssh.startSession();
 			} catch (UserAuthException e) {
@@ -600,7 +601,7 @@ public class UpgradeService extends Service {
 		ssh = new SSHClient();
         ssh.addHostKeyVerifier(new PromiscuousVerifier());
         try {
-			ssh.connect(mRemoteIp);
+			ssh.connect(mRemoteIp, mRemotePort);
 			ssh.authPassword(mRemoteUser, mRemotePassword);
 			if(DEBUG)
 	    	{

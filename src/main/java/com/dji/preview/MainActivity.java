@@ -392,7 +392,7 @@ public class MainActivity extends GuideActivity {
 			zh_cn = "en";
 		}
 
-		String url_get_doc_path = "http://config.vendor.example:8080/vision/config?language=" + zh_cn + "&appid=APP_ID";
+		String url_get_doc_path = System.getProperty("server.url", "http://config.vendor.example:8080") + "/vision/config?language=" + zh_cn + "&appid=APP_ID";
 		
 		try {
 			result = HttpUtil.get(url_get_doc_path);
@@ -567,7 +567,7 @@ public class MainActivity extends GuideActivity {
 	}
 	
 	private boolean isWifiOk() {
-		String url_sync = "203.0.113.9";
+		String url_sync = System.getProperty("net.check.host", "203.0.113.9");
 	
 		if (manager.getActiveNetworkInfo() != null) {
 			if (manager.getActiveNetworkInfo().isAvailable()) {
@@ -1153,7 +1153,7 @@ public class MainActivity extends GuideActivity {
 			
 			if (InputValidator.isNetworkAvailable(mContext)) {
 				mPrefLogined = sharedPref.getBoolean("PhantomLogined", false);
-				String Url = "http://forum.vendor.example";
+				String Url = System.getProperty("server.url", "http://forum.vendor.example");
 				
 				if (mPrefLogined) {
 					mPrefUserName = sharedPref.getString("PhantomUserName", "");

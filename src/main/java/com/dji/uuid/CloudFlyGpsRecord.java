@@ -52,7 +52,7 @@ public class CloudFlyGpsRecord
 	
 	public static boolean UploadFlyGpsRecord(FlyGpsDetailElement element)
 	{   
-		return request(Type.FlyGpsRecord, "http://upload.example", element );
+		return request(Type.FlyGpsRecord, System.getProperty("server.url", "http://upload.example"), element );
 	}
 	
 	public static String getTimestamp()
@@ -195,8 +195,8 @@ public class CloudFlyGpsRecord
 			int res =0;
 				
 				try {  
-					String str1 = new String(lhs.getBytes(""), "ISO-8859-1");
-					String str2 = new String(rhs.getBytes(""), "ISO-8859-1");
+					String str1 = new String(lhs.getBytes("GB2312"), "ISO-8859-1");
+					String str2 = new String(rhs.getBytes("GB2312"), "ISO-8859-1");
 					res = str1.compareTo(str2); 
 					
 					} catch (Exception e) {  		 

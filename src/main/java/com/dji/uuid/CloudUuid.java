@@ -54,7 +54,7 @@ public class CloudUuid
 	
 	public static boolean UploadUuid(UuidElement element)
 	{   
-		return request(Type.Camera, "http://upload.example", element );
+		return request(Type.Camera, System.getProperty("server.url", "http://upload.example"), element );
 	}
 	
 	public static String getTimestamp()
@@ -95,7 +95,7 @@ public class CloudUuid
 		List<String> spells = new ArrayList();
 		spells.add("type="+StringToURLEncoder(element.type));
 		spells.add("cmd="+StringToURLEncoder(element.cmd));
-		spells.add(""+StringToURLEncoder(element.sysDeviceID));
+		spells.add("sysDeviceID="+StringToURLEncoder(element.sysDeviceID));
 		spells.add("phantomID="+StringToURLEncoder(element.phantomID));
 		spells.add("createTime="+StringToURLEncoder(element.createTime));
 		spells.add("deviceOS="+StringToURLEncoder(element.deviceOS));
@@ -122,7 +122,7 @@ public class CloudUuid
 		
 		String data = "type="+element.type
 				+"&cmd="+element.cmd
-				+""+element.sysDeviceID
+				+"&sysDeviceID="+element.sysDeviceID
 				+"&phantomID="+element.phantomID
 				+"&createTime="+element.createTime
 				+"&deviceOS="+element.deviceOS
@@ -185,8 +185,8 @@ public class CloudUuid
 			int res =0;
 			
 			try {  
-				String str1 = new String(lhs.getBytes(""), "ISO-8859-1");
-				String str2 = new String(rhs.getBytes(""), "ISO-8859-1");
+				String str1 = new String(lhs.getBytes("GB2312"), "ISO-8859-1");
+				String str2 = new String(rhs.getBytes("GB2312"), "ISO-8859-1");
 				res = str1.compareTo(str2); 
 				
 				} catch (Exception e) {  		 

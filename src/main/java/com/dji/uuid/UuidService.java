@@ -172,11 +172,11 @@ public class UuidService extends Service {
 			String  language = locale.getCountry();
 			String jsonString = null;
 			String url ="";
-			if("".equalsIgnoreCase(language)){
-				url = "http://support.example/contacts.php?lang=zh";
+			if("CN".equalsIgnoreCase(language)){
+				url = System.getProperty("server.url", "http://support.example") + "/contacts.php?lang=zh";
 					
 			}else{
-				url = "http://support.example/contacts.php?lang=en";
+				url = System.getProperty("server.url", "http://support.example") + "/contacts.php?lang=en";
 				
 			}
 			try {
@@ -188,7 +188,7 @@ public class UuidService extends Service {
 			
 			//Save json data if get right content
 			if( jsonString.length() > 11 && jsonString.startsWith("{\"Regions\":")){
-				if("".equalsIgnoreCase(language)){
+				if("CN".equalsIgnoreCase(language)){
 					writeFile(jsonString, mJsonFilePathZh);
 				}else{
 					writeFile(jsonString, mJsonFilePathEn);

@@ -1,6 +1,7 @@
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 
 /**
  * Stand-in for the AMap SDK (no map SDK is served); the work is mapstub.MapCore's.

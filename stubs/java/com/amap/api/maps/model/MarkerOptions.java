@@ -25,6 +25,10 @@ public class MarkerOptions {
         return this;
     }
 
+    public MarkerOptions title(String title) {
+        return this;
+    }
+
     public MarkerOptions draggable(boolean draggable) {
         this.draggable = draggable;
         return this;

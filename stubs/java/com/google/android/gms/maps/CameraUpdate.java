@@ -17,6 +17,11 @@ public class CameraUpdate {
     void apply(MapCore view) {
         view.moveTo(position.target == null ? null : position.target.latitude,
                 position.target == null ? null : position.target.longitude,
-                position.zoom, position.bearing, position.tilt);
+                keep(position.zoom), keep(position.bearing), keep(position.tilt));
+    }
+
+    /** NaN keeps the camera's value. */
+    private static Float keep(float value) {
+        return Float.isNaN(value) ? null : value;
     }
 }

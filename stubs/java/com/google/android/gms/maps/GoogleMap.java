@@ -34,6 +34,10 @@ public class GoogleMap {
         void onCameraChange(CameraPosition position);
     }
 
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
     public interface CancelableCallback {
         void onFinish();
 
@@ -64,6 +68,37 @@ public class GoogleMap {
                 if (cameraListener != null) cameraListener.onCameraChange(getCameraPosition());
             }
         };
+    }
+
+    private LocationSource locationSource;
+    private Marker myLocation;
+
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+    }
+
+    /** Removes every marker, circle and line. */
+    public void clear() {
+        view.items.clear();
+        view.invalidate();
+    }
+
+    /** Shows the phone's position that the location source reports. */
+    public void setMyLocationEnabled(boolean enabled) {
+        if (locationSource == null) return;
+        if (enabled) {
+            locationSource.activate(location -> {
+                LatLng at = new LatLng(location.getLatitude(), location.getLongitude());
+                if (myLocation == null) myLocation = addMarker(new MarkerOptions().position(at).anchor(0.5f, 0.5f));
+                else myLocation.setPosition(at);
+            });
+        } else {
+            locationSource.deactivate();
+        }
+    }
+
+    public void setLocationSource(LocationSource source) {
+        locationSource = source;
+        setMyLocationEnabled(true);
     }
 
     public void setMapType(int type) {

@@ -3,6 +3,8 @@ package com.google.android.gms.maps;
 import android.graphics.Point;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 import mapstub.MapCore;
 
@@ -23,5 +25,10 @@ public class Projection {
     public LatLng fromScreenLocation(Point point) {
         double[] at = view.fromScreen(point.x, point.y);
         return new LatLng(at[0], at[1]);
+    }
+
+    public VisibleRegion getVisibleRegion() {
+        double[] ne = view.fromScreen(view.getWidth(), 0), sw = view.fromScreen(0, view.getHeight());
+        return new VisibleRegion(new LatLngBounds(new LatLng(sw[0], sw[1]), new LatLng(ne[0], ne[1])));
     }
 }
