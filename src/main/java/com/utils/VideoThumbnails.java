@@ -163,7 +163,7 @@ public class VideoThumbnails extends MediaBase {
 	}
 
 	// release() declares IOException since SDK 29; nothing is left to do when it fails.
-	private static void release(MediaMetadataRetriever retriever) {
+	public static void release(MediaMetadataRetriever retriever) {
 		try {
 			retriever.release();
 		} catch (java.io.IOException e) {

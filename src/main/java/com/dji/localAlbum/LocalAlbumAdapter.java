@@ -165,7 +165,7 @@ public class LocalAlbumAdapter extends BaseAdapter {
 							}
 						} else{
 							ThumbnailLoadListener tll = new ThumbnailLoadListener(this);
-							mediaLoader.loadVideoThumbnail(media.path, mPos, tll);
+							mediaLoader.loadThumbnail(media.path, mPos, tll);
 						}
 					}
 				}

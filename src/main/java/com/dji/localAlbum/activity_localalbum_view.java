@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.utils.VideoThumbnails;
 import com.baidu.mapapi.map.MKMapViewListener;
 import com.baidu.mapapi.map.MapController;
 import com.baidu.mapapi.map.MapView;
@@ -181,14 +182,14 @@ public class activity_localalbum_view extends GuideActivity implements GoogleMap
                         retr.setDataSource(fullName);
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
-                        retr.release();
+                        VideoThumbnails.release(retr);
                         continue;
                     }
                     String t = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
                     String l = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
 
-                    retr.release();
+                    VideoThumbnails.release(retr);
 
                     // 存位详细信息
                     if (t != null) {
@@ -674,10 +675,10 @@ public class activity_localalbum_view extends GuideActivity implements GoogleMap
              btn_switch.setImageResource(R.drawable.select_by_place);
                  // baidumap
                  if (isGoogleMap == false) {
-                     RefreshOverlayTask radiusChangeView = new RefreshOverlayTask(this);
+                     OverlayRefreshTask radiusChangeView = new OverlayRefreshTask(this);
                      radiusChangeView.execute();
                  } else {
-                     runOnUiThread(new RefreshOverlayItems(this));
+                     runOnUiThread(new OverlayRefreshRunnable(this));
                  }
              }
              else{
@@ -692,7 +693,7 @@ public class activity_localalbum_view extends GuideActivity implements GoogleMap
     public void onCameraChange(CameraPosition position) {
         // Panning alone leaves markers as they are; only a zoom change regroups them.
         if (googleMapZoom != position.zoom) {
-            runOnUiThread(new RefreshOverLaysWhenZoom(activity_localalbum_view.this));
+            runOnUiThread(new OverlayRedrawRunnable(activity_localalbum_view.this));
             googleMapZoom = position.zoom;
         }
     }
@@ -758,7 +759,7 @@ public class activity_localalbum_view extends GuideActivity implements GoogleMap
      * Update the ui when background process complete the load process
      */
     final void updateUI() {
-        runOnUiThread(new ListDataLoadComplete(this));
+        runOnUiThread(new UiUpdateRunnable(this));
     }
 
     @Override

@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.util.CommonUtil;
 import com.common.AppGlobals;
 import com.common.AppLog;
 import com.utils.DeviceUtil;
@@ -886,7 +887,7 @@ public class MainActivity extends GuideActivity {
 		uuidElement.cmd = "camera";
 		uuidElement.sysDeviceID = DeviceID;
 		uuidElement.phantomID = NetworkUtils.getWifiSsid(this.getApplication());
-		uuidElement.createTime = DeviceUtil.getCurrentTime();
+		uuidElement.createTime = CommonUtil.getUnixTimeStamp();
 		uuidElement.deviceOS = "Android";
 		uuidElement.deviceOSVersion = OSVersion;
 		uuidElement.registeredEmail = RegisteredEmail;

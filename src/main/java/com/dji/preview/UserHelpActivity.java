@@ -32,7 +32,7 @@ public class UserHelpActivity extends Activity implements View.OnClickListener,
     /**
      * File names are appended straight to this path, so it must keep its trailing slash.
      */
-    private final String docDir = "/mnt/sdcard/ACME_DOC/";
+    private final String docDir = "/mnt/sdcard/DJI_DOC/";
     
     private final String docLanguageKey = "DocLanguage";
     

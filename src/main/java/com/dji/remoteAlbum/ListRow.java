@@ -8,6 +8,8 @@ class ListRow {
 	public String title="";
 	private boolean checked;
 	int groupIndex=-1;
+	int mediaCount;
+	int mediaTotal;
 	
 	public ListRow(boolean flag,int idx){
 		groupIndex=idx;

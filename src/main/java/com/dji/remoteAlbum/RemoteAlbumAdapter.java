@@ -77,12 +77,12 @@ public class RemoteAlbumAdapter extends BaseAdapter {
 						: 0;
 				if (ckd == true) {
 					if (!dataSource.mediaList.get(i).selected) {
-						activity.onChangeSelectCount(photoCount, videoCount,
+						activity.onChangeSelectCount(videoCount, photoCount,
 								true);
 					}
 				} else {
 					if (dataSource.mediaList.get(i).selected) {
-						activity.onChangeSelectCount(-photoCount, -videoCount,
+						activity.onChangeSelectCount(-videoCount, -photoCount,
 								true);
 					}
 				}
@@ -249,7 +249,7 @@ public class RemoteAlbumAdapter extends BaseAdapter {
 					if (item.thumbnail == null) {
 						// A load is requested on every bind until a thumbnail is stored. Photos go
 						// through ThumbnailLoader; other types go through FormCloud.
-						if (AppGlobals.PHOTO_TYPE != item.mediaType) {
+						if (AppGlobals.VIDEO_TYPE != item.mediaType) {
 							thumbLoader.loadThumbnail(itemIndex, (String) item.path,
 									new LocalThumbnailCallback(this));
 						} else {

@@ -49,7 +49,7 @@ public class RemoteMediaItem {
 	
 		// 检查是否已经下载过
 		if(path.startsWith("http")) {
-			String filePath = AppGlobals.getCacheDir() + "/" + buildCacheName();
+			String filePath = AppGlobals.getDownloadDir() + "/" + buildCacheName();
 
 			File file = new File(filePath);
 

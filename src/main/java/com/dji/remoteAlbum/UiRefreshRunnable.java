@@ -69,7 +69,7 @@ class UiRefreshRunnable implements Runnable {
 			}
 			// The camera flags are only read when this receive-thread call returns true.
 			if (dji.midware.camera.ControllerTcpClient.getInstance()
-					.startReceiveThread()) {
+					.isPushEnabled()) {
 				boolean SD_EXIST = CameraStateManager.isFlagSet(11);
 				boolean usbToPc = CameraStateManager.isFlagSet(19);
 				if (SD_EXIST) {
@@ -83,7 +83,7 @@ class UiRefreshRunnable implements Runnable {
 						this.pollTask.activity
 								.delAllFile(AppGlobals.getCacheDir());
 						this.pollTask.activity.ClearImageCache();
-						this.pollTask.activity.mListAdapterCtrl
+						this.pollTask.activity.mListAdapter
 								.cancelThumbLoads();
 						this.pollTask.activity.mLoadingProgress
 								.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ class UiRefreshRunnable implements Runnable {
 					this.pollTask.activity.mSelectPhotoCount = 0;
 					this.pollTask.activity.bbbLastNoSD = true;
 					this.pollTask.activity.mIsLoadMediaList = false;
-					this.pollTask.activity.mListAdapterCtrl.thumbLoadPaused = false;
+					this.pollTask.activity.mListAdapter.thumbLoadPaused = false;
 					this.pollTask.activity.mSyncBtn.setEnabled(false);
 					this.pollTask.activity.mSyncBtn.setAlpha(90);
 					this.pollTask.activity.mErrImageView

@@ -307,7 +307,7 @@ public class remote_album_avtivity extends GuideActivity {
         // Group check marks are cleared apart from the item selection.
         if (MediaListManager.groupList != null) {
             for (int i = 0; i < MediaListManager.groupList.size(); i++) {
-                MediaListManager.groupList.get(i).setChecked(false);
+                MediaListManager.groupList.get(i).setSelected(false);
             }
         }
         this.mListAdapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.common.AppLog;
-import com.media.ImageThumbnails;
+import com.utils.ThumbnailDecoder;
 import com.utils.VideoThumbnails;
 import com.dji.vision.R;
 
@@ -47,8 +47,7 @@ public class ThumbnailLoader
 		} 
 		else // 照片
 		{
-			ImageThumbnails decoder = new ImageThumbnails();
-			bp = ImageThumbnails.getExifThumbnail(null, videoPath);
+			bp = ThumbnailDecoder.getExifThumbnail(null, videoPath);
 		}
 		return bp;
 	}
@@ -68,7 +67,7 @@ public class ThumbnailLoader
 			loaderThread.start();
 	}
 	
-	public Bitmap load(String url, int position, ThumbnailCallback callback)
+	public Bitmap loadThumbnail(String url, int position, ThumbnailCallback callback)
 	{
 		LoadRequest request = new LoadRequest(this);
 		request.position = position;
@@ -80,7 +79,7 @@ public class ThumbnailLoader
 		return null;
 	}
 	
-	public void stop() {
+	public void release() {
 		loaderThread.interrupt();
 	}
 }

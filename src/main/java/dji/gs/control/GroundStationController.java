@@ -178,7 +178,7 @@ public class GroundStationController implements SettingsProvider {
                 inChina = true;
             }
             if (ControllerTcpClient.getInstance()
-                    .startReceiveThread()) {
+                    .isPushEnabled()) {
                 // The home-point check runs only when startReceiveThread() passes and after
                 // pointReady is set.
                 if (!inChina &&
@@ -827,7 +827,7 @@ public class GroundStationController implements SettingsProvider {
                 this.downloadWaypoints(settings.pointIndex);
                 this.downloadActive = false;
                 if (ControllerTcpClient.getInstance()
-                        .startReceiveThread() && this.handler != null) {
+                        .isPushEnabled() && this.handler != null) {
                     this.handler.post(new DownloadFinishRunnable(this));
                 }
             } else {

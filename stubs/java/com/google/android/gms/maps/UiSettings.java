@@ -13,4 +13,10 @@ public class UiSettings {
     public void setCompassEnabled(boolean enabled) {
         compass = enabled;
     }
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+    }
+
+    public void setAllGesturesEnabled(boolean enabled) {
+    }
 }
