@@ -25,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host here: starts the launcher activity (or -Dactivity=class) under Robolectric, prints
  * the visible view tree and writes a screenshot under target/. -Dclick=id[,id...] clicks those views
- * in turn and follows each activity that a click starts. Run: mvn -q test -Pstart
+ * in turn and follows each activity that a click starts; -Dfollow=true also lets time pass and
+ * follows an activity that a screen starts by itself. Run: mvn -q test -Pstart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,20 +40,26 @@ public class Start {
                 ? RuntimeEnvironment.getApplication().getPackageManager()
                         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
                 : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
-        Activity activity = show(intent, 0);
-        int step = 1;
+        Activity activity = show(intent);
         for (String id : System.getProperty("click", "").split(",")) {
             if (id.isEmpty()) continue;
             View view = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
             System.out.println("click " + id);
             view.performClick();
             ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) activity = show(next, step++);
+            activity = follow(activity);
         }
     }
 
-    private static Activity show(Intent intent, int step) throws Exception {
+    private int step;
+
+    /** Shows the activity the last one started, if any. */
+    private Activity follow(Activity current) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null ? current : show(next);
+    }
+
+    private Activity show(Intent intent) throws Exception {
         String component = intent.getComponent().getClassName();
         Activity activity = Robolectric.buildActivity(Class.forName(component).asSubclass(Activity.class), intent)
                 .setup().visible().get();
@@ -62,11 +69,15 @@ public class Start {
         print(root, "");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/start-" + step + ".png");
+        File png = new File("target/start-" + step++ + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot " + png.getAbsolutePath());
+        if (Boolean.getBoolean("follow")) {
+            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            return follow(activity);
+        }
         return activity;
     }
 
