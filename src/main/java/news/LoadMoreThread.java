@@ -13,7 +13,7 @@ class LoadMoreThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			ArrayList<NewsItem> summarys = NewsApi.fetchNews(activity.newsAdapter.getCount()-1, 10);
+			ArrayList<NewsItem> summarys = NewsApi.fetchNews(activity.newsAdapter.getCount(), 10);
 			Message msg = new Message();
 			if (summarys.size() < 10) {
 				msg.what = 6;
