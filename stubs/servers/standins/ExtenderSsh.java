@@ -94,8 +94,8 @@ public class ExtenderSsh {
                     byte[] f = files.get(command.substring(7));
                     if (f == null) status = 1;
                     else write(WebServer.md5(new String(f, StandardCharsets.ISO_8859_1)) + "  " + command.substring(7) + "\n");
-                } else if (command.startsWith("scp -t ")) {
-                    receive(command.substring(7).trim());
+                } else if (command.startsWith("scp ") && command.contains(" -t")) {
+                    receive(command.substring(command.lastIndexOf(' ') + 1).replace("'", ""));
                 } else if (command.startsWith("sysupgrade ") && files.containsKey(command.substring(11))) {
                     write("Performing system upgrade...\n");
                     write("Rebooting...\n");
@@ -121,11 +121,16 @@ public class ExtenderSsh {
             out.flush();
         }
 
-        /** The sink side of scp: "C<mode> <size> <name>", the bytes, then a 0 byte. */
+        /** The sink side of scp: an optional "T<times>" line, "C<mode> <size> <name>", the bytes, then a 0 byte. */
         private void receive(String dir) throws IOException {
             out.write(0);
             out.flush();
             String header = line();
+            if (header.startsWith("T")) {
+                out.write(0);
+                out.flush();
+                header = line();
+            }
             if (header == null || !header.startsWith("C")) return;
             String[] parts = header.split(" ", 3);
             int size = Integer.parseInt(parts[1]);

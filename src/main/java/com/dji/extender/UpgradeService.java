@@ -146,6 +146,7 @@ public class UpgradeService extends Service {
 
 		/**gps start*/
 		mGpsTracker = new GpsTracker(mContext);
+		mGpsTracker.startTracking();
 		/**gps end*/
 		
 		
