@@ -1,0 +1,65 @@
+package com.dji.uuid;
+
+import com.dji.util2.DatabaseManager;
+import com.dji.vision.StandIns;
+
+import net.dbkit.orm.DbStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class UuidServiceTest {
+    private DbStore db;
+
+    @Before
+    public void online() {
+        StandIns.start();
+        StandIns.joinWifi("HomeNet");
+        StandIns.web.uploads.clear();
+        db = DatabaseManager.getDatabase(RuntimeEnvironment.getApplication());
+        // as the main screen's camera button stores it
+        UuidElement use = new UuidElement();
+        use.type = "djivision";
+        use.cmd = "camera";
+        use.sysDeviceID = "device-42";
+        use.phantomID = "Phantom_1a2b3c";
+        use.createTime = "1765850000";
+        use.deviceOS = "Android";
+        use.deviceOSVersion = "15";
+        use.registeredEmail = "pilot@example.com";
+        db.save(use);
+    }
+
+    @After
+    public void stop() {
+        UuidService.IsRunning = false;
+        StandIns.web.uploadAnswer = "0";
+    }
+
+    @Test
+    public void aCameraUseRecordReachesTheServerAndLeavesTheDatabase() {
+        Robolectric.buildService(UuidService.class).create().startCommand(0, 1);
+        StandIns.await(() -> db.findAll(UuidElement.class).isEmpty(), 15000);
+        String upload = StandIns.web.uploads.get(0);
+        assertTrue(upload, upload.contains("sysDeviceID=device-42"));
+        assertTrue(upload, upload.contains("phantomID=Phantom_1a2b3c"));
+        assertTrue(upload, upload.contains("cmd=camera"));
+    }
+
+    @Test
+    public void aRefusedRecordStaysForTheNextRound() throws Exception {
+        StandIns.web.uploadAnswer = "1";
+        Robolectric.buildService(UuidService.class).create().startCommand(0, 1);
+        StandIns.await(() -> StandIns.web.uploads.size() >= 2, 15000);
+        assertEquals(1, db.findAll(UuidElement.class).size());
+    }
+}
