@@ -1,0 +1,100 @@
+package com.dji.preview;
+
+import com.dji.vision.R;
+import com.guide.GuideRecord;
+import com.dji.vision.StandIns;
+
+import dji.midware.camera.CameraStateManager;
+import dji.midware.camera.ControllerTcpClient;
+import dji.midware.transport.relay.CameraRelayClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoViewActivityTest {
+    private ActivityController<VideoViewActivity> controller;
+    private VideoViewActivity screen;
+    private final List<Timer> polls = new ArrayList<>();
+
+    @Before
+    public void open() {
+        StandIns.start();
+        StandIns.joinWifi("Phantom_1a2b3c");
+        StandIns.drone.silent = false;
+        StandIns.drone.cameraInfo = (1 << 2) | (1 << 11);
+        // a returning user: the guide overlay was tapped through before
+        GuideRecord.setGuideShown(RuntimeEnvironment.getApplication(), VideoViewActivity.class.getName());
+        // the main screen's link and polls, which this screen reads
+        ControllerTcpClient.getInstance();
+        polls.add(CameraStateManager.startLocationPolling());
+        polls.add(CameraStateManager.startCameraTimer());
+        polls.add(CameraStateManager.startStatePolling());
+        polls.add(CameraStateManager.startPreviewTimer());
+        controller = Robolectric.buildActivity(VideoViewActivity.class).setup();
+        screen = controller.get();
+        StandIns.await(() -> ControllerTcpClient.getInstance().isPushEnabled() && CameraStateManager.isFlagSet(11), 10000);
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        polls.forEach(Timer::cancel);
+        ControllerTcpClient.release();
+        CameraRelayClient.release();
+    }
+
+    @Test
+    public void theScreenShowsTheAircraftsFiguresAndTakesAPhoto() {
+        StandIns.drone.satellites = 9;
+        StandIns.drone.batteryPercent = 77;
+        StandIns.await(() -> "9".contentEquals(screen.mSatelliteNum.getText())
+                && "77%".contentEquals(screen.mBateryRatio.getText())
+                && "999".contentEquals(screen.sdRemainTextView.getText()), 10000);
+
+        int before = StandIns.drone.photosTaken;
+        StandIns.drone.photosLeft = 998;
+        screen.onCamClick(screen.findViewById(R.id.btnCam));
+        StandIns.await(() -> StandIns.drone.photosTaken == before + 1
+                && "998".contentEquals(screen.sdRemainTextView.getText()), 10000);
+    }
+
+    @Test
+    public void recordStartsAndStopsOnTheAircraft() {
+        screen.onRecClick(screen.findViewById(R.id.btnRec));
+        StandIns.await(() -> (StandIns.drone.cameraInfo & (1 << 5)) != 0, 10000);
+        StandIns.await(() -> CameraStateManager.isSpecialModeOn() && screen.findViewById(R.id.btnRec).isEnabled(), 10000);
+        screen.onRecClick(screen.findViewById(R.id.btnRec));
+        StandIns.await(() -> (StandIns.drone.cameraInfo & (1 << 5)) == 0, 10000);
+    }
+
+    @Test
+    public void withoutACardThePhotoIsRefusedWithTheErrorPanel() {
+        StandIns.drone.cameraInfo = 1 << 2;
+        StandIns.await(() -> !CameraStateManager.isFlagSet(11), 10000);
+        int before = StandIns.drone.photosTaken;
+        screen.onCamClick(screen.findViewById(R.id.btnCam));
+        assertEquals(screen.getString(R.string.err_no_sdcard), screen.mErrLayout.errText.getText().toString());
+        assertEquals(before, StandIns.drone.photosTaken);
+    }
+
+    @Test
+    public void aSilentAircraftBringsUpTheLinkLostPanelUntilItAnswers() {
+        StandIns.drone.silent = true;
+        StandIns.await(() -> screen.mErrLayout1 != null && "0".contentEquals(screen.sdRemainTextView.getText()), 15000);
+        StandIns.drone.silent = false;
+        StandIns.await(() -> screen.mErrLayout1 == null, 15000);
+    }
+}
