@@ -1,0 +1,75 @@
+package com.dji.remoteAlbum;
+
+import android.view.View;
+
+import com.dji.vision.R;
+import com.dji.vision.StandIns;
+
+import dji.midware.camera.CameraStateManager;
+import dji.midware.camera.ControllerTcpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteAlbumTest {
+    private final List<Timer> polls = new ArrayList<>();
+    private ActivityController<remote_album_avtivity> controller;
+
+    @Before
+    public void onTheCamerasWifi() {
+        StandIns.start();
+        StandIns.joinWifi("Phantom_1a2b3c");
+        StandIns.drone.silent = false;
+        synchronized (StandIns.album.files) {
+            StandIns.album.files.clear();
+            StandIns.album.files.put("DJI_0001.JPG", new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+            StandIns.album.files.put("DJI_0002.MP4", new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        // the main screen's link and polls
+        ControllerTcpClient.getInstance();
+        polls.add(CameraStateManager.startCameraTimer());
+        polls.add(CameraStateManager.startStatePolling());
+        polls.add(CameraStateManager.startPreviewTimer());
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        polls.forEach(Timer::cancel);
+        ControllerTcpClient.release();
+        StandIns.drone.cameraInfo = (1 << 2) | (1 << 11);
+    }
+
+    @Test
+    public void theCardsFilesAreListed() {
+        StandIns.drone.cameraInfo = (1 << 2) | (1 << 11);
+        controller = Robolectric.buildActivity(remote_album_avtivity.class).setup();
+        remote_album_avtivity screen = controller.get();
+        StandIns.await(() -> MediaListManager.mediaList != null && MediaListManager.mediaList.size() == 2
+                && screen.mListAdapter.getCount() > 0, 15000);
+        List<String> names = new ArrayList<>();
+        MediaListManager.mediaList.forEach(item -> names.add(item.fileName));
+        assertTrue(names.toString(), names.contains("DJI_0001.JPG") && names.contains("DJI_0002.MP4"));
+    }
+
+    @Test
+    public void withoutACardTheErrorPanelShows() {
+        StandIns.drone.cameraInfo = 1 << 2;
+        controller = Robolectric.buildActivity(remote_album_avtivity.class).setup();
+        remote_album_avtivity screen = controller.get();
+        StandIns.await(() -> screen.mNotPhantomErr.getVisibility() == View.VISIBLE
+                && screen.getString(R.string.err_no_sdcard).contentEquals(screen.mErrText.getText()), 15000);
+    }
+}
