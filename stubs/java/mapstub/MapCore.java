@@ -1,6 +1,7 @@
 package mapstub;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -59,7 +60,11 @@ public class MapCore extends FrameLayout {
     private final GestureDetector gestures;
 
     public MapCore(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public MapCore(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setWillNotDraw(false);
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override

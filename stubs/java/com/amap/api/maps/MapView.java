@@ -17,7 +17,7 @@ public class MapView extends MapCore {
     }
 
     public MapView(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
     }
 
     public void onCreate(Bundle state) {

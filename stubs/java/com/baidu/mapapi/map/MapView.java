@@ -32,7 +32,7 @@ public class MapView extends MapCore {
     }
 
     public MapView(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
         init();
     }
 
