@@ -9,7 +9,9 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 
 /**
@@ -20,7 +22,7 @@ import java.util.zip.CRC32;
  */
 public class DroneDevice implements Runnable {
     private final ServerSocket server;
-    private OutputStream out;
+    private final List<OutputStream> clients = new CopyOnWriteArrayList<>();
 
     // camera
     public volatile int cameraInfo = (1 << 2) | (1 << 11); // time synced, SD present
@@ -47,41 +49,55 @@ public class DroneDevice implements Runnable {
         Thread thread = new Thread(this, "drone-device");
         thread.setDaemon(true);
         thread.start();
+        startTelemetry();
     }
 
     public int port() {
         return server.getLocalPort();
     }
 
+    /** Accepts each client on its own thread; pushes go to every client. */
     @Override
     public void run() {
         while (!server.isClosed()) {
-            try (Socket socket = server.accept()) {
-                InputStream in = socket.getInputStream();
-                synchronized (this) {
-                    out = socket.getOutputStream();
-                }
-                startTelemetry(socket);
-                byte[] buf = new byte[4096];
-                int have = 0;
-                for (int n; (n = in.read(buf, have, buf.length - have)) > 0;) {
-                    have += n;
-                    int start = 0;
-                    while (have - start >= 3) {
-                        if ((buf[start] & 0xff) != 0x55 || (buf[start + 1] & 0xff) != 0xBB) { start++; continue; }
-                        int len = buf[start + 2] & 0xff;
-                        if (len < 8 || have - start < len) break;
-                        byte[] frame = new byte[len];
-                        System.arraycopy(buf, start, frame, 0, len);
-                        start += len;
-                        if (!silent && xor(frame, len - 1) == frame[len - 1]) handle(frame);
-                    }
-                    System.arraycopy(buf, start, buf, 0, have - start);
-                    have -= start;
-                }
+            try {
+                Socket socket = server.accept();
+                Thread client = new Thread(() -> serve(socket), "drone-client");
+                client.setDaemon(true);
+                client.start();
             } catch (IOException e) {
-                // client gone; wait for the next
+                // closed
             }
+        }
+    }
+
+    private void serve(Socket socket) {
+        OutputStream client = null;
+        try (Socket s = socket) {
+            InputStream in = s.getInputStream();
+            client = s.getOutputStream();
+            clients.add(client);
+            byte[] buf = new byte[4096];
+            int have = 0;
+            for (int n; (n = in.read(buf, have, buf.length - have)) > 0;) {
+                have += n;
+                int start = 0;
+                while (have - start >= 3) {
+                    if ((buf[start] & 0xff) != 0x55 || (buf[start + 1] & 0xff) != 0xBB) { start++; continue; }
+                    int len = buf[start + 2] & 0xff;
+                    if (len < 8 || have - start < len) break;
+                    byte[] frame = new byte[len];
+                    System.arraycopy(buf, start, frame, 0, len);
+                    start += len;
+                    if (!silent && xor(frame, len - 1) == frame[len - 1]) handle(frame, client);
+                }
+                System.arraycopy(buf, start, buf, 0, have - start);
+                have -= start;
+            }
+        } catch (IOException e) {
+            // client gone
+        } finally {
+            clients.remove(client);
         }
     }
 
@@ -105,13 +121,15 @@ public class DroneDevice implements Runnable {
         byte[] frame = le(9 + data.length).put((byte) 0x55).put((byte) 0xBB).put((byte) (9 + data.length))
                 .put((byte) type).putShort((short) 0).put((byte) cmd).put((byte) 0).put(data).put((byte) 0).array();
         frame[frame.length - 1] = (byte) (xor(frame, frame.length - 1) ^ (corrupt ? 0x5A : 0));
-        out.write(frame);
-        out.flush();
+        for (OutputStream client : clients) {
+            client.write(frame);
+            client.flush();
+        }
     }
 
-    private void startTelemetry(Socket socket) {
+    private void startTelemetry() {
         Thread pusher = new Thread(() -> {
-            while (!socket.isClosed()) {
+            while (!server.isClosed()) {
                 try {
                     Thread.sleep(100);
                     if (gsOpen) {
@@ -142,7 +160,18 @@ public class DroneDevice implements Runnable {
         return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
     }
 
-    private synchronized void reply(int type, short seq, int cmd, int ccode, byte[] data) throws IOException {
+    /** A push: to every client. */
+    private void reply(int type, short seq, int cmd, int ccode, byte[] data) throws IOException {
+        for (OutputStream client : clients) {
+            try {
+                reply(type, seq, cmd, ccode, data, client);
+            } catch (IOException e) {
+                clients.remove(client);
+            }
+        }
+    }
+
+    private synchronized void reply(int type, short seq, int cmd, int ccode, byte[] data, OutputStream out) throws IOException {
         if (out == null) return;
         byte[] frame = le(9 + data.length).put((byte) 0x55).put((byte) 0xBB).put((byte) (9 + data.length))
                 .put((byte) type).putShort(seq).put((byte) cmd).put((byte) ccode).put(data).put((byte) 0).array();
@@ -151,7 +180,7 @@ public class DroneDevice implements Runnable {
         out.flush();
     }
 
-    private void handle(byte[] frame) throws IOException {
+    private void handle(byte[] frame, OutputStream client) throws IOException {
         int type = frame[3] & 0xff;
         short seq = ByteBuffer.wrap(frame, 4, 2).order(ByteOrder.LITTLE_ENDIAN).getShort();
         int cmd = frame[6] & 0xff;
@@ -159,9 +188,9 @@ public class DroneDevice implements Runnable {
         System.arraycopy(frame, 7, data, 0, data.length);
         byte[] answer = type == 8 ? camera(cmd, data) : flight(cmd, data);
         if (answer == null) {
-            reply(type | 0x40, seq, cmd, 0xE0, new byte[0]);
+            reply(type | 0x40, seq, cmd, 0xE0, new byte[0], client);
         } else if (answer.length > 0 || cmd != 0x80) {
-            reply(type | 0x40, seq, cmd, 0, answer);
+            reply(type | 0x40, seq, cmd, 0, answer, client);
         }
     }
 

@@ -18,11 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import android.os.Looper;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.lang.reflect.Modifier;
 import java.util.Timer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroundStationTest {
@@ -61,27 +67,39 @@ public class GroundStationTest {
         return n;
     }
 
+    private static boolean markerAt(MapCore map, double lat, double lon) {
+        for (MapCore.Item item : map.items) {
+            if (item.kind == MapCore.MARKER && !item.removed && Math.abs(item.lat - lat) < 1e-6 && Math.abs(item.lon - lon) < 1e-6) return true;
+        }
+        return false;
+    }
+
+    /** A tap, then the 200 ms that a new marker's drop takes, during which taps are ignored. */
+    private static void tap(MapCore map, double lat, double lon) {
+        map.listener.onMapTap(lat, lon);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
     @Test
     public void tappingTheMapAddsWaypointsNearHomeAndRefusesFarOnes() {
         StandIns.start();
         ControllerTcpClient.getInstance();
         Timer sensors = CameraStateManager.startCameraTimer();
         GuideRecord.setGuideShown(RuntimeEnvironment.getApplication(), GsMain.class.getName());
+        // opened from the camera screen, with the link up and the home point known
+        StandIns.await(() -> ControllerTcpClient.getInstance().isPushEnabled()
+                && CameraStateManager.getSensorValue(8) == StandIns.drone.homeLat, 10000);
         ActivityController<GsMain> controller = Robolectric.buildActivity(GsMain.class).setup();
         try {
             MapCore map = findMap(controller.get().getWindow().getDecorView());
             double homeLat = StandIns.drone.homeLat, homeLon = StandIns.drone.homeLon;
             StandIns.await(() -> StandIns.drone.gsOpen && markers(map) >= 1, 15000);
-            int before = markers(map);
-
-            map.listener.onMapTap(homeLat + 0.001, homeLon);
-            StandIns.await(() -> markers(map) == before + 1, 10000);
-            map.listener.onMapTap(homeLat, homeLon + 0.0015);
-            StandIns.await(() -> markers(map) == before + 2, 10000);
-
-            map.listener.onMapTap(homeLat + 0.01, homeLon);
-            StandIns.await(() -> true, 500);
-            assertEquals(before + 2, markers(map));
+            tap(map, homeLat + 0.001, homeLon);
+            assertTrue(markerAt(map, homeLat + 0.001, homeLon));
+            tap(map, homeLat, homeLon + 0.0015);
+            assertTrue(markerAt(map, homeLat, homeLon + 0.0015));
+            tap(map, homeLat + 0.01, homeLon);
+            assertFalse(markerAt(map, homeLat + 0.01, homeLon));
         } finally {
             controller.pause().stop().destroy();
             sensors.cancel();

@@ -44,7 +44,7 @@ public class LocalAlbumTest {
             }
         }
         activity_localalbum_view album = Robolectric.buildActivity(activity_localalbum_view.class).setup().visible().get();
-        StandIns.await(() -> album.mListViewAdapter.getCount() > 0 && findCell(album.mThumbnailListView) != null, 15000);
+        StandIns.await(() -> activity_localalbum_view.mListViewRows != null && album.mListViewAdapter.getCount() > 0 && findCell(album.mThumbnailListView) != null, 15000);
 
         ThumbnailCell_local cell = findCell(album.mThumbnailListView);
         cell.performClick();

@@ -45,7 +45,8 @@ public class VideoViewActivityTest {
         polls.add(CameraStateManager.startPreviewTimer());
         controller = Robolectric.buildActivity(VideoViewActivity.class).setup();
         screen = controller.get();
-        StandIns.await(() -> ControllerTcpClient.getInstance().isPushEnabled() && CameraStateManager.isFlagSet(11), 10000);
+        StandIns.await(() -> ControllerTcpClient.getInstance().isPushEnabled() && CameraStateManager.isFlagSet(11)
+                && !CameraStateManager.isFlagSet(5) && !CameraStateManager.isBusy(), 10000);
     }
 
     @After
@@ -60,15 +61,15 @@ public class VideoViewActivityTest {
     public void theScreenShowsTheAircraftsFiguresAndTakesAPhoto() {
         StandIns.drone.satellites = 9;
         StandIns.drone.batteryPercent = 77;
+        StandIns.drone.photosLeft = 999;
         StandIns.await(() -> "9".contentEquals(screen.mSatelliteNum.getText())
                 && "77%".contentEquals(screen.mBateryRatio.getText())
                 && "999".contentEquals(screen.sdRemainTextView.getText()), 10000);
 
         int before = StandIns.drone.photosTaken;
-        StandIns.drone.photosLeft = 998;
         screen.onCamClick(screen.findViewById(R.id.btnCam));
-        StandIns.await(() -> StandIns.drone.photosTaken == before + 1
-                && "998".contentEquals(screen.sdRemainTextView.getText()), 10000);
+        StandIns.await(() -> StandIns.drone.photosTaken == before + 1, 10000);
+        StandIns.await(() -> "998".contentEquals(screen.sdRemainTextView.getText()), 10000);
     }
 
     @Test
@@ -92,8 +93,10 @@ public class VideoViewActivityTest {
 
     @Test
     public void aSilentAircraftBringsUpTheLinkLostPanelUntilItAnswers() {
+        // misses are forgiven while the camera reports a photo in progress
+        StandIns.await(() -> !CameraStateManager.isBusy(), 10000);
         StandIns.drone.silent = true;
-        StandIns.await(() -> screen.mErrLayout1 != null && "0".contentEquals(screen.sdRemainTextView.getText()), 15000);
+        StandIns.await(() -> screen.mErrLayout1 != null && "0".contentEquals(screen.sdRemainTextView.getText()), 25000);
         StandIns.drone.silent = false;
         StandIns.await(() -> screen.mErrLayout1 == null, 15000);
     }

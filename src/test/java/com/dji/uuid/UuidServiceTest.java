@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +39,11 @@ public class UuidServiceTest {
         db.save(use);
     }
 
+    /** The record this test stored; earlier tests' records may share the store. */
+    private UuidElement ours() {
+        return db.findAll(UuidElement.class).stream().filter(e -> "device-42".equals(e.sysDeviceID)).findFirst().orElse(null);
+    }
+
     @After
     public void stop() {
         UuidService.IsRunning = false;
@@ -48,9 +53,8 @@ public class UuidServiceTest {
     @Test
     public void aCameraUseRecordReachesTheServerAndLeavesTheDatabase() {
         Robolectric.buildService(UuidService.class).create().startCommand(0, 1);
-        StandIns.await(() -> db.findAll(UuidElement.class).isEmpty(), 15000);
-        String upload = StandIns.web.uploads.get(0);
-        assertTrue(upload, upload.contains("sysDeviceID=device-42"));
+        StandIns.await(() -> ours() == null, 15000);
+        String upload = StandIns.web.uploads.stream().filter(u -> u.contains("sysDeviceID=device-42")).findFirst().get();
         assertTrue(upload, upload.contains("phantomID=Phantom_1a2b3c"));
         assertTrue(upload, upload.contains("cmd=camera"));
     }
@@ -59,7 +63,7 @@ public class UuidServiceTest {
     public void aRefusedRecordStaysForTheNextRound() throws Exception {
         StandIns.web.uploadAnswer = "1";
         Robolectric.buildService(UuidService.class).create().startCommand(0, 1);
-        StandIns.await(() -> StandIns.web.uploads.size() >= 2, 15000);
-        assertEquals(1, db.findAll(UuidElement.class).size());
+        StandIns.await(() -> StandIns.web.uploads.stream().filter(u -> u.contains("sysDeviceID=device-42")).count() >= 2, 15000);
+        assertNotNull(ours());
     }
 }

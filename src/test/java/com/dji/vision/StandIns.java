@@ -35,7 +35,10 @@ public final class StandIns {
     public static WebServer web;
 
     public static synchronized void start() {
-        if (drone != null) return;
+        if (drone != null) {
+            drone.silent = false;
+            return;
+        }
         try {
             drone = new DroneDevice(0);
             extender = new ExtenderLevel(0);

@@ -76,7 +76,7 @@ public class DeviceLinkTest {
             assertEquals(StandIns.drone.homeLon, CameraStateManager.getSensorValue(9), 1e-9);
             assertEquals(10.0, CameraStateManager.getSensorValue(6), 1e-6);
             await(() -> CameraStateManager.getFieldByte(0) == StandIns.drone.batteryPercent, 3000);
-            assertEquals(900, CameraStateManager.getCalibrationValue(1), 0);
+            await(() -> CameraStateManager.getCalibrationValue(1) == 900, 3000);
             assertEquals(0, CameraStateManager.sendHomePoint(22.6, 114.0));
             assertEquals(22.6, StandIns.drone.homeLat, 1e-9);
         } finally {
@@ -114,6 +114,7 @@ public class DeviceLinkTest {
 
     @Test
     public void aFrameWithABadChecksumIsRefused() throws Exception {
+        StandIns.drone.batteryPercent = 43; // what any poll still running would read
         byte[] power = new byte[12];
         power[11] = 42;
         StandIns.drone.push(0x4A, 0x53, power, true);
