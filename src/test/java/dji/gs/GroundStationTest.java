@@ -74,6 +74,14 @@ public class GroundStationTest {
         return false;
     }
 
+    private static boolean uploaded(double lat, double lon) {
+        for (byte[] w : StandIns.drone.waypoints.values()) {
+            java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(w).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            if (Math.abs(Math.toDegrees(in.getDouble(5)) - lat) < 1e-6 && Math.abs(Math.toDegrees(in.getDouble(13)) - lon) < 1e-6) return true;
+        }
+        return false;
+    }
+
     /** A tap, then the 200 ms that a new marker's drop takes, during which taps are ignored. */
     private static void tap(MapCore map, double lat, double lon) {
         map.listener.onMapTap(lat, lon);
@@ -81,10 +89,11 @@ public class GroundStationTest {
     }
 
     @Test
-    public void tappingTheMapAddsWaypointsNearHomeAndRefusesFarOnes() {
+    public void aMissionTappedOnTheMapNearHomeIsUploadedAndFlown() {
         StandIns.start();
         ControllerTcpClient.getInstance();
         Timer sensors = CameraStateManager.startCameraTimer();
+        Timer power = CameraStateManager.startStatePolling();
         GuideRecord.setGuideShown(RuntimeEnvironment.getApplication(), GsMain.class.getName());
         // opened from the camera screen, with the link up and the home point known
         StandIns.await(() -> ControllerTcpClient.getInstance().isPushEnabled()
@@ -100,9 +109,19 @@ public class GroundStationTest {
             assertTrue(markerAt(map, homeLat, homeLon + 0.0015));
             tap(map, homeLat + 0.01, homeLon);
             assertFalse(markerAt(map, homeLat + 0.01, homeLon));
+
+            GsMain screen = controller.get();
+            screen.findViewById(ViewIds.gs_done).performClick();
+            StandIns.await(() -> screen.findViewById(ViewIds.gs_go).isShown(), 5000);
+            screen.findViewById(ViewIds.gs_go).performClick();
+            StandIns.await(() -> StandIns.drone.gsMode == 11, 15000);
+            assertEquals(StandIns.drone.missionCount, StandIns.drone.waypoints.size());
+            assertTrue(uploaded(homeLat + 0.001, homeLon));
+            assertTrue(uploaded(homeLat, homeLon + 0.0015));
         } finally {
             controller.pause().stop().destroy();
             sensors.cancel();
+            power.cancel();
             ControllerTcpClient.release();
         }
     }

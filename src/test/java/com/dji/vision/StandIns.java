@@ -36,7 +36,11 @@ public final class StandIns {
 
     public static synchronized void start() {
         if (drone != null) {
+            // each test meets an aircraft on the ground, answering, in GPS mode
             drone.silent = false;
+            drone.gsMode = 2;
+            drone.flying = false;
+            drone.waypoints.clear();
             return;
         }
         try {
