@@ -1,6 +1,10 @@
 package com.dji.remoteAlbum;
 
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.common.AppGlobals;
 
 import com.dji.vision.R;
 import com.dji.vision.StandIns;
@@ -15,11 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +80,48 @@ public class RemoteAlbumTest {
         remote_album_avtivity screen = controller.get();
         StandIns.await(() -> screen.mNotPhantomErr.getVisibility() == View.VISIBLE
                 && screen.getString(R.string.err_no_sdcard).contentEquals(screen.mErrText.getText()), 15000);
+    }
+
+    private static void cells(View view, List<ThumbnailCell> out) {
+        if (view instanceof ThumbnailCell && view.getVisibility() == View.VISIBLE) out.add((ThumbnailCell) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) cells(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** The downloaded copy: its name ends with the card's file name. */
+    private static File synced(File folder, String name) {
+        File[] files = folder.listFiles();
+        if (files == null) return null;
+        for (File f : files) {
+            if (f.getName().endsWith(name)) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void twoSelectedItemsAreSyncedByteForByteIntoTheDownloadFolder() throws Exception {
+        StandIns.drone.cameraInfo = (1 << 2) | (1 << 11);
+        controller = Robolectric.buildActivity(remote_album_avtivity.class).setup().visible();
+        remote_album_avtivity screen = controller.get();
+        List<ThumbnailCell> shown = new ArrayList<>();
+        StandIns.await(() -> {
+            shown.clear();
+            cells(screen.mListView, shown);
+            return shown.size() == 2;
+        }, 15000);
+
+        // the phone's storage: mounted, with room
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(AppGlobals.storagePath, 100000, 50000, 50000);
+        screen.onSyncClick(null);
+        for (ThumbnailCell cell : shown) cell.performClick();
+        screen.startSync(null);
+        File folder = new File(AppGlobals.getDownloadDir());
+        for (String name : new String[] {"DJI_0001.JPG", "DJI_0002.MP4"}) {
+            byte[] card = StandIns.album.files.get(name);
+            StandIns.await(() -> synced(folder, name) != null && synced(folder, name).length() == card.length, 15000);
+            assertArrayEquals(card, Files.readAllBytes(synced(folder, name).toPath()));
+        }
     }
 }
