@@ -123,5 +123,12 @@ public class RemoteAlbumTest {
             StandIns.await(() -> synced(folder, name) != null && synced(folder, name).length() == card.length, 15000);
             assertArrayEquals(card, Files.readAllBytes(synced(folder, name).toPath()));
         }
+
+        // opened again, both count as downloaded, so a second sync leaves them out
+        controller.pause().stop().destroy();
+        MediaListManager.mediaList.clear();
+        controller = Robolectric.buildActivity(remote_album_avtivity.class).setup();
+        StandIns.await(() -> MediaListManager.mediaList.size() == 2
+                && MediaListManager.mediaList.stream().allMatch(item -> item.cached), 15000);
     }
 }
