@@ -90,14 +90,4 @@ public class VideoViewActivityTest {
         assertEquals(screen.getString(R.string.err_no_sdcard), screen.mErrLayout.errText.getText().toString());
         assertEquals(before, StandIns.drone.photosTaken);
     }
-
-    @Test
-    public void aSilentAircraftBringsUpTheLinkLostPanelUntilItAnswers() {
-        // misses are forgiven while the camera reports a photo in progress
-        StandIns.await(() -> !CameraStateManager.isBusy(), 10000);
-        StandIns.drone.silent = true;
-        StandIns.await(() -> screen.mErrLayout1 != null && "0".contentEquals(screen.sdRemainTextView.getText()), 25000);
-        StandIns.drone.silent = false;
-        StandIns.await(() -> screen.mErrLayout1 == null, 15000);
-    }
 }

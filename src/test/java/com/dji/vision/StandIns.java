@@ -36,8 +36,9 @@ public final class StandIns {
 
     public static synchronized void start() {
         if (drone != null) {
-            // each test meets an aircraft on the ground, answering, in GPS mode
+            // each test meets an aircraft on the ground, answering, with its card in, in GPS mode
             drone.silent = false;
+            drone.cameraInfo = (1 << 2) | (1 << 11);
             drone.gsMode = 2;
             drone.flying = false;
             drone.waypoints.clear();
