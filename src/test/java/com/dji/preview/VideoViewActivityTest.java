@@ -3,6 +3,10 @@ package com.dji.preview;
 import com.dji.vision.R;
 import com.guide.GuideRecord;
 import com.dji.vision.StandIns;
+import com.dji.vision.Touch;
+
+import dji.gs.GsMain;
+import android.preference.PreferenceManager;
 
 import dji.midware.camera.CameraStateManager;
 import dji.midware.camera.ControllerTcpClient;
@@ -16,14 +20,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import android.content.Intent;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
 public class VideoViewActivityTest {
     private ActivityController<VideoViewActivity> controller;
     private VideoViewActivity screen;
@@ -67,17 +77,17 @@ public class VideoViewActivityTest {
                 && "999".contentEquals(screen.sdRemainTextView.getText()), 10000);
 
         int before = StandIns.drone.photosTaken;
-        screen.onCamClick(screen.findViewById(R.id.btnCam));
+        Touch.tap(screen.findViewById(R.id.btnCam));
         StandIns.await(() -> StandIns.drone.photosTaken == before + 1, 10000);
         StandIns.await(() -> "998".contentEquals(screen.sdRemainTextView.getText()), 10000);
     }
 
     @Test
     public void recordStartsAndStopsOnTheAircraft() {
-        screen.onRecClick(screen.findViewById(R.id.btnRec));
+        Touch.tap(screen.findViewById(R.id.btnRec));
         StandIns.await(() -> (StandIns.drone.cameraInfo & (1 << 5)) != 0, 10000);
         StandIns.await(() -> CameraStateManager.isSpecialModeOn() && screen.findViewById(R.id.btnRec).isEnabled(), 10000);
-        screen.onRecClick(screen.findViewById(R.id.btnRec));
+        Touch.tap(screen.findViewById(R.id.btnRec));
         StandIns.await(() -> (StandIns.drone.cameraInfo & (1 << 5)) == 0, 10000);
     }
 
@@ -86,8 +96,23 @@ public class VideoViewActivityTest {
         StandIns.drone.cameraInfo = 1 << 2;
         StandIns.await(() -> !CameraStateManager.isFlagSet(11), 10000);
         int before = StandIns.drone.photosTaken;
-        screen.onCamClick(screen.findViewById(R.id.btnCam));
+        Touch.tap(screen.findViewById(R.id.btnCam));
         assertEquals(screen.getString(R.string.err_no_sdcard), screen.mErrLayout.errText.getText().toString());
         assertEquals(before, StandIns.drone.photosTaken);
+    }
+
+    @Test
+    public void theBarsLieOverTheLiveViewAndALeftSwipeOpensTheGroundStation() {
+        Touch.tap(screen.findViewById(R.id.id_onshow_setting));
+        for (int id : new int[] {R.id.topBarLayout, R.id.LedStatusBarRL, R.id.ElectricitySeekBar_Rl, R.id.btnCam,
+                R.id.btnRec, R.id.btnSetting, R.id.plusBtn, R.id.minusBtn, R.id.flybarleft}) {
+            Touch.onScreen(screen.findViewById(id));
+        }
+        // the ground station is switched on in the settings
+        PreferenceManager.getDefaultSharedPreferences(screen).edit().putBoolean("gs_toggle", true).commit();
+        View root = screen.getWindow().getDecorView();
+        Touch.swipe(root, root.getWidth() * 0.7f, root.getHeight() / 2f, root.getWidth() * 0.2f, root.getHeight() / 2f);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GsMain.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -1,0 +1,52 @@
+package com.dji.vision;
+
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A finger on the screen: events go through the window's real touch path, at the view's place. */
+public final class Touch {
+
+    /** Asserts that the view is shown inside its window and returns its centre there. */
+    public static float[] onScreen(View view) {
+        View root = view.getRootView();
+        Rect rect = new Rect();
+        assertTrue(view + " is not shown", view.isShown() && view.getGlobalVisibleRect(rect));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        assertTrue(view + " lies outside the window", x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        return new float[] {x, y};
+    }
+
+    /** Presses the view for the given time and lifts the finger. */
+    public static void press(View view, long ms) {
+        float[] at = onScreen(view);
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tap(View view) {
+        press(view, 50);
+    }
+
+    /** Drags a finger across the root view from (x0, y0) to (x1, y1) in a tenth of a second. */
+    public static void swipe(View root, float x0, float y0, float x1, float y1) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 5; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
