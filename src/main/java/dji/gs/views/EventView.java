@@ -23,9 +23,9 @@ public class EventView extends RelativeLayout {
      * Static, so the drag flag is shared by every instance and read by EditBar and FlyingCtrBar
      * alike.
      */
-    public static boolean moveActive = false;
+    public static volatile boolean moveActive = false;
     int handOffset;
-    long pressTime;
+    volatile long pressTime;
     PaintView paintView;
     private PointManager missionLines;
     private GsManager missionController;

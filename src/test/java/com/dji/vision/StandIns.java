@@ -42,6 +42,7 @@ public final class StandIns {
             drone.gsMode = 2;
             drone.flying = false;
             drone.waypoints.clear();
+            drone.missionCount = 0;
             return;
         }
         try {
