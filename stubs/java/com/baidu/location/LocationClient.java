@@ -7,12 +7,16 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.baidu.mapapi.utils.CoordinateConvert;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the Baidu location SDK's client (not served): hands the phone's own fixes, from
- * the GPS and network providers, to its listeners.
+ * the GPS and network providers, to its listeners, in the coordinate type asked for (bd09ll is
+ * Baidu's offset, computed by the coordinate-converter stand-in; other types stay WGS-84).
  */
 public class LocationClient implements LocationListener {
     private final LocationManager manager;
@@ -53,6 +57,11 @@ public class LocationClient implements LocationListener {
         BDLocation fix = new BDLocation();
         fix.latitude = location.getLatitude();
         fix.longitude = location.getLongitude();
+        if ("bd09ll".equals(option.coorType)) {
+            GeoPoint baidu = CoordinateConvert.fromWgs84ToBaidu(new GeoPoint((int) (fix.latitude * 1e6), (int) (fix.longitude * 1e6)));
+            fix.latitude = baidu.getLatitudeE6() / 1e6;
+            fix.longitude = baidu.getLongitudeE6() / 1e6;
+        }
         fix.radius = location.getAccuracy();
         fix.direction = location.getBearing();
         fix.time = location.getTime();

@@ -1,11 +1,13 @@
 package com.baidu.location;
 
 /**
- * Stand-in for the Baidu location SDK's options (not served); the scan span is kept.
+ * Stand-in for the Baidu location SDK's options (not served); the scan span and coordinate type
+ * are kept.
  */
 public class LocationClientOption {
     boolean openGps;
     int scanSpan = 1000;
+    String coorType = "gcj02";
 
     public void setOpenGps(boolean open) {
         openGps = open;
@@ -15,6 +17,7 @@ public class LocationClientOption {
     }
 
     public void setCoorType(String type) {
+        coorType = type;
     }
 
     public void setScanSpan(int ms) {

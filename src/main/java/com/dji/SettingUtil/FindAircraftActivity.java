@@ -88,8 +88,7 @@ public class FindAircraftActivity extends Activity {
             return false;
         } else {
             // GeoPoint takes microdegrees, so 22.5430961 becomes 22543096 and the int cast
-            // truncates. The centre uses the unconverted coordinates even inside China.
-            this.mapController.setCenter(new GeoPoint((int) (this.aircraftLat * 1E6D), (int) (this.aircraftLon * 1E6D)));
+            // truncates. The map is centred on the marker's point, converted inside China.
             // With num = 1 the loop runs once with i = 0. The cos/sin offsets are multiplied by 0,
             // so the marker sits exactly on the aircraft.
             byte num = 1;
@@ -104,6 +103,7 @@ public class FindAircraftActivity extends Activity {
                     markerPoint = convertToBaidu(new GeoPoint((int) (this.aircraftLat * 1000000 + 0 * Math.cos(2 * i * 3.1415926 / num)), (int) (this.aircraftLon * 1E6D + 0 * Math.sin(2 * i * 3.1415926 / num))));
                 }
 
+                this.mapController.setCenter(markerPoint);
                 AppLog.d(" InitGeoList lat = " + markerPoint.getLatitudeE6());
                 AppLog.d(" InitGeoList lon = " + markerPoint.getLongitudeE6());
                 OverlayItem overlayitem = new OverlayItem(markerPoint, "aircraft_lat" + i, "aircraft_lon" + i);

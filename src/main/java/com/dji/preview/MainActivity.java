@@ -89,7 +89,7 @@ public class MainActivity extends GuideActivity {
 	private static int light_slash_times = 0;
 	private static boolean wifi_need_check = false;
 	private static String Wifi_Ssid = null;
-	private static String DeviceID = "";
+	static String DeviceID = "";
 	private static String OSVersion = "";
 	private static String RegisteredEmail = "";
 	private static boolean OritentionChanged = false;

@@ -164,7 +164,7 @@ public class VideoViewActivity extends GuideActivity implements
 
 	private Timer mCheckSaveFlyRecordTimer;
 	boolean bCheckSaveFlyRecordTimerRunning = false;
-	private DbStore mFinalDb;
+	DbStore mFinalDb;
 
 	private boolean lastUpdateHomeFlag = false;
 	private double invalidGpsTimes = 0;

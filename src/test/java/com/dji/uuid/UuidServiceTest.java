@@ -1,7 +1,15 @@
 package com.dji.uuid;
 
 import com.dji.util2.DatabaseManager;
+import com.dji.preview.VideoViewActivity;
 import com.dji.vision.StandIns;
+import com.guide.GuideRecord;
+
+import dji.midware.camera.CameraStateManager;
+import dji.midware.camera.ControllerTcpClient;
+
+import java.util.List;
+import java.util.Timer;
 
 import net.dbkit.orm.DbStore;
 
@@ -12,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -65,5 +75,32 @@ public class UuidServiceTest {
         Robolectric.buildService(UuidService.class).create().startCommand(0, 1);
         StandIns.await(() -> StandIns.web.uploads.stream().filter(u -> u.contains("sysDeviceID=device-42")).count() >= 2, 15000);
         assertNotNull(ours());
+    }
+
+    @Test
+    public void aFlightOnTheCameraScreenLeavesTrackRowsThatAreUploaded() {
+        StandIns.drone.craftLat = 22.5012;
+        StandIns.drone.craftLon = 113.9034;
+        StandIns.drone.height = 42f;
+        // the camera screen, opened from the main screen with its link and polls
+        GuideRecord.setGuideShown(RuntimeEnvironment.getApplication(), VideoViewActivity.class.getName());
+        ControllerTcpClient.getInstance();
+        List<Timer> polls = List.of(CameraStateManager.startLocationPolling(), CameraStateManager.startCameraTimer(),
+                CameraStateManager.startStatePolling());
+        ActivityController<VideoViewActivity> camera = Robolectric.buildActivity(VideoViewActivity.class).setup();
+        try {
+            StandIns.await(() -> db.findAll(FlyGpsDetailElement.class).stream().anyMatch(e -> e.Latitude == 22501200), 15000);
+        } finally {
+            camera.pause().stop().destroy();
+            polls.forEach(Timer::cancel);
+            ControllerTcpClient.release();
+        }
+        FlyGpsDetailElement track = db.findAll(FlyGpsDetailElement.class).stream().filter(e -> e.Latitude == 22501200).findFirst().get();
+        assertEquals(113903400, track.Lontitude);
+        assertEquals(42, track.Height);
+
+        Robolectric.buildService(UuidService.class).create().startCommand(0, 1);
+        StandIns.await(() -> db.findAll(FlyGpsDetailElement.class).isEmpty(), 30000);
+        assertTrue(StandIns.web.uploads.stream().anyMatch(u -> u.contains("Latitude=22501200&Lontitude=113903400&Height=42")));
     }
 }
