@@ -38,7 +38,8 @@ public class WebServer {
     public volatile String versionName = "1.0";
     public volatile byte[] document = "%PDF-1.4\n% user manual\n".getBytes(StandardCharsets.US_ASCII);
     public volatile String hotline = resource("hotline_en.json");
-    private final List<String[]> news = new ArrayList<>();
+    /** The feed, newest first: name, date, abstract. */
+    public final List<String[]> news = Collections.synchronizedList(new ArrayList<>());
 
     public WebServer(int port) throws IOException {
         for (String line : resource("news.txt").split("\n")) {

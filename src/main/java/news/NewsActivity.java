@@ -108,7 +108,7 @@ public class NewsActivity extends Activity implements PullDownListener, AdapterV
 
 	@Override
 	public void onRefresh() {
-		new NewsLoadThread(this).start();
+		new InitialLoadThread(this).start();
 	}
 
 	@Override

@@ -1,6 +1,12 @@
 package news;
 
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import android.widget.ListView;
+
 import com.dji.vision.StandIns;
+import com.dji.vision.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +31,7 @@ public class NewsActivityTest {
     @After
     public void restore() {
         System.setProperty("server.url", serverUrl);
+        StandIns.web.news.removeIf(n -> n[0].startsWith("Pulled"));
     }
 
     @Test
@@ -33,11 +40,30 @@ public class NewsActivityTest {
         StandIns.await(() -> news.newsAdapter.getCount() == 10, 10000);
         assertEquals(10, NewsActivity.totalNewsCount);
 
-        news.onLoadMore();
+        ListView list = news.pullDownView.getListView();
+        View root = list.getRootView();
+        while (list.getLastVisiblePosition() < list.getCount() - 1) {
+            Touch.swipe(root, 100, root.getHeight() * 0.8f, 100, root.getHeight() * 0.2f);
+        }
+        Touch.tap(list.getChildAt(list.getChildCount() - 1));
         StandIns.await(() -> news.newsAdapter.getCount() == 12, 10000);
+    }
 
-        news.onRefresh();
+    @Test
+    public void eachPullDownRefreshesTheNews() {
+        // opened by a finger, as on a phone: no view takes focus and scrolls the list
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         StandIns.await(() -> news.newsAdapter.getCount() == 10, 10000);
+        View list = news.pullDownView.getListView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        for (String name : new String[] {"Pulled once", "Pulled twice"}) {
+            StandIns.web.news.add(0, new String[] {name, "2026-12-16", "Just published."});
+            Touch.swipe(list.getRootView(), 100, at[1] + 10, 100, at[1] + 300);
+            StandIns.await(() -> name.contentEquals(((android.widget.TextView) ((View) news.newsAdapter.getItem(0)).findViewById(com.dji.vision.R.id.item_name)).getText())
+                    && !news.pullDownView.isRefreshing, 10000);
+        }
     }
 
     @Test

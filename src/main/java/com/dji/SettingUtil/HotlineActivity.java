@@ -1,5 +1,6 @@
 package com.dji.SettingUtil;
 
+import android.os.Environment;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,8 +35,8 @@ import org.json.JSONObject;
  * per contact. Tapping a row opens the dialer with that contact's number.
  */
 public class HotlineActivity extends Activity implements View.OnClickListener {
-	private final String enJsonPath = "/mnt/sdcard/DJI_HOTLINE/hotline_en.json";
-	private final String zhJsonPath = "/mnt/sdcard/DJI_HOTLINE/hotline_zh.json";
+	private final String enJsonPath = Environment.getExternalStorageDirectory() + "/DJI_HOTLINE/hotline_en.json";
+	private final String zhJsonPath = Environment.getExternalStorageDirectory() + "/DJI_HOTLINE/hotline_zh.json";
 	LinearLayout container;
 	private String country = "";
 	private String[] countryNames;

@@ -1,5 +1,6 @@
 package com.dji.preview;
 
+import android.os.Environment;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -173,9 +174,9 @@ public class MainActivity extends GuideActivity {
 	private String DocSize = "";
 	private String DocFileName = "";
 	
-	final private String mJsonDocFilePathEn = "/mnt/sdcard/DJI_DOC/doc_en.json";
-	final private String mJsonDocFilePathZh = "/mnt/sdcard/DJI_DOC/doc_zh.json";
-	final private String mJsonDocFileFolder = "/mnt/sdcard/DJI_DOC/";
+	final private String mJsonDocFilePathEn = Environment.getExternalStorageDirectory() + "/DJI_DOC/doc_en.json";
+	final private String mJsonDocFilePathZh = Environment.getExternalStorageDirectory() + "/DJI_DOC/doc_zh.json";
+	final private String mJsonDocFileFolder = Environment.getExternalStorageDirectory() + "/DJI_DOC/";
 	
 	final Handler myLightHandler = new Handler();
 	
@@ -574,7 +575,7 @@ public class MainActivity extends GuideActivity {
 			if (manager.getActiveNetworkInfo().isAvailable()) {
 				NetworkInfo.State state = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 				if (NetworkInfo.State.CONNECTED == state || NetworkInfo.State.CONNECTING == state) {
-					if (NetworkUtils.isHostReachable(url_sync, 5000) == true) {
+					if (NetworkUtils.isHostReachable(url_sync, Integer.getInteger("net.check.port", 5000)) == true) {
 						return true;
 					} else {
 						return false;

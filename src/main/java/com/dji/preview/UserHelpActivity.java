@@ -1,5 +1,6 @@
 package com.dji.preview;
 
+import android.os.Environment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -32,7 +33,7 @@ public class UserHelpActivity extends Activity implements View.OnClickListener,
     /**
      * File names are appended straight to this path, so it must keep its trailing slash.
      */
-    private final String docDir = "/mnt/sdcard/DJI_DOC/";
+    private final String docDir = Environment.getExternalStorageDirectory() + "/DJI_DOC/";
     
     private final String docLanguageKey = "DocLanguage";
     

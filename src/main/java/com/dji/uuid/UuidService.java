@@ -1,5 +1,6 @@
 package com.dji.uuid;
 
+import android.os.Environment;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -36,9 +37,9 @@ public class UuidService extends Service {
     static boolean DEBUG = false;
     String TAG = "UuidService";
     DbStore mFinalDb;
-    private final String mJsonFilePathEn ="/mnt/sdcard/DJI_HOTLINE/hotline_en.json";
-    private final String mJsonFilePathZh ="/mnt/sdcard/DJI_HOTLINE/hotline_zh.json";
-    private final String mJsonFileFolder = "/mnt/sdcard/DJI_HOTLINE/";
+    private final String mJsonFilePathEn =Environment.getExternalStorageDirectory() + "/DJI_HOTLINE/hotline_en.json";
+    private final String mJsonFilePathZh =Environment.getExternalStorageDirectory() + "/DJI_HOTLINE/hotline_zh.json";
+    private final String mJsonFileFolder = Environment.getExternalStorageDirectory() + "/DJI_HOTLINE/";
 
     private Thread mUploadThread;
     private Thread mUploadFlyRecordThread;

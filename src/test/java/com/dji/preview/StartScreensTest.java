@@ -2,9 +2,14 @@ package com.dji.preview;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.ScrollView;
 
 import com.dji.localAlbum.activity_localalbum_view;
@@ -13,6 +18,7 @@ import com.dji.uuid.UuidElement;
 import com.dji.util2.DatabaseManager;
 import com.dji.vision.R;
 import com.dji.vision.StandIns;
+import com.dji.vision.Touch;
 import com.dji.welcome.WelcomCoverActivity;
 import com.dji.welcome.WelcomeTipActivity;
 
@@ -28,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,17 +100,82 @@ public class StartScreensTest {
     }
 
     @Test
-    @Config(qualifiers = "w320dp-h160dp")
     public void scrollingTheChecklistToItsEndMarksItDoneOnTheMainScreen() {
-        CheckListActivity list = Robolectric.buildActivity(CheckListActivity.class).setup().visible().get();
-        ScrollView scroll = (ScrollView) list.findViewById(R.id.check_list_scroll);
-        scroll.scrollTo(0, 100000);
-        assertTrue(scroll.getScrollY() > 0);
-        long now = SystemClock.uptimeMillis();
-        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 10, 0));
-
         main = Robolectric.buildActivity(MainActivity.class).setup();
         android.widget.ImageButton button = (android.widget.ImageButton) main.get().findViewById(R.id.CheckListBtn);
+        assertEquals(R.drawable.checklist_unchecked, shadowOf(button.getDrawable()).getCreatedFromResId());
+        Touch.tap(button);
+        CheckListActivity list = Robolectric.buildActivity(CheckListActivity.class, shadowOf(main.get()).getNextStartedActivity())
+                .setup().get();
+        ScrollView scroll = (ScrollView) list.findViewById(R.id.check_list_scroll);
+        View root = scroll.getRootView();
+        for (int i = 0; i < 20 && scroll.getScrollY() + scroll.getHeight() < scroll.getChildAt(0).getHeight(); i++) {
+            Touch.swipe(root, 100, root.getHeight() * 0.8f, 100, root.getHeight() * 0.3f);
+        }
+        Touch.swipe(root, 100, root.getHeight() * 0.8f, 100, root.getHeight() * 0.3f);
+
+        main.pause().resume();
         assertEquals(R.drawable.selector_checklist_checked, shadowOf(button.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theTipPagesShowTheirPicturesAndTheDotOfThePageShown() {
+        WelcomeTipActivity tips = Robolectric.buildActivity(WelcomeTipActivity.class).setup().get();
+        int[] pictures = {R.drawable.photo1_i5, R.drawable.photo2_i5, R.drawable.photo3_i5, R.drawable.photo4_i5,
+                R.drawable.photo5_i5, R.drawable.photo7_i5, R.drawable.photo6_i5};
+        int[] images = {R.id.welcome_tip1_imageview, R.id.welcome_tip2_imageview, R.id.welcome_tip3_imageview,
+                R.id.welcome_tip4_imageview, R.id.welcome_tip5_imageview, R.id.welcome_tip6_imageview, R.id.welcome_tip7_imageview};
+        int[] dots = {R.id.iv_1, R.id.iv_2, R.id.iv_3, R.id.iv_4, R.id.iv_5, R.id.iv_6, R.id.iv_7};
+        View root = tips.getWindow().getDecorView();
+        for (int page = 0; page < pictures.length; page++) {
+            ImageView picture = (ImageView) tips.findViewById(images[page]);
+            Touch.onScreen(picture);
+            assertEquals(pictures[page], shadowOf(picture.getDrawable()).getCreatedFromResId());
+            for (int i = 0; i < dots.length; i++) {
+                View dot = tips.findViewById(dots[i]);
+                assertTrue(dot.getWidth() > 1 && dot.isEnabled() == (i != page));
+            }
+            Touch.swipe(root, root.getWidth() * 0.8f, root.getHeight() / 2f, root.getWidth() * 0.1f, root.getHeight() / 2f);
+            Touch.frames(root, 1000);
+        }
+    }
+
+    @Test
+    public void theHelpScreenListsTheServersDocumentAndOpensIt() throws Exception {
+        StandIns.joinWifi("HomeNet");
+        String serverUrl = System.getProperty("server.url");
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(View.INVISIBLE, openHelp().findViewById(R.id.CheckDocRL).getVisibility());
+            main.pause().stop().destroy();
+        } finally {
+            System.setProperty("server.url", serverUrl);
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        StandIns.await(() -> "User manual".equals(PreferenceManager.getDefaultSharedPreferences(main.get()).getString("DocName", "")), 10000);
+        UserHelpActivity help = openHelp();
+        assertEquals("User manual", ((TextView) help.findViewById(R.id.Doc_Name_Tv)).getText().toString());
+
+        // a phone with a PDF reader
+        File pdf = new File(Environment.getExternalStorageDirectory(), "DJI_DOC/manual.pdf");
+        Intent read = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_DEFAULT).setDataAndType(Uri.fromFile(pdf), "application/pdf");
+        ResolveInfo reader = new ResolveInfo();
+        reader.activityInfo = new ActivityInfo();
+        reader.activityInfo.packageName = "pdf.reader";
+        reader.activityInfo.name = "pdf.reader.View";
+        shadowOf(help.getPackageManager()).addResolveInfoForIntent(read, reader);
+        Touch.tap(help.findViewById(R.id.CheckDocBtn));
+        StandIns.await(() -> help.docValid && help.findViewById(R.id.CheckDocBtn).isShown(), 10000);
+        assertArrayEquals(StandIns.web.document, Files.readAllBytes(pdf.toPath()));
+        Touch.tap(help.findViewById(R.id.CheckDocBtn));
+        assertEquals(Uri.fromFile(pdf), shadowOf(help).getNextStartedActivity().getData());
+    }
+
+    private UserHelpActivity openHelp() {
+        shadowOf(main.get()).clearNextStartedActivities();
+        Touch.tap(main.get().findViewById(R.id.CheckUserHelpBtn));
+        return Robolectric.buildActivity(UserHelpActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
     }
 }

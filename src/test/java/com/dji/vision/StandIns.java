@@ -59,6 +59,7 @@ public final class StandIns {
         System.setProperty("device.relay.host", "127.0.0.1");
         System.setProperty("device.relay.port", String.valueOf(extender.port()));
         System.setProperty("net.check.host", "127.0.0.1");
+        System.setProperty("net.check.port", String.valueOf(java.net.URI.create(web.url()).getPort()));
         System.setProperty("device.relay.ssh.port", String.valueOf(extenderSsh.port()));
         System.setProperty("device.album.port", String.valueOf(album.port()));
         System.setProperty("server.url", web.url());

@@ -58,4 +58,14 @@ public final class Touch {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Lets the given time pass with the screen refreshing: a frame drawn every 16 ms (scroll animations run on draws). */
+    public static void frames(View root, long ms) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
 }
