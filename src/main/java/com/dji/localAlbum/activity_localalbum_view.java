@@ -168,7 +168,7 @@ public class activity_localalbum_view extends GuideActivity implements GoogleMap
                 RemoteMediaItem rimi = new RemoteMediaItem(
                         file.getAbsolutePath(), "56", "45", null);
                 if (fullName.endsWith(".mp4")) {
-                    File videoFile = new File(fullName);
+                    File videoFile = new File(file.getAbsolutePath());
                     if (!videoFile.exists()) {
                         continue;
                     }
@@ -179,7 +179,7 @@ public class activity_localalbum_view extends GuideActivity implements GoogleMap
                     MediaMetadataRetriever retr = new MediaMetadataRetriever();
                     try {
                         // Files the retriever cannot open are skipped and never get a marker.
-                        retr.setDataSource(fullName);
+                        retr.setDataSource(file.getAbsolutePath());
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                         VideoThumbnails.release(retr);

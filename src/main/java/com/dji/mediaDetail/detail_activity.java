@@ -241,12 +241,14 @@ public class detail_activity extends Activity {
 
         ((MyViewPager) this.findViewById(R.id.viewPager)).setParent(this);
         viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
-        // The page-change listener is not notified when the item stays at 0, so page 0 is shown
-        // directly.
         viewPager.setCurrentItem(currentIndex);
-        if (currentIndex == 0) {
-        	showPage(0);
-        }
+        // The pager makes its pages once attached, so the page shown is asked for after that.
+        viewPager.post(new Runnable() {
+        	@Override
+        	public void run() {
+        		showPage(currentIndex);
+        	}
+        });
         AppLog.info("detail_activity onCreate end");
 
 	}

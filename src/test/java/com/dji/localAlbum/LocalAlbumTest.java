@@ -6,7 +6,15 @@ import android.view.ViewGroup;
 
 import com.common.AppGlobals;
 import com.dji.mediaDetail.detail_activity;
+import com.dji.vision.R;
+import com.guide.GuideRecord;
+import org.robolectric.RuntimeEnvironment;
 import com.dji.vision.StandIns;
+import com.dji.vision.Touch;
+
+import android.graphics.Bitmap;
+
+import uk.co.senab.photoview.PhotoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +26,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,22 +44,43 @@ public class LocalAlbumTest {
     }
 
     @Test
-    public void theDownloadedPhotosAreListedAndATapOpensTheDetailAtIt() throws Exception {
+    public void theDownloadedPhotosAndVideoAreListedAndATapShowsThatPhotoToZoom() throws Exception {
         File folder = new File(AppGlobals.getMediaPath());
         folder.mkdirs();
         for (String name : new String[] {"DJI_0001.JPG", "DJI_0002.JPG"}) {
             try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
-                out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
         }
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "DJI_0003.MP4"))) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        // a returning user: the guide overlay was tapped through before
+        GuideRecord.setGuideShown(RuntimeEnvironment.getApplication(), activity_localalbum_view.class.getName());
         activity_localalbum_view album = Robolectric.buildActivity(activity_localalbum_view.class).setup().visible().get();
-        StandIns.await(() -> activity_localalbum_view.mListViewRows != null && album.mListViewAdapter.getCount() > 0 && findCell(album.mThumbnailListView) != null, 15000);
+        StandIns.await(() -> activity_localalbum_view.mListViewRows != null && album.mListViewAdapter.getCount() > 0
+                && findCell(album.mThumbnailListView) != null
+                // the video is listed under its own name (the disk tells case apart)
+                && activity_localalbum_view.mLocalMediaList.stream().anyMatch(item -> item.path.endsWith("/DJI_0003.MP4")), 15000);
 
         ThumbnailCell_local cell = findCell(album.mThumbnailListView);
-        cell.performClick();
+        Touch.tap(cell);
         Intent detail = shadowOf(album).getNextStartedActivity();
         assertNotNull(detail);
         assertEquals(detail_activity.class.getName(), detail.getComponent().getClassName());
         assertEquals(cell.position, detail.getIntExtra("INDEX", -1));
+
+        detail_activity screen = Robolectric.buildActivity(detail_activity.class, detail).setup().get();
+        String path = activity_localalbum_view.mLocalMediaList.get(cell.position).path;
+        View pager = screen.findViewById(R.id.viewPager);
+        StandIns.await(() -> pager.findViewWithTag(path) != null
+                && ((PhotoView) pager.findViewWithTag(path).findViewById(R.id.myPhotoView)).getDrawable() != null, 15000);
+        PhotoView photo = (PhotoView) pager.findViewWithTag(path).findViewById(R.id.myPhotoView);
+        float before = photo.getScale();
+        Touch.tap(photo);
+        Touch.frames(photo.getRootView(), 100);
+        Touch.tap(photo);
+        Touch.frames(photo.getRootView(), 500);
+        assertTrue(photo.getScale() > before);
     }
 }

@@ -8,6 +8,9 @@ import com.common.AppGlobals;
 
 import com.dji.vision.R;
 import com.dji.vision.StandIns;
+import com.dji.vision.Touch;
+import com.guide.GuideRecord;
+import org.robolectric.RuntimeEnvironment;
 
 import dji.midware.camera.CameraStateManager;
 import dji.midware.camera.ControllerTcpClient;
@@ -102,6 +105,8 @@ public class RemoteAlbumTest {
     @Test
     public void twoSelectedItemsAreSyncedByteForByteIntoTheDownloadFolder() throws Exception {
         StandIns.drone.cameraInfo = (1 << 2) | (1 << 11);
+        // a returning user: the guide overlay was tapped through before
+        GuideRecord.setGuideShown(RuntimeEnvironment.getApplication(), remote_album_avtivity.class.getName());
         controller = Robolectric.buildActivity(remote_album_avtivity.class).setup().visible();
         remote_album_avtivity screen = controller.get();
         List<ThumbnailCell> shown = new ArrayList<>();
@@ -114,9 +119,9 @@ public class RemoteAlbumTest {
         // the phone's storage: mounted, with room
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(AppGlobals.storagePath, 100000, 50000, 50000);
-        screen.onSyncClick(null);
-        for (ThumbnailCell cell : shown) cell.performClick();
-        screen.startSync(null);
+        Touch.tap(screen.findViewById(R.id.syncButton));
+        for (ThumbnailCell cell : shown) Touch.tap(cell);
+        Touch.tap(screen.findViewById(R.id.downLoadBtn));
         File folder = new File(AppGlobals.getDownloadDir());
         for (String name : new String[] {"DJI_0001.JPG", "DJI_0002.MP4"}) {
             byte[] card = StandIns.album.files.get(name);

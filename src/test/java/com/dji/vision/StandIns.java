@@ -35,6 +35,12 @@ public final class StandIns {
     public static WebServer web;
 
     public static synchronized void start() {
+        // the host's part: the first bitmap decode is made on the main thread, before the app's
+        // loader threads make theirs at once (Robolectric's native runtime fails in that race)
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.graphics.BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
         if (drone != null) {
             // each test meets an aircraft on the ground, answering, with its card in, in GPS mode
             drone.silent = false;
@@ -43,6 +49,9 @@ public final class StandIns {
             drone.flying = false;
             drone.waypoints.clear();
             drone.missionCount = 0;
+            drone.craftLat = drone.homeLat + 0.0005;
+            drone.craftLon = drone.homeLon + 0.0005;
+            drone.height = 10f;
             return;
         }
         try {
