@@ -10,16 +10,19 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the camera's SD card over HTTP (/DCIM/, device.album.port): a directory listing
- * of one folder and the files in it, each served with its length.
+ * of one folder and the files in it, each served with its date and length.
  */
 public class CameraAlbum {
     private final HttpServer server;
     /** File name to contents, in the folder 100MEDIA. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
-    /** Date shown for every file, yyyy-MMM-dd HH:mm:ss. */
+    /** Each file's date, yyyy-MMM-dd HH:mm:ss; a file without one shows the folder's date. */
+    public final Map<String, String> dates = new ConcurrentHashMap<>();
+    /** The folder's date, yyyy-MMM-dd HH:mm:ss. */
     public volatile String date = "2014-Mar-05 10:20:30";
 
     public CameraAlbum(int port) throws IOException {
@@ -44,7 +47,7 @@ public class CameraAlbum {
             synchronized (files) {
                 for (Map.Entry<String, byte[]> f : files.entrySet()) {
                     html.append("<tr><td class=\"n\"><a href=\"").append(f.getKey()).append("\">").append(f.getKey())
-                            .append("</a></td><td class=\"m\">").append(date).append("</td><td class=\"s\">")
+                            .append("</a></td><td class=\"m\">").append(dates.getOrDefault(f.getKey(), date)).append("</td><td class=\"s\">")
                             .append(f.getValue().length).append("b</td><td class=\"t\">file</td></tr>\n");
                 }
             }

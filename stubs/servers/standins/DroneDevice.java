@@ -15,10 +15,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 
 /**
- * Stand-in for the aircraft's camera and flight controller on the camera link (TCP, one client at
- * a time): it parses the app's 55 BB frames and answers each from its own state, which the app's
- * set commands change; the ground-station tunnel (cmd 0x80) keeps the uploaded mission and pushes
- * state and attitude telemetry while the mode is open.
+ * Stand-in for the aircraft's camera and flight controller on the camera link (TCP, each client
+ * on its own thread): it parses the app's 55 BB frames and answers each from its own state, which
+ * the app's set commands change; the ground-station tunnel (cmd 0x80) keeps the uploaded mission
+ * and pushes state and attitude telemetry while the mode is open. The aircraft flies its mission,
+ * or home, one point a second.
  */
 public class DroneDevice implements Runnable {
     private final ServerSocket server;
@@ -31,12 +32,30 @@ public class DroneDevice implements Runnable {
     public volatile int photosTaken;
     public final Map<Integer, Integer> cameraSettings = new HashMap<>();
     public volatile int photoMode = 3, seqCount = 3, seqInterval = 5, recordType, recordFov;
+    /** Format progress in percent; a format starts it at 0 and each query advances it. */
+    public volatile int formatProgress = 100;
+    // gimbal: pitch in tenths of a degree (0..900), and its 21-byte mode block (0x60/0x61)
+    public volatile int gimbalPitch;
+    public final byte[] gimbalMode = new byte[21];
     // flight controller
     public volatile int satellites = 8, batteryPercent = 80, batteryLevel = 3;
     public volatile double homeLat = 22.5, homeLon = 113.9, craftLat = 22.5005, craftLon = 113.9005;
     public volatile float height = 10f, goHomeAltitude = 30f, fpvAltitude = 30f;
     public volatile boolean flying, goingHome, compassCalibrating, smartGoHome;
     public volatile int gpsProtect;
+    /** GPS state byte of the state telemetry: 0x02, 0x08 or 0x10 (best). */
+    public volatile int gpsState = 0x10;
+    // speed (tenths of m/s) and attitude of the flight telemetry
+    public volatile short speedX, speedY, speedZ, attitudePitch, attitudeRoll, attitudeYaw;
+    // the controller's state and error code, the no-fly status and the LED event with its 8 colour/tick pairs
+    public volatile int controlState, errorCode, noFlyStatus, noFlyType, ledEvent = 3;
+    public final byte[] ledColours = {2, 50, 0, 50, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    // battery: state and history records; the smart battery's remaining time (s), go-home and
+    // land levels (percent) and the flight radius it allows (m)
+    public volatile int batteryState;
+    public volatile int[] batteryHistory = {1, 2};
+    public volatile int flightSeconds = 900, goHomePercent = 25, landPercent = 10;
+    public volatile float flightRadius = 1000f;
     // ground station
     public volatile boolean gsOpen;
     public volatile int gsMode = 2, missionCount, target;
@@ -101,11 +120,23 @@ public class DroneDevice implements Runnable {
         }
     }
 
-    /** In a waypoint mission the aircraft reaches one point a second (each tenth push), in order. */
+    /**
+     * In a waypoint mission the aircraft reaches one point a second (each tenth tick), in order;
+     * going home it reaches its home point the same way and lands there.
+     */
     private int ticks;
 
     private void fly() {
-        if (gsMode != 11 || waypoints.isEmpty() || ++ticks % 10 != 0) return;
+        if (++ticks % 10 != 0) return;
+        if (goingHome || gsMode == 12) {
+            craftLat = homeLat;
+            craftLon = homeLon;
+            height = 0;
+            flying = goingHome = false;
+            if (gsMode == 12) gsMode = 2;
+            return;
+        }
+        if (gsMode != 11 || waypoints.isEmpty()) return;
         byte[] w = waypoints.get(target);
         if (w != null) {
             ByteBuffer in = ByteBuffer.wrap(w).order(ByteOrder.LITTLE_ENDIAN);
@@ -132,8 +163,8 @@ public class DroneDevice implements Runnable {
             while (!server.isClosed()) {
                 try {
                     Thread.sleep(100);
+                    fly();
                     if (gsOpen) {
-                        fly();
                         reply(0x4A, (short) 0, 0x81, 0, gsFrame(833, stateTelemetry()));
                         reply(0x4A, (short) 0, 0x81, 0, gsFrame(834, attitudeTelemetry()));
                     }
@@ -197,8 +228,9 @@ public class DroneDevice implements Runnable {
     private byte[] camera(int cmd, byte[] d) {
         int arg = d.length > 0 ? d[0] & 0xff : 0;
         switch (cmd) {
-            case 0x01: // photo: a mode starts one, 0 stops a sequence
+            case 0x01: // photo: a mode starts one (2, the timed sequence, keeps running), 0 stops a sequence
                 if (arg != 0) { photosTaken++; photosLeft = Math.max(0, photosLeft - 1); }
+                cameraInfo = arg == 2 ? cameraInfo | (1 << 15) : arg == 0 ? cameraInfo & ~(1 << 15) : cameraInfo;
                 return new byte[0];
             case 0x02: // record on/off
                 cameraInfo = (arg & 1) != 0 ? cameraInfo | (1 << 5) : cameraInfo & ~(1 << 5);
@@ -218,12 +250,20 @@ public class DroneDevice implements Runnable {
                 seqInterval = ByteBuffer.wrap(d, 2, 2).order(ByteOrder.LITTLE_ENDIAN).getShort();
                 return new byte[0];
             case 0x2F: return le(4).put((byte) 0).put((byte) seqCount).putShort((short) seqInterval).array();
+            case 0x27: // reset: the camera settings go back to their defaults
+                cameraSettings.clear();
+                photoMode = 3; seqCount = 3; seqInterval = 5; recordType = 0; recordFov = 0;
+                return new byte[0];
             case 0x30: cameraSettings.put(0x31, arg); return new byte[0];
             case 0x40: return le(4).putInt(cameraInfo).array();
             case 0x41: return cameraVersion.getBytes();
             case 0x44: return le(13).put((byte) 1).putInt(16000).putInt(8000).putInt(photosLeft).array();
-            case 0x45: photosLeft = 999; return new byte[0];
-            case 0x46: return le(2).putShort((short) 100).array();
+            case 0x45: photosLeft = 999; formatProgress = 0; return new byte[0];
+            case 0x46: {
+                byte[] progress = le(2).putShort((short) formatProgress).array();
+                formatProgress = Math.min(100, formatProgress + 25);
+                return progress;
+            }
             default:
                 if (cmd >= 16 && cmd <= 41) { // setting pairs: set = even, get = set + 1
                     if (cmd % 2 == 0) { cameraSettings.put(cmd + 1, arg); return new byte[0]; }
@@ -235,13 +275,22 @@ public class DroneDevice implements Runnable {
 
     private byte[] flight(int cmd, byte[] d) throws IOException {
         switch (cmd) {
-            case 0x25: case 0x24: return new byte[6];
+            case 0x24: case 0x25: {
+                if (cmd == 0x24 && d.length >= 2) { // pitch word: 0x8000 on, 0x2000 up, 0x1000 to the angle, 12-bit angle
+                    int word = ByteBuffer.wrap(d).order(ByteOrder.LITTLE_ENDIAN).getShort() & 0xffff, angle = word & 0x0fff;
+                    if ((word & 0x8000) != 0) {
+                        int to = (word & 0x1000) != 0 ? angle : gimbalPitch + ((word & 0x2000) != 0 ? angle : -angle);
+                        gimbalPitch = Math.max(0, Math.min(900, to));
+                    }
+                }
+                return le(6).putShort((short) gimbalPitch).array();
+            }
             case 0x41: return le(16).put("FC V2.0.0".getBytes()).array();
             case 0x49: {
                 ByteBuffer b = le(52).put((byte) satellites).putDouble(Math.toRadians(homeLon)).putDouble(Math.toRadians(homeLat))
                         .putDouble(Math.toRadians(craftLon)).putDouble(Math.toRadians(craftLat))
-                        .putShort((short) 0).putShort((short) 0).putShort((short) 0).putFloat(height)
-                        .putShort((short) 0).putShort((short) 0).putShort((short) 0);
+                        .putShort(speedX).putShort(speedY).putShort(speedZ).putFloat(height)
+                        .putShort(attitudePitch).putShort(attitudeRoll).putShort(attitudeYaw);
                 b.put(51, (byte) ((flying ? 1 : 0) | (batteryLevel << 1)));
                 return b.array();
             }
@@ -250,18 +299,24 @@ public class DroneDevice implements Runnable {
                 homeLon = Math.toDegrees(p.getDouble());
                 homeLat = Math.toDegrees(p.getDouble());
                 return new byte[0];
-            case 0x52: return new byte[5];
+            case 0x52: return le(5).put((byte) controlState).putInt(errorCode).array();
             case 0x53: return le(12).put(11, (byte) batteryPercent).array();
-            case 0x54: return le(4).putInt(0).array();
-            case 0x55: return le(8).putInt(1).putInt(2).array();
-            case 0x61: return new byte[21];
-            case 0x60: return new byte[0];
-            case 0x65: return le(18).put((byte) 0).put((byte) 0).putDouble(craftLon).putDouble(craftLat).array();
+            case 0x54: return le(4).putInt(batteryState).array();
+            case 0x55: {
+                int[] records = batteryHistory;
+                ByteBuffer b = le(4 * records.length);
+                for (int r : records) b.putInt(r);
+                return b.array();
+            }
+            case 0x61: return gimbalMode.clone();
+            case 0x60: System.arraycopy(d, 0, gimbalMode, 0, Math.min(d.length, gimbalMode.length)); return new byte[0];
+            case 0x65: return le(18).put((byte) noFlyStatus).put((byte) noFlyType).putDouble(craftLon).putDouble(craftLat).array();
             case 0x70:
                 if ((d[0] & 0xff) == 0x81) goingHome = true;
                 if ((d[0] & 0xff) == 0x80) goingHome = false;
-                return le(23).putShort((short) 900).putShort((short) 0).putShort((short) 0).putShort((short) 25)
-                        .putShort((short) 10).putFloat(1000f).put((byte) 0).array();
+                // byte 14 asks to go home once the battery has fallen to the go-home level
+                return le(23).putShort((short) flightSeconds).putShort((short) 0).putShort((short) 0).putShort((short) goHomePercent)
+                        .putShort((short) landPercent).putFloat(flightRadius).put((byte) (batteryPercent <= goHomePercent ? 1 : 0)).array();
             case 0x72: smartGoHome = d[0] == 1; return new byte[0];
             case 0x73: return new byte[] {(byte) (smartGoHome ? 1 : 0)};
             case 0x90: compassCalibrating = true; return new byte[0];
@@ -271,7 +326,7 @@ public class DroneDevice implements Runnable {
             case 0x95: return le(4).putFloat(fpvAltitude).array();
             case 0x96: gpsProtect = d[0]; return new byte[0];
             case 0x97: return new byte[] {(byte) gpsProtect};
-            case 0x9A: return new byte[] {3, 2, 50, 0, 50, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+            case 0x9A: return le(17).put((byte) ledEvent).put(ledColours).array();
             case 0x9B: return new byte[] {0};
             case 0x80: groundStation(d); return new byte[0];
             default: return null;
@@ -321,7 +376,7 @@ public class DroneDevice implements Runnable {
     }
 
     private byte[] stateTelemetry() {
-        return le(44).put((byte) 0x10).put((byte) 0).put((byte) gsMode).position(20)
+        return le(44).put((byte) gpsState).put((byte) 0).put((byte) gsMode).position(20)
                 .putDouble(Math.toRadians(craftLat)).putDouble(Math.toRadians(craftLon)).putFloat(height).array();
     }
 

@@ -49,6 +49,7 @@ public final class StandIns {
             drone.flying = false;
             drone.waypoints.clear();
             drone.missionCount = 0;
+            drone.gsOpen = false;
             drone.craftLat = drone.homeLat + 0.0005;
             drone.craftLon = drone.homeLon + 0.0005;
             drone.height = 10f;
