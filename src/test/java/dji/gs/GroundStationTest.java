@@ -67,14 +67,6 @@ public class GroundStationTest {
         return null;
     }
 
-    private static int markers(MapCore map) {
-        int n = 0;
-        for (MapCore.Item item : map.items) {
-            if (item.kind == MapCore.MARKER && !item.removed) n++;
-        }
-        return n;
-    }
-
     private static boolean markerAt(MapCore map, double lat, double lon, double within) {
         for (MapCore.Item item : map.items) {
             if (item.kind == MapCore.MARKER && !item.removed && Math.abs(item.lat - lat) < within && Math.abs(item.lon - lon) < within) return true;
@@ -122,7 +114,8 @@ public class GroundStationTest {
                 && CameraStateManager.getSensorValue(8) == StandIns.drone.homeLat, 10000);
         controller = Robolectric.buildActivity(GsMain.class).setup();
         MapCore map = findMap(controller.get().getWindow().getDecorView());
-        StandIns.await(() -> StandIns.drone.gsOpen && markers(map) >= 1, 15000);
+        // the home point is on the map: taps may add waypoints near it
+        StandIns.await(() -> StandIns.drone.gsOpen && markerAt(map, StandIns.drone.homeLat, StandIns.drone.homeLon, 1e-6), 15000);
         return map;
     }
 
