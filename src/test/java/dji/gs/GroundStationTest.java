@@ -111,11 +111,12 @@ public class GroundStationTest {
         power = CameraStateManager.startStatePolling();
         GuideRecord.setGuideShown(RuntimeEnvironment.getApplication(), GsMain.class.getName());
         StandIns.await(() -> ControllerTcpClient.getInstance().isPushEnabled()
-                && CameraStateManager.getSensorValue(8) == StandIns.drone.homeLat, 10000);
+                && CameraStateManager.getSensorValue(8) == StandIns.drone.homeLat && CameraStateManager.getSensorValue(14) == 0, 10000);
         controller = Robolectric.buildActivity(GsMain.class).setup();
         MapCore map = findMap(controller.get().getWindow().getDecorView());
-        // the home point is on the map: taps may add waypoints near it
-        StandIns.await(() -> StandIns.drone.gsOpen && markerAt(map, StandIns.drone.homeLat, StandIns.drone.homeLon, 1e-6), 15000);
+        // the home point and the aircraft where it is now are on the map: taps may add waypoints
+        StandIns.await(() -> StandIns.drone.gsOpen && markerAt(map, StandIns.drone.homeLat, StandIns.drone.homeLon, 1e-6)
+                && markerAt(map, StandIns.drone.craftLat, StandIns.drone.craftLon, 1e-6), 15000);
         return map;
     }
 
