@@ -148,14 +148,10 @@ public class DroneDevice implements Runnable {
     }
 
     /** Sends one reply frame of its own accord; a corrupt one carries a wrong checksum. */
-    public synchronized void push(int type, int cmd, byte[] data, boolean corrupt) throws IOException {
-        byte[] frame = le(9 + data.length).put((byte) 0x55).put((byte) 0xBB).put((byte) (9 + data.length))
-                .put((byte) type).putShort((short) 0).put((byte) cmd).put((byte) 0).put(data).put((byte) 0).array();
-        frame[frame.length - 1] = (byte) (xor(frame, frame.length - 1) ^ (corrupt ? 0x5A : 0));
-        for (OutputStream client : clients) {
-            client.write(frame);
-            client.flush();
-        }
+    public void push(int type, int cmd, byte[] data, boolean corrupt) {
+        byte[] frame = frame(type, (short) 0, cmd, 0, data);
+        if (corrupt) frame[frame.length - 1] ^= 0x5A;
+        send(frame);
     }
 
     private void startTelemetry() {
@@ -165,8 +161,8 @@ public class DroneDevice implements Runnable {
                     Thread.sleep(100);
                     fly();
                     if (gsOpen) {
-                        reply(0x4A, (short) 0, 0x81, 0, gsFrame(833, stateTelemetry()));
-                        reply(0x4A, (short) 0, 0x81, 0, gsFrame(834, attitudeTelemetry()));
+                        send(frame(0x4A, (short) 0, 0x81, 0, gsFrame(833, stateTelemetry())));
+                        send(frame(0x4A, (short) 0, 0x81, 0, gsFrame(834, attitudeTelemetry())));
                     }
                 } catch (Exception e) {
                     return;
@@ -191,22 +187,26 @@ public class DroneDevice implements Runnable {
         return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
     }
 
-    /** A push: to every client. */
-    private void reply(int type, short seq, int cmd, int ccode, byte[] data) throws IOException {
+    /** One frame: 55 BB, length, type, sequence, command, code, data and the XOR checksum. */
+    private static byte[] frame(int type, short seq, int cmd, int ccode, byte[] data) {
+        byte[] frame = le(9 + data.length).put((byte) 0x55).put((byte) 0xBB).put((byte) (9 + data.length))
+                .put((byte) type).putShort(seq).put((byte) cmd).put((byte) ccode).put(data).put((byte) 0).array();
+        frame[frame.length - 1] = xor(frame, frame.length - 1);
+        return frame;
+    }
+
+    /** A push: to every client; a client that can't take it is dropped. */
+    private void send(byte[] frame) {
         for (OutputStream client : clients) {
             try {
-                reply(type, seq, cmd, ccode, data, client);
+                write(frame, client);
             } catch (IOException e) {
                 clients.remove(client);
             }
         }
     }
 
-    private synchronized void reply(int type, short seq, int cmd, int ccode, byte[] data, OutputStream out) throws IOException {
-        if (out == null) return;
-        byte[] frame = le(9 + data.length).put((byte) 0x55).put((byte) 0xBB).put((byte) (9 + data.length))
-                .put((byte) type).putShort(seq).put((byte) cmd).put((byte) ccode).put(data).put((byte) 0).array();
-        frame[frame.length - 1] = xor(frame, frame.length - 1);
+    private synchronized void write(byte[] frame, OutputStream out) throws IOException {
         out.write(frame);
         out.flush();
     }
@@ -219,9 +219,9 @@ public class DroneDevice implements Runnable {
         System.arraycopy(frame, 7, data, 0, data.length);
         byte[] answer = type == 8 ? camera(cmd, data) : flight(cmd, data);
         if (answer == null) {
-            reply(type | 0x40, seq, cmd, 0xE0, new byte[0], client);
+            write(frame(type | 0x40, seq, cmd, 0xE0, new byte[0]), client);
         } else if (answer.length > 0 || cmd != 0x80) {
-            reply(type | 0x40, seq, cmd, 0, answer, client);
+            write(frame(type | 0x40, seq, cmd, 0, answer), client);
         }
     }
 
@@ -273,7 +273,7 @@ public class DroneDevice implements Runnable {
         }
     }
 
-    private byte[] flight(int cmd, byte[] d) throws IOException {
+    private byte[] flight(int cmd, byte[] d) {
         switch (cmd) {
             case 0x24: case 0x25: {
                 if (cmd == 0x24 && d.length >= 2) { // pitch word: 0x8000 on, 0x2000 up, 0x1000 to the angle, 12-bit angle
@@ -334,7 +334,7 @@ public class DroneDevice implements Runnable {
     }
 
     /** One GS frame in the tunnel: keep what it carries and ack it. */
-    private void groundStation(byte[] frame) throws IOException {
+    private void groundStation(byte[] frame) {
         ByteBuffer f = ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN);
         int cmd = f.getShort(5) & 0xffff;
         byte[] data = new byte[frame.length - 14];
@@ -364,7 +364,7 @@ public class DroneDevice implements Runnable {
             case 793: gsMode = 12; ackCmd = 800; ack = new byte[] {21}; break;
             default: return; // joystick keep-alive and the rest need no ack
         }
-        reply(0x4A, (short) 0, 0x81, 0, gsFrame(ackCmd, ack));
+        send(frame(0x4A, (short) 0, 0x81, 0, gsFrame(ackCmd, ack)));
     }
 
     private static byte[] gsFrame(int cmd, byte[] data) {

@@ -1,6 +1,5 @@
 package com.dji.preview;
 
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -71,7 +70,7 @@ class DocDownloadHandler extends Handler
                         // The old file is deleted before the new document takes its place. Nothing
                         // is deleted when no file name is stored.
                         if (!"".equalsIgnoreCase(activity.docFileName)) {
-                            activity.deleteDocFile(Environment.getExternalStorageDirectory() + "/DJI_DOC/" + activity.docFileName);
+                            activity.deleteDocFile(activity.docDir + activity.docFileName);
                         }
                         // The new entry's fields move into the current ones. The new slots are
                         // then emptied, so no update stays pending.

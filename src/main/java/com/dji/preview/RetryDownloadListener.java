@@ -1,6 +1,5 @@
 package com.dji.preview;
 
-import android.os.Environment;
 import android.content.DialogInterface;
 
 import com.dji.vision.R;
@@ -22,7 +21,7 @@ class RetryDownloadListener implements DialogInterface.OnClickListener
 
         // Nothing happens when no file name is stored.
         if (!"".equalsIgnoreCase(this.activity.docFileName)) {
-            this.activity.deleteDocFile(Environment.getExternalStorageDirectory() + "/DJI_DOC/" + this.activity.docFileName);
+            this.activity.deleteDocFile(this.activity.docDir + this.activity.docFileName);
             this.activity.docValid = false;
             this.activity.checkDocButton.setBackgroundResource(R.drawable.file_download);
         }

@@ -33,7 +33,7 @@ public class UserHelpActivity extends Activity implements View.OnClickListener,
     /**
      * File names are appended straight to this path, so it must keep its trailing slash.
      */
-    private final String docDir = Environment.getExternalStorageDirectory() + "/DJI_DOC/";
+    final String docDir = Environment.getExternalStorageDirectory() + "/DJI_DOC/";
     
     private final String docLanguageKey = "DocLanguage";
     
