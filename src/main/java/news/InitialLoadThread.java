@@ -15,6 +15,9 @@ class InitialLoadThread extends Thread {
 	public void run() {
 		try {
 			ArrayList<NewsItem> summarys = NewsApi.fetchNews(0,10); 
+			// a feed whose first item changed replaces the cache, so the cache keeps the feed's order
+			if (NewsActivity.loadedCount > 0 && summarys != null && !summarys.isEmpty())
+				NewsActivity.showFirstItem(activity, summarys.get(0).name);
 			NewsActivity.applyNewsItems(activity, summarys);
 			Message msg = new Message();
 			msg.what = 0;

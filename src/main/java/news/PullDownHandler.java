@@ -51,7 +51,7 @@ class PullDownHandler extends Handler {
 							R.string.news_update_date)
 							+ PullDownView.dateFormat.format(new Date(System
 									.currentTimeMillis())));
-			pullDownView.setHeaderHeight(0);
+			pullDownView.resetHeader();
 			pullDownView.footerText.setText(R.string.news_more);
 			break;
 		case 6:
@@ -68,7 +68,7 @@ class PullDownHandler extends Handler {
 					.setText(R.string.news_disconnect_checknetwork);
 			break;
 		case 4:
-			pullDownView.setHeaderHeight(pullDownView.headerFullHeight);
+			pullDownView.setHeaderHeight(pullDownView.scrollOffset);
 			break;
 		case 5:
 			pullDownView.isLoadingMore = false;

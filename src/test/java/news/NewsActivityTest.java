@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
@@ -58,12 +59,36 @@ public class NewsActivityTest {
         View list = news.pullDownView.getListView();
         int[] at = new int[2];
         list.getLocationInWindow(at);
+        shortPull(news, at[1]);
         for (String name : new String[] {"Pulled once", "Pulled twice"}) {
             StandIns.web.news.add(0, new String[] {name, "2026-12-16", "Just published."});
             Touch.swipe(list.getRootView(), 100, at[1] + 10, 100, at[1] + 300);
-            StandIns.await(() -> name.contentEquals(((android.widget.TextView) ((View) news.newsAdapter.getItem(0)).findViewById(com.dji.vision.R.id.item_name)).getText())
-                    && !news.pullDownView.isRefreshing, 10000);
+            StandIns.await(() -> name.equals(name(news, 0)) && !news.pullDownView.isRefreshing, 10000);
         }
+        shortPull(news, at[1]);
+
+        // More goes on with the feed's next items
+        View root = list.getRootView();
+        ListView listView = news.pullDownView.getListView();
+        while (listView.getLastVisiblePosition() < listView.getCount() - 1) {
+            Touch.swipe(root, 100, root.getHeight() * 0.8f, 100, root.getHeight() * 0.2f);
+        }
+        Touch.tap(listView.getChildAt(listView.getChildCount() - 1));
+        StandIns.await(() -> news.newsAdapter.getCount() == StandIns.web.news.size(), 10000);
+        for (int i = 0; i < StandIns.web.news.size(); i++) {
+            assertEquals(StandIns.web.news.get(i)[0], name(news, i));
+        }
+    }
+
+    /** A short pull closes its header and refreshes nothing, also after a refresh. */
+    private static void shortPull(NewsActivity news, int top) {
+        Touch.swipe(news.pullDownView.getRootView(), 100, top + 10, 100, top + 100);
+        assertFalse(news.pullDownView.isRefreshing);
+        StandIns.await(() -> news.pullDownView.headerParams.height == 0, 5000);
+    }
+
+    private static String name(NewsActivity news, int position) {
+        return ((android.widget.TextView) ((View) news.newsAdapter.getItem(position)).findViewById(com.dji.vision.R.id.item_name)).getText().toString();
     }
 
     @Test

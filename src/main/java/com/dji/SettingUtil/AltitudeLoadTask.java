@@ -33,15 +33,15 @@ class AltitudeLoadTask extends AsyncTask<Void, Void, Float>
   }
 
   protected void showAltitude(Float result) {
-    // Zero or negative values show a plain "0" with no unit.
+    // Zero or negative values show a plain "0". The number stands alone; the unit label beside it shows the unit.
     if (result.floatValue() <= 0f) {
       this.activity.attitudeInput.setText("0");
     }
     else if (this.activity.unitSystem == DistanceUnit.IMPERIAL) {
-      // Imperial multiplies by 3.3, so 30 shows as "99.0ft".
-      this.activity.attitudeInput.setText(String.format("%.1fft", new Object[] { Float.valueOf(result.floatValue() * 3.3F) }));
+      // Imperial multiplies by 3.3, so 30 shows as "99.0".
+      this.activity.attitudeInput.setText(String.format("%.1f", new Object[] { Float.valueOf(result.floatValue() * 3.3F) }));
     } else {
-    	this.activity.attitudeInput.setText(String.format("%.1fm", new Object[] { result }));
+    	this.activity.attitudeInput.setText(String.format("%.1f", new Object[] { result }));
     }
     super.onPostExecute(result);
   }

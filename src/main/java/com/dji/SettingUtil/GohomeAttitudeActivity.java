@@ -81,8 +81,7 @@ public class GohomeAttitudeActivity extends Activity {
 
     public void onSettingAttitude(View view) {
         String text = this.attitudeInput.getText().toString();
-        // Empty input is ignored. Non-numeric text makes parseFloat throw NumberFormatException,
-        // which is not caught here.
+        // Empty input is ignored. The field holds the number alone, as AltitudeLoadTask writes it.
         if (text.length() != 0) {
             float value = Float.parseFloat(text);
             if (this.unitSystem == DistanceUnit.IMPERIAL) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -220,9 +222,13 @@ public class WelcomeTipActivity extends Activity implements View.OnClickListener
         pageViews.add(p5);
         pageViews.add(p6);
         pageViews.add(p7);
+        // Each page gets a bitmap of its own, which onDestroy recycles.
+        for (int i = 0; i < pageViews.size(); i++)
+            ((ImageView) ((ViewGroup) pageViews.get(i)).getChildAt(0)).setImageBitmap(BitmapFactory.decodeResource(getResources(), pageDrawables[i]));
         // 数据适配器，需要为ViewPager指定个adapter，监听才起作用
         this.pager.setAdapter(new WelcomeTipPagerAdapter(pageViews));
         // 选中第一张
+        currentPage = 0;
         this.pager.setCurrentItem(0);
         // 设置监听，主要就是监听页面的切换
         this.pager.setOnPageChangeListener(new TipPageChangeListener(this));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dji.vision.R;
 import com.dji.vision.StandIns;
+import com.dji.vision.Touch;
 
 import dji.midware.camera.CameraStateManager;
 import dji.midware.camera.ControllerTcpClient;
@@ -63,6 +64,8 @@ public class DeviceSettingsScreensTest {
         SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
         StandIns.await(() -> ((TextView) about.findViewById(R.id.CameraVerTextView)).getText().toString().equals("V3.1.4"), 10000);
         assertTrue(((TextView) about.findViewById(R.id.NazamVerTextView)).getText().toString().startsWith("FC V2.0.0"));
+        Touch.tap(about.findViewById(R.id.about_web));
+        assertEquals("http://vendor.example", shadowOf(about).getNextStartedActivity().getDataString());
 
         StandIns.web.versionCode = 2;
         StandIns.web.versionName = "2.0";
@@ -80,14 +83,18 @@ public class DeviceSettingsScreensTest {
         StandIns.drone.goHomeAltitude = 30f;
         GohomeAttitudeActivity screen = Robolectric.buildActivity(GohomeAttitudeActivity.class).setup().get();
         EditText input = (EditText) screen.findViewById(R.id.AttitudeInputEditText);
-        StandIns.await(() -> input.getText().toString().equals("30.0m"), 10000);
+        StandIns.await(() -> input.getText().toString().equals("30.0"), 10000);
+        // OK on the value shown sends it as it is
+        StandIns.drone.goHomeAltitude = 0f;
+        Touch.tap(screen.findViewById(R.id.gohome_attitude_ok));
+        StandIns.await(() -> StandIns.drone.goHomeAltitude == 30f, 10000);
 
         input.setText("100");
-        screen.onSettingAttitude(null);
+        Touch.tap(screen.findViewById(R.id.gohome_attitude_ok));
         StandIns.await(() -> StandIns.drone.goHomeAltitude == 100f, 10000);
         GohomeAttitudeActivity again = Robolectric.buildActivity(GohomeAttitudeActivity.class).setup().get();
         EditText back = (EditText) again.findViewById(R.id.AttitudeInputEditText);
-        StandIns.await(() -> back.getText().toString().equals("100.0m"), 10000);
+        StandIns.await(() -> back.getText().toString().equals("100.0"), 10000);
     }
 
     @Test

@@ -119,24 +119,36 @@ public class StartScreensTest {
     }
 
     @Test
-    public void theTipPagesShowTheirPicturesAndTheDotOfThePageShown() {
-        WelcomeTipActivity tips = Robolectric.buildActivity(WelcomeTipActivity.class).setup().get();
+    public void theTipPagesShowTheirPicturesAndTheDotOfThePageShownOnEachVisit() {
         int[] pictures = {R.drawable.photo1_i5, R.drawable.photo2_i5, R.drawable.photo3_i5, R.drawable.photo4_i5,
                 R.drawable.photo5_i5, R.drawable.photo7_i5, R.drawable.photo6_i5};
         int[] images = {R.id.welcome_tip1_imageview, R.id.welcome_tip2_imageview, R.id.welcome_tip3_imageview,
                 R.id.welcome_tip4_imageview, R.id.welcome_tip5_imageview, R.id.welcome_tip6_imageview, R.id.welcome_tip7_imageview};
         int[] dots = {R.id.iv_1, R.id.iv_2, R.id.iv_3, R.id.iv_4, R.id.iv_5, R.id.iv_6, R.id.iv_7};
-        View root = tips.getWindow().getDecorView();
-        for (int page = 0; page < pictures.length; page++) {
-            ImageView picture = (ImageView) tips.findViewById(images[page]);
-            Touch.onScreen(picture);
-            assertEquals(pictures[page], shadowOf(picture.getDrawable()).getCreatedFromResId());
-            for (int i = 0; i < dots.length; i++) {
-                View dot = tips.findViewById(dots[i]);
-                assertTrue(dot.getWidth() > 1 && dot.isEnabled() == (i != page));
+        // the first visit swipes through the pages, the second (after the first's pictures are recycled) walks them by Next
+        for (int visit = 0; visit < 2; visit++) {
+            ActivityController<WelcomeTipActivity> controller = Robolectric.buildActivity(WelcomeTipActivity.class).setup();
+            WelcomeTipActivity tips = controller.get();
+            View root = tips.getWindow().getDecorView();
+            for (int page = 0; page < pictures.length; page++) {
+                ImageView picture = (ImageView) tips.findViewById(images[page]);
+                Touch.onScreen(picture);
+                android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap();
+                assertTrue(!bitmap.isRecycled() && shadowOf(bitmap).getCreatedFromResId() == pictures[page]);
+                for (int i = 0; i < dots.length; i++) {
+                    View dot = tips.findViewById(dots[i]);
+                    assertTrue(dot.getWidth() > 1 && dot.isEnabled() == (i != page));
+                }
+                assertEquals(page == 6, tips.findViewById(R.id.WelcomeLogin).isShown());
+                if (page == 6) break;
+                if (visit == 0) {
+                    Touch.swipe(root, root.getWidth() * 0.8f, root.getHeight() / 2f, root.getWidth() * 0.1f, root.getHeight() / 2f);
+                } else {
+                    Touch.tap(tips.findViewById(R.id.WelcomeNextTip));
+                }
+                Touch.frames(root, 1000);
             }
-            Touch.swipe(root, root.getWidth() * 0.8f, root.getHeight() / 2f, root.getWidth() * 0.1f, root.getHeight() / 2f);
-            Touch.frames(root, 1000);
+            controller.pause().stop().destroy();
         }
     }
 
@@ -157,6 +169,8 @@ public class StartScreensTest {
         StandIns.await(() -> "User manual".equals(PreferenceManager.getDefaultSharedPreferences(main.get()).getString("DocName", "")), 10000);
         UserHelpActivity help = openHelp();
         assertEquals("User manual", ((TextView) help.findViewById(R.id.Doc_Name_Tv)).getText().toString());
+        // no newer document waits and no download runs
+        assertTrue(!help.findViewById(R.id.CheckNewDocBtn).isShown() && !help.findViewById(R.id.downloadProgressBar).isShown());
 
         // a phone with a PDF reader
         File pdf = new File(Environment.getExternalStorageDirectory(), "DJI_DOC/manual.pdf");
