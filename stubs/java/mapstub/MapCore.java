@@ -41,7 +41,7 @@ public class MapCore extends FrameLayout {
         // line
         public final List<double[]> points = new ArrayList<>();
         public float width;
-        public int strokeColor, fillColor;
+        public int strokeColor, fillColor; // fillColor also colours a marker that has no bitmap
         public final int kind;
 
         public Item(int kind) {
@@ -189,7 +189,7 @@ public class MapCore extends FrameLayout {
             Point p = toScreen(m.lat, m.lon);
             if (m.bitmap == null) {
                 paint.setStyle(Paint.Style.FILL);
-                paint.setColor(Color.RED);
+                paint.setColor(m.fillColor != 0 ? m.fillColor : Color.RED);
                 canvas.drawCircle(p.x, p.y, 8, paint);
                 continue;
             }

@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the camera's SD card over HTTP (/DCIM/, device.album.port): a directory listing
@@ -24,10 +25,13 @@ public class CameraAlbum {
     public final Map<String, String> dates = new ConcurrentHashMap<>();
     /** The folder's date, yyyy-MMM-dd HH:mm:ss. */
     public volatile String date = "2014-Mar-05 10:20:30";
+    /** The rate a file is served at, in bytes a second, as over the camera's Wi-Fi; 0 serves it at once. */
+    public volatile int bytesPerSecond;
 
     public CameraAlbum(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/DCIM/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -62,7 +66,12 @@ public class CameraAlbum {
         }
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
+            for (int at = 0; at < body.length; at += 1024) {
+                if (at > 0 && bytesPerSecond > 0) Thread.sleep(1024000L / bytesPerSecond);
+                out.write(body, at, Math.min(1024, body.length - at));
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

@@ -228,8 +228,11 @@ public class DroneDevice implements Runnable {
     private byte[] camera(int cmd, byte[] d) {
         int arg = d.length > 0 ? d[0] & 0xff : 0;
         switch (cmd) {
-            case 0x01: // photo: a mode starts one (2, the timed sequence, keeps running), 0 stops a sequence
-                if (arg != 0) { photosTaken++; photosLeft = Math.max(0, photosLeft - 1); }
+            case 0x01: // photo: a mode starts one (2, the timed sequence, keeps running; 3 takes seqCount
+                       // photos seqInterval s apart), 0 stops a sequence
+                sequence++;
+                if (arg == 3) { multiShot(sequence); return new byte[0]; }
+                if (arg != 0) photo();
                 cameraInfo = arg == 2 ? cameraInfo | (1 << 15) : arg == 0 ? cameraInfo & ~(1 << 15) : cameraInfo;
                 return new byte[0];
             case 0x02: // record on/off
@@ -271,6 +274,32 @@ public class DroneDevice implements Runnable {
                 }
                 return null;
         }
+    }
+
+    private void photo() {
+        photosTaken++;
+        photosLeft = Math.max(0, photosLeft - 1);
+    }
+
+    /** Counts the photo commands: a sequence runs while no later one came (a stop or a new photo). */
+    private volatile int sequence;
+
+    private void multiShot(int id) {
+        cameraInfo |= 1 << 15;
+        int count = seqCount, interval = seqInterval;
+        Thread shots = new Thread(() -> {
+            try {
+                for (int i = 0; i < count && sequence == id; i++) {
+                    if (i > 0) Thread.sleep(interval * 1000L);
+                    if (sequence == id) photo();
+                }
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (sequence == id) cameraInfo &= ~(1 << 15);
+        }, "drone-multishot");
+        shots.setDaemon(true);
+        shots.start();
     }
 
     private byte[] flight(int cmd, byte[] d) {

@@ -12,6 +12,12 @@ class ActivityGestureListener extends GestureDetector.SimpleOnGestureListener {
 		this.activity = activity;
 	}
 
+	/** Takes the touch, so the rest of the tap comes here too. */
+	@Override
+	public boolean onDown(MotionEvent e) {
+		return true;
+	}
+
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
 		View header = activity.headerLayout;

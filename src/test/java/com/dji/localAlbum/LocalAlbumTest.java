@@ -3,6 +3,7 @@ package com.dji.localAlbum;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.common.AppGlobals;
 import com.dji.mediaDetail.detail_activity;
@@ -33,18 +34,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class LocalAlbumTest {
 
     private static ThumbnailCell_local findCell(View view) {
-        if (view instanceof ThumbnailCell_local && view.getVisibility() == View.VISIBLE) return (ThumbnailCell_local) view;
+        return findCell(view, -1);
+    }
+
+    /** The shown cell of that position in the list, or of any for -1. */
+    private static ThumbnailCell_local findCell(View view, int position) {
+        if (view instanceof ThumbnailCell_local && view.getVisibility() == View.VISIBLE
+                && (position < 0 || ((ThumbnailCell_local) view).position == position)) return (ThumbnailCell_local) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ThumbnailCell_local cell = findCell(((ViewGroup) view).getChildAt(i));
+                ThumbnailCell_local cell = findCell(((ViewGroup) view).getChildAt(i), position);
                 if (cell != null) return cell;
             }
         }
         return null;
     }
 
-    @Test
-    public void theDownloadedPhotosAndVideoAreListedAndATapShowsThatPhotoToZoom() throws Exception {
+    /** The phone's download folder with two photos and a video, shown in the phone album. */
+    private static activity_localalbum_view openAlbum() throws Exception {
         File folder = new File(AppGlobals.getMediaPath());
         folder.mkdirs();
         for (String name : new String[] {"DJI_0001.JPG", "DJI_0002.JPG"}) {
@@ -62,7 +69,12 @@ public class LocalAlbumTest {
                 && findCell(album.mThumbnailListView) != null
                 // the video is listed under its own name (the disk tells case apart)
                 && activity_localalbum_view.mLocalMediaList.stream().anyMatch(item -> item.path.endsWith("/DJI_0003.MP4")), 15000);
+        return album;
+    }
 
+    @Test
+    public void theDownloadedPhotosAndVideoAreListedAndATapShowsThatPhotoToZoom() throws Exception {
+        activity_localalbum_view album = openAlbum();
         ThumbnailCell_local cell = findCell(album.mThumbnailListView);
         Touch.tap(cell);
         Intent detail = shadowOf(album).getNextStartedActivity();
@@ -82,5 +94,29 @@ public class LocalAlbumTest {
         Touch.tap(photo);
         Touch.frames(photo.getRootView(), 500);
         assertTrue(photo.getScale() > before);
+    }
+
+    @Test
+    public void theVideosPageShowsItsDurationAndItsPlayerHidesTheHeaderOnATap() throws Exception {
+        activity_localalbum_view album = openAlbum();
+        int index = 0;
+        while (!activity_localalbum_view.mLocalMediaList.get(index).path.endsWith("/DJI_0003.MP4")) index++;
+        Touch.tap(findCell(album.mThumbnailListView, index));
+        detail_activity screen = Robolectric.buildActivity(detail_activity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        View pager = screen.findViewById(R.id.viewPager);
+        String path = activity_localalbum_view.mLocalMediaList.get(index).path;
+        StandIns.await(() -> pager.findViewWithTag(path) != null
+                && ((TextView) pager.findViewWithTag(path).findViewById(R.id.fileTime)).length() > 0, 15000);
+        Touch.onScreen(pager.findViewWithTag(path).findViewById(R.id.fileTime));
+
+        Touch.tap(pager.findViewWithTag(path).findViewById(R.id.playBtn));
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        assertEquals(path, play.getStringExtra("filepath"));
+        com.dji.mediaDetail.VideoPlayerActivity player = Robolectric.buildActivity(com.dji.mediaDetail.VideoPlayerActivity.class, play).setup().get();
+        View header = player.findViewById(R.id.id_detailheader);
+        for (boolean shown : new boolean[] {false, true}) {
+            Touch.tap(player.findViewById(R.id.playerSurf));
+            assertEquals(shown, header.isShown());
+        }
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +93,49 @@ public class VideoViewActivityTest {
     }
 
     @Test
+    public void aMultiShotSetInTheSettingsTakesItsPhotosAndATapStopsIt() {
+        StandIns.drone.seqCount = 3;
+        StandIns.drone.seqInterval = 1;
+        // camera settings, photo mode, the sequence cell, OK on the count and interval read from the aircraft
+        SetListView list = screen.m_settingList;
+        GuideRecord.setGuideShown(screen, SetListView.class.getName());
+        Touch.tap(screen.findViewById(R.id.btnSetting));
+        Touch.frames(list.getRootView(), 1000);
+        int row = 0;
+        while (list.setItems.get(row).productType != 128) row++;
+        Touch.tap(list.getChildAt(row - list.getFirstVisiblePosition()));
+        Touch.frames(list.getRootView(), 200); // a list item's click follows its pressed look
+        android.widget.GridView grid = (android.widget.GridView) ((android.view.ViewGroup) list.refreshListener.getContentView()).getChildAt(0);
+        Touch.tap(grid.getChildAt(3));
+        Touch.frames(grid.getRootView(), 200);
+        StandIns.await(() -> list.statusView != null && list.statusView.secondIndex == 2, 10000);
+        Touch.tap(list.statusView.getContentView().findViewById(R.id.id_select_imageButton1));
+        StandIns.await(() -> CameraStateManager.getCameraStatus() == 0xd3, 10000);
+        // a tap on the live view closes the list
+        View root = screen.getWindow().getDecorView();
+        Touch.press(root, list.getLeft() * 0.6f, root.getHeight() * 0.6f, 50);
+        Touch.frames(root, 1000);
+
+        ImageButton shutter = (ImageButton) screen.findViewById(R.id.btnCam);
+        for (int run = 0; run < 2; run++) {
+            int before = StandIns.drone.photosTaken;
+            StandIns.await(() -> shutter.isEnabled(), 10000);
+            Touch.tap(shutter);
+            // the stop face while the sequence runs
+            StandIns.await(() -> shadowOf(shutter.getDrawable()).getCreatedFromResId() == R.anim.selector_cam_seq_stop, 10000);
+            if (run == 0) {
+                // three photos, then the sequence's own face again
+                StandIns.await(() -> StandIns.drone.photosTaken == before + 3
+                        && shadowOf(shutter.getDrawable()).getCreatedFromResId() == R.anim.selector_cam_seq, 10000);
+            } else {
+                Touch.tap(shutter);
+                StandIns.await(() -> (StandIns.drone.cameraInfo & (1 << 15)) == 0, 10000);
+                assertEquals(before + 1, StandIns.drone.photosTaken);
+            }
+        }
+    }
+
+    @Test
     public void withoutACardThePhotoIsRefusedWithTheErrorPanel() {
         StandIns.drone.cameraInfo = 1 << 2;
         StandIns.await(() -> !CameraStateManager.isFlagSet(11), 10000);
@@ -108,6 +152,11 @@ public class VideoViewActivityTest {
                 R.id.btnRec, R.id.btnSetting, R.id.plusBtn, R.id.minusBtn, R.id.flybarleft}) {
             Touch.onScreen(screen.findViewById(id));
         }
+        // holding + raises the gimbal, and its mark moves down the slide bar with the pitch read back
+        View mark = screen.findViewById(R.id.id_slider_point);
+        StandIns.drone.gimbalPitch = 0;
+        Touch.press(screen.findViewById(R.id.plusBtn), 1500);
+        StandIns.await(() -> mark.isShown() && ((android.widget.RelativeLayout.LayoutParams) mark.getLayoutParams()).topMargin > 0, 10000);
         // the ground station is switched on in the settings
         PreferenceManager.getDefaultSharedPreferences(screen).edit().putBoolean("gs_toggle", true).commit();
         View root = screen.getWindow().getDecorView();

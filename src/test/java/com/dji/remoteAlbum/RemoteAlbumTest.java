@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.common.AppGlobals;
 
+import com.dji.mediaDetail.detail_activity;
 import com.dji.vision.R;
 import com.dji.vision.StandIns;
 import com.dji.vision.Touch;
@@ -135,5 +136,42 @@ public class RemoteAlbumTest {
         controller = Robolectric.buildActivity(remote_album_avtivity.class).setup();
         StandIns.await(() -> MediaListManager.mediaList.size() == 2
                 && MediaListManager.mediaList.stream().allMatch(item -> item.cached), 15000);
+    }
+
+    @Test
+    public void aDownloadStartedFromTheDetailIsStoppedByItsCancelButton() {
+        StandIns.drone.cameraInfo = (1 << 2) | (1 << 11);
+        byte[] video = new byte[100000];
+        synchronized (StandIns.album.files) {
+            StandIns.album.files.remove("DJI_0001.JPG");
+            StandIns.album.files.put("DJI_0002.MP4", video);
+        }
+        StandIns.album.bytesPerSecond = 10000;
+        GuideRecord.setGuideShown(RuntimeEnvironment.getApplication(), remote_album_avtivity.class.getName());
+        if (MediaListManager.mediaList != null) MediaListManager.mediaList.clear();
+        controller = Robolectric.buildActivity(remote_album_avtivity.class).setup().visible();
+        remote_album_avtivity screen = controller.get();
+        List<ThumbnailCell> shown = new ArrayList<>();
+        StandIns.await(() -> {
+            shown.clear();
+            cells(screen.mListView, shown);
+            return shown.size() == 1;
+        }, 15000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(AppGlobals.storagePath, 100000, 50000, 50000);
+        try {
+            Touch.tap(shown.get(0));
+            detail_activity detail = Robolectric.buildActivity(detail_activity.class,
+                    org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+            Touch.tap(detail.findViewById(R.id.syncButton));
+            Touch.tap(detail.findViewById(R.id.id_cancelSyncBtn));
+            // stopped: the part fetched is gone and the download can start again
+            File folder = new File(AppGlobals.getDownloadDir());
+            StandIns.await(() -> synced(folder, "DJI_0002.MP4") == null && detail.findViewById(R.id.syncButton).isShown(), 5000);
+            Touch.tap(detail.findViewById(R.id.returnBtn_local_page));
+            assertTrue(detail.isFinishing());
+        } finally {
+            StandIns.album.bytesPerSecond = 0;
+        }
     }
 }

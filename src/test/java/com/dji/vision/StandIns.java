@@ -35,12 +35,21 @@ public final class StandIns {
     public static WebServer web;
 
     public static synchronized void start() {
-        // the host's part: the first bitmap decode is made on the main thread, before the app's
-        // loader threads make theirs at once (Robolectric's native runtime fails in that race)
+        // the host's part: the first bitmap decodes, of bytes and of a file, are made on the main
+        // thread, before the app's loader threads make theirs at once (Robolectric's native runtime
+        // fails in that race)
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         android.graphics.BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+        try {
+            java.io.File first = java.io.File.createTempFile("first", ".png");
+            java.nio.file.Files.write(first.toPath(), png.toByteArray());
+            android.graphics.BitmapFactory.decodeFile(first.getPath());
+            first.delete();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         if (drone != null) {
             // each test meets an aircraft on the ground, answering, with its card in, in GPS mode
             drone.silent = false;

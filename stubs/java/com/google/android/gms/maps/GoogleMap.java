@@ -88,8 +88,13 @@ public class GoogleMap {
         if (enabled) {
             locationSource.activate(location -> {
                 LatLng at = new LatLng(location.getLatitude(), location.getLongitude());
-                if (myLocation == null) myLocation = addMarker(new MarkerOptions().position(at).anchor(0.5f, 0.5f));
-                else myLocation.setPosition(at);
+                if (myLocation == null) { // the phone: a blue dot, as a map shows it
+                    MapCore.Item dot = new MapCore.Item(MapCore.MARKER);
+                    dot.fillColor = android.graphics.Color.BLUE;
+                    view.add(dot);
+                    myLocation = new Marker(view, dot);
+                }
+                myLocation.setPosition(at);
             });
         } else {
             locationSource.deactivate();
