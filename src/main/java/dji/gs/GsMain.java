@@ -82,7 +82,11 @@ public class GsMain extends GuideActivity {
 	}
 
 	public void addGsFlyStateBar(GsFlyStateBarView bar) {
-		((ViewGroup) findViewById(R.id.my_content_view)).addView(bar);
+		// below the ground station's own state bar, so each bar has its own room
+		android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		params.addRule(android.widget.RelativeLayout.BELOW, R.id.gs_statebar);
+		((ViewGroup) findViewById(R.id.my_content_view)).addView(bar, params);
 		addedGsFlyStateBar = true;
 	}
 
