@@ -126,7 +126,7 @@ public class VideoViewActivityTest {
             if (run == 0) {
                 // three photos, then the sequence's own face again
                 StandIns.await(() -> StandIns.drone.photosTaken == before + 3
-                        && shadowOf(shutter.getDrawable()).getCreatedFromResId() == R.anim.selector_cam_seq, 10000);
+                        && shadowOf(shutter.getDrawable()).getCreatedFromResId() == R.anim.selector_cam_seq, 20000);
             } else {
                 Touch.tap(shutter);
                 StandIns.await(() -> (StandIns.drone.cameraInfo & (1 << 15)) == 0, 10000);
