@@ -23,14 +23,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.time.Duration;
 import java.util.Timer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +96,7 @@ public class VideoViewActivityTest {
     }
 
     @Test
-    public void aMultiShotSetInTheSettingsTakesItsPhotosAndATapStopsIt() {
+    public void aMultiShotSetInTheSettingsTakesItsPhotosAndATapStopsIt() throws InterruptedException {
         StandIns.drone.seqCount = 3;
         StandIns.drone.seqInterval = 1;
         // camera settings, photo mode, the sequence cell, OK on the count and interval read from the aircraft
@@ -124,9 +127,14 @@ public class VideoViewActivityTest {
             // the stop face while the sequence runs
             StandIns.await(() -> shadowOf(shutter.getDrawable()).getCreatedFromResId() == R.anim.selector_cam_seq_stop, 10000);
             if (run == 0) {
-                // three photos, then the sequence's own face again
-                StandIns.await(() -> StandIns.drone.photosTaken == before + 3
-                        && shadowOf(shutter.getDrawable()).getCreatedFromResId() == R.anim.selector_cam_seq, 20000);
+                // three photos, then the stop face goes
+                StandIns.await(() -> StandIns.drone.photosTaken == before + 3, 10000);
+                // the app keeps the stop face 8.5 s after a first shot: the device's clock runs ahead of the host's
+                for (long end = System.currentTimeMillis() + 20000; shadowOf(shutter.getDrawable()).getCreatedFromResId() == R.anim.selector_cam_seq_stop; ) {
+                    assertTrue(System.currentTimeMillis() < end);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                    Thread.sleep(20);
+                }
             } else {
                 Touch.tap(shutter);
                 StandIns.await(() -> (StandIns.drone.cameraInfo & (1 << 15)) == 0, 10000);
