@@ -132,7 +132,8 @@ public class DeviceLinkTest {
         // misses are forgiven while the camera reports a photo in progress
         await(() -> CameraStateManager.isFlagSet(11) && !CameraStateManager.isBusy(), 3000);
         StandIns.drone.silent = true;
-        await(() -> !ControllerTcpClient.getInstance().isPushEnabled(), 8000);
+        // three misses in a row, each a second's wait that the other polls' waits may delay
+        await(() -> !ControllerTcpClient.getInstance().isPushEnabled(), 20000);
         assertEquals(-1, CameraStateManager.getStorageSize());
         StandIns.drone.silent = false;
         await(() -> ControllerTcpClient.getInstance().isPushEnabled(), 8000);
