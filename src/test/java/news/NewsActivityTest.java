@@ -41,12 +41,7 @@ public class NewsActivityTest {
         StandIns.await(() -> news.newsAdapter.getCount() == 10, 10000);
         assertEquals(10, NewsActivity.totalNewsCount);
 
-        ListView list = news.pullDownView.getListView();
-        View root = list.getRootView();
-        while (list.getLastVisiblePosition() < list.getCount() - 1) {
-            Touch.swipe(root, 100, root.getHeight() * 0.8f, 100, root.getHeight() * 0.2f);
-        }
-        Touch.tap(list.getChildAt(list.getChildCount() - 1));
+        tapMore(news);
         StandIns.await(() -> news.newsAdapter.getCount() == 12, 10000);
     }
 
@@ -68,16 +63,21 @@ public class NewsActivityTest {
         shortPull(news, at[1]);
 
         // More goes on with the feed's next items
-        View root = list.getRootView();
-        ListView listView = news.pullDownView.getListView();
-        while (listView.getLastVisiblePosition() < listView.getCount() - 1) {
-            Touch.swipe(root, 100, root.getHeight() * 0.8f, 100, root.getHeight() * 0.2f);
-        }
-        Touch.tap(listView.getChildAt(listView.getChildCount() - 1));
+        tapMore(news);
         StandIns.await(() -> news.newsAdapter.getCount() == StandIns.web.news.size(), 10000);
         for (int i = 0; i < StandIns.web.news.size(); i++) {
             assertEquals(StandIns.web.news.get(i)[0], name(news, i));
         }
+    }
+
+    /** Scrolls the list to its end by finger and taps the "more" row there. */
+    private static void tapMore(NewsActivity news) {
+        ListView list = news.pullDownView.getListView();
+        View root = list.getRootView();
+        while (list.getLastVisiblePosition() < list.getCount() - 1) {
+            Touch.swipe(root, 100, root.getHeight() * 0.8f, 100, root.getHeight() * 0.2f);
+        }
+        Touch.tap(list.getChildAt(list.getChildCount() - 1));
     }
 
     /** A short pull closes its header and refreshes nothing, also after a refresh. */

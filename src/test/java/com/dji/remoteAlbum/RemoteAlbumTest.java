@@ -103,10 +103,12 @@ public class RemoteAlbumTest {
         return null;
     }
 
-    @Test
-    public void twoSelectedItemsAreSyncedByteForByteIntoTheDownloadFolder() throws Exception {
+    /**
+     * A returning user (the guide overlay was tapped through before) opens the camera album with its
+     * card in, on a phone whose storage is mounted and has room; returns the cells once that many show.
+     */
+    private List<ThumbnailCell> openShowing(int count) {
         StandIns.drone.cameraInfo = (1 << 2) | (1 << 11);
-        // a returning user: the guide overlay was tapped through before
         GuideRecord.setGuideShown(RuntimeEnvironment.getApplication(), remote_album_avtivity.class.getName());
         controller = Robolectric.buildActivity(remote_album_avtivity.class).setup().visible();
         remote_album_avtivity screen = controller.get();
@@ -114,12 +116,17 @@ public class RemoteAlbumTest {
         StandIns.await(() -> {
             shown.clear();
             cells(screen.mListView, shown);
-            return shown.size() == 2;
+            return shown.size() == count;
         }, 15000);
-
-        // the phone's storage: mounted, with room
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(AppGlobals.storagePath, 100000, 50000, 50000);
+        return shown;
+    }
+
+    @Test
+    public void twoSelectedItemsAreSyncedByteForByteIntoTheDownloadFolder() throws Exception {
+        List<ThumbnailCell> shown = openShowing(2);
+        remote_album_avtivity screen = controller.get();
         Touch.tap(screen.findViewById(R.id.syncButton));
         for (ThumbnailCell cell : shown) Touch.tap(cell);
         Touch.tap(screen.findViewById(R.id.downLoadBtn));
@@ -140,25 +147,15 @@ public class RemoteAlbumTest {
 
     @Test
     public void aDownloadStartedFromTheDetailIsStoppedByItsCancelButton() {
-        StandIns.drone.cameraInfo = (1 << 2) | (1 << 11);
         byte[] video = new byte[100000];
         synchronized (StandIns.album.files) {
             StandIns.album.files.remove("DJI_0001.JPG");
             StandIns.album.files.put("DJI_0002.MP4", video);
         }
         StandIns.album.bytesPerSecond = 10000;
-        GuideRecord.setGuideShown(RuntimeEnvironment.getApplication(), remote_album_avtivity.class.getName());
         if (MediaListManager.mediaList != null) MediaListManager.mediaList.clear();
-        controller = Robolectric.buildActivity(remote_album_avtivity.class).setup().visible();
+        List<ThumbnailCell> shown = openShowing(1);
         remote_album_avtivity screen = controller.get();
-        List<ThumbnailCell> shown = new ArrayList<>();
-        StandIns.await(() -> {
-            shown.clear();
-            cells(screen.mListView, shown);
-            return shown.size() == 1;
-        }, 15000);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(AppGlobals.storagePath, 100000, 50000, 50000);
         try {
             Touch.tap(shown.get(0));
             detail_activity detail = Robolectric.buildActivity(detail_activity.class,
