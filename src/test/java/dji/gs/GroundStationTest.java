@@ -180,4 +180,21 @@ public class GroundStationTest {
         assertTrue(markerAt(map, first[0], first[1], 1e-4));
     }
 
+    @Test
+    public void goHomeInAttiModeOnlyWarns() {
+        MapCore map = open();
+        // flying (go home is on) in ATTI mode
+        StandIns.drone.flying = true;
+        StandIns.drone.gsMode = 3;
+        StandIns.await(() -> dji.midware.camera.StatusReader.getProgress() == 3 && CameraStateManager.getSensorValue(14) == 1, 5000);
+        tap(map, StandIns.drone.homeLat, StandIns.drone.homeLon - 0.003);
+        GsMain screen = controller.get();
+        Touch.tap(screen.findViewById(ViewIds.gs_editBar).findViewById(ViewIds.gs_gohome));
+        PopupWindow warning = dji.gs.views.LoadingDialog.getInstance(screen);
+        assertTrue(warning.isShowing());
+        assertEquals(screen.getString(ResourceIds.gs_manager_switch_gps_mode),
+                ((TextView) warning.getContentView().findViewById(ViewIds.gs_loading_title)).getText().toString());
+        assertFalse(screen.isFinishing());
+    }
+
 }
