@@ -46,6 +46,8 @@ class PullDownHandler extends Handler {
 			pullDownView.currentPage = 0;
 			pullDownView.arrowImage.setVisibility(View.VISIBLE);
 			pullDownView.progressBar.setVisibility(View.GONE);
+			pullDownView.headerTipText
+					.setText(R.string.news_pulldown_for_refresh);
 			pullDownView.headerDateText
 					.setText(pullDownView.getResources().getString(
 							R.string.news_update_date)

@@ -39,6 +39,8 @@ public class PullDownView extends LinearLayout implements ScrollOverListener {
 	boolean isLoadingMore;
 	boolean stopped;
 	boolean refreshTriggered;
+	/** Whether the touch now down has resized the header; only such a touch acts on its lift. */
+	boolean headerMoved;
 	int currentPage;
 	int scrollOffset;
 	private final ScrollOverListView listView;
@@ -121,6 +123,7 @@ public class PullDownView extends LinearLayout implements ScrollOverListener {
 
 	@Override
 	public boolean onMotionDown(MotionEvent event) {
+		headerMoved = false;
 		return false;
 	}
 
@@ -128,6 +131,7 @@ public class PullDownView extends LinearLayout implements ScrollOverListener {
 	public boolean onMotionMove(MotionEvent event, int delta) {
 		// While the header is out, a move resizes it instead of scrolling the list.
 		if (headerParams.height > 0 && !isRefreshing) {
+			headerMoved = true;
 			scrollOffset = Math.max(0, scrollOffset + delta / 2);
 			setHeaderHeight(scrollOffset);
 			return true;
@@ -137,7 +141,7 @@ public class PullDownView extends LinearLayout implements ScrollOverListener {
 
 	@Override
 	public boolean onMotionUp(MotionEvent event) {
-		if (headerParams.height <= 0 || isRefreshing) return false;
+		if (!headerMoved || headerParams.height <= 0 || isRefreshing) return false;
 		// Released past the full header: scroll back to it and refresh; else back to the top.
 		if (scrollOffset >= headerFullHeight) {
 			isRefreshing = true;
@@ -152,6 +156,7 @@ public class PullDownView extends LinearLayout implements ScrollOverListener {
 	@Override
 	public boolean onListViewTopAndPullDown(int delta) {
 		if (isRefreshing) return false;
+		headerMoved = true;
 		scrollOffset = Math.max(0, scrollOffset + delta / 2);
 		setHeaderHeight(scrollOffset);
 		return true;

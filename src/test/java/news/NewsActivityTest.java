@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest {
@@ -68,6 +69,32 @@ public class NewsActivityTest {
         for (int i = 0; i < StandIns.web.news.size(); i++) {
             assertEquals(StandIns.web.news.get(i)[0], name(news, i));
         }
+    }
+
+    @Test
+    public void afterAFailedRefreshARowStillOpensAndTheNextPullReadsAsNew() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        StandIns.await(() -> news.newsAdapter.getCount() == 10, 10000);
+        ListView list = news.pullDownView.getListView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        System.setProperty("server.url", "http://127.0.0.1:9");
+        Touch.swipe(list.getRootView(), 100, at[1] + 10, 100, at[1] + 300);
+        String failed = news.getString(com.dji.vision.R.string.news_refresh_fail_retry);
+        StandIns.await(() -> failed.equals(news.pullDownView.headerTipText.getText().toString()), 10000);
+
+        Touch.tap(list.getChildAt(0));
+        assertEquals(NewsDetailActivity.class.getName(),
+                shadowOf(news).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(news.pullDownView.isRefreshing);
+
+        System.setProperty("server.url", serverUrl);
+        list.getLocationInWindow(at);
+        Touch.swipe(list.getRootView(), 100, at[1] + 10, 100, at[1] + 300);
+        StandIns.await(() -> news.pullDownView.headerParams.height == 0, 10000);
+        shortPull(news, at[1]);
+        assertEquals(news.getString(com.dji.vision.R.string.news_pulldown_for_refresh), news.pullDownView.headerTipText.getText().toString());
     }
 
     /** Scrolls the list to its end by finger and taps the "more" row there. */
