@@ -227,19 +227,19 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 		TextView tipsText = (TextView) tipsView.findViewById(R.id.gs_tips_text);
 		ImageView point0 = (ImageView) tipsView.findViewById(R.id.gs_tips_point_1);
 		ImageView point1 = (ImageView) tipsView.findViewById(R.id.gs_tips_point_2);
-		// The tip pages are built once and reused on later calls. The pager is reset to page 0
-		// with the first dot selected each time.
+		// The tip pages are built once and reused on later calls; each call points them at its
+		// own dialog's dots. The pager is reset to page 0 with the first dot selected each time.
 		if (tipPages == null) {
 			GsTipPage p0 = new GsTipPage(this);
 			p0.imageRes = R.drawable.gs_setting_1;
 			p0.titleRes = R.string.gs_setting_tips_1;
-			p0.pointView = point0;
 			GsTipPage p1 = new GsTipPage(this);
 			p1.imageRes = R.drawable.gs_setting_2;
 			p1.titleRes = R.string.gs_setting_tips_2;
-			p1.pointView = point1;
 			tipPages = new GsTipPage[] {p0, p1};
 		}
+		tipPages[0].pointView = point0;
+		tipPages[1].pointView = point1;
 		tipPager.setOnPageChangeListener(new TipPageChangeListener(this, tipsText));
 		tipPager.setAdapter(tipsPagerAdapter);
 		tipPager.setCurrentItem(0);

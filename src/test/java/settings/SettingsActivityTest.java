@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.Preference;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dji.SettingUtil.AccoutsActivity;
 import com.dji.SettingUtil.BatteryInfoActivity;
@@ -13,7 +15,9 @@ import com.dji.SettingUtil.ExtenderPowerActivity;
 import com.dji.SettingUtil.GohomeAttitudeActivity;
 import com.dji.SettingUtil.RenameSsidActivity;
 import com.dji.SettingUtil.SettingAboutActivity;
+import com.dji.vision.R;
 import com.dji.vision.StandIns;
+import com.dji.vision.Touch;
 
 import dji.midware.camera.ControllerTcpClient;
 
@@ -29,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +114,39 @@ public class SettingsActivityTest {
         StandIns.await(() -> dir.list().length == 0, 5000);
         assertEquals(0, settings.getContentResolver().call(news.NewsContract.itemUri, "METHOD_GET_ITEM_COUNT",
                 news.NewsContract.itemUri.toString(), null).getInt("KEY_ITEM_COUNT"));
+    }
+
+    /** Taps a row that the settings list shows. */
+    private void tapRow(String key) {
+        android.widget.ListView list = settings.getListView();
+        Preference row = settings.findPreference(key);
+        int position = 0;
+        while (list.getAdapter().getItem(position) != row) position++;
+        Touch.tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+        // the list clicks its row once the row's pressed look has shown (125 ms)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+    }
+
+    private AlertDialog openGroundStationTips() {
+        tapRow("gs_toggle");
+        Touch.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h640dp") // the ground-station row shows unscrolled
+    public void theGroundStationTipsMarkTheirOwnDotsOnEachOpening() {
+        // the aircraft's go-home altitude has arrived: the list no longer changes under a finger
+        StandIns.await(() -> String.valueOf(SettingsActivity.gohomeAttitudePref.getSummary()).matches("[0-9.]+(m|ft)"), 5000);
+        Touch.tap(openGroundStationTips().getButton(DialogInterface.BUTTON_NEGATIVE));
+        tapRow("gs_toggle");
+        AlertDialog tips = openGroundStationTips();
+        View pager = tips.findViewById(R.id.gs_tips_pager);
+        float[] at = Touch.onScreen(pager);
+        Touch.swipe(pager.getRootView(), at[0] + pager.getWidth() / 3f, at[1], at[0] - pager.getWidth() / 3f, at[1]);
+        Touch.frames(pager.getRootView(), 1000);
+        assertEquals(settings.getString(R.string.gs_setting_tips_2), ((TextView) tips.findViewById(R.id.gs_tips_text)).getText().toString());
+        assertTrue(tips.findViewById(R.id.gs_tips_point_2).isSelected());
+        assertFalse(tips.findViewById(R.id.gs_tips_point_1).isSelected());
     }
 }
