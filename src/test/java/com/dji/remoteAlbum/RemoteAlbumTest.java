@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Timer;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -170,5 +171,16 @@ public class RemoteAlbumTest {
         } finally {
             StandIns.album.bytesPerSecond = 0;
         }
+    }
+
+    @Test
+    public void offTheCamerasWifiTheConnectPanelTakesTheTaps() {
+        List<ThumbnailCell> shown = openShowing(2);
+        remote_album_avtivity screen = controller.get();
+        StandIns.joinWifi("HomeNet");
+        StandIns.await(() -> screen.mNotPhantomErr.isShown(), 5000);
+        float[] cell = Touch.onScreen(shown.get(0));
+        Touch.press(screen.getWindow().getDecorView(), cell[0], cell[1], 50);
+        assertNull(org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity());
     }
 }
