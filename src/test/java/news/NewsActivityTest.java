@@ -48,10 +48,7 @@ public class NewsActivityTest {
 
     @Test
     public void eachPullDownRefreshesTheNews() {
-        // opened by a finger, as on a phone: no view takes focus and scrolls the list
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        StandIns.await(() -> news.newsAdapter.getCount() == 10, 10000);
+        NewsActivity news = openByFinger();
         View list = news.pullDownView.getListView();
         int[] at = new int[2];
         list.getLocationInWindow(at);
@@ -73,9 +70,7 @@ public class NewsActivityTest {
 
     @Test
     public void afterAFailedRefreshARowStillOpensAndTheNextPullReadsAsNew() {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
-        StandIns.await(() -> news.newsAdapter.getCount() == 10, 10000);
+        NewsActivity news = openByFinger();
         ListView list = news.pullDownView.getListView();
         int[] at = new int[2];
         list.getLocationInWindow(at);
@@ -95,6 +90,14 @@ public class NewsActivityTest {
         StandIns.await(() -> news.pullDownView.headerParams.height == 0, 10000);
         shortPull(news, at[1]);
         assertEquals(news.getString(com.dji.vision.R.string.news_pulldown_for_refresh), news.pullDownView.headerTipText.getText().toString());
+    }
+
+    /** Opened by a finger, as on a phone (no view takes focus and scrolls the list), with its first page shown. */
+    private static NewsActivity openByFinger() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        StandIns.await(() -> news.newsAdapter.getCount() == 10, 10000);
+        return news;
     }
 
     /** Scrolls the list to its end by finger and taps the "more" row there. */
