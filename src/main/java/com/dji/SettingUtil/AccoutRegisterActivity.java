@@ -196,10 +196,12 @@ public class AccoutRegisterActivity extends Activity {
         prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         prefsEditor = prefs.edit();
 
-        resultReceiver = new AccountRegisterResultReceiver(this);
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.cloundreslut");
-        registerReceiver(resultReceiver, filter);
+        if (resultReceiver == null) {
+            resultReceiver = new AccountRegisterResultReceiver(this);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.intent.action.cloundreslut");
+            registerReceiver(resultReceiver, filter);
+        }
     }
 
     public void onReturn(View view) {
@@ -210,5 +212,6 @@ public class AccoutRegisterActivity extends Activity {
     protected void onStop() {
         super.onStop();
         unregisterReceiver(resultReceiver);
+        resultReceiver = null;
     }
 }
