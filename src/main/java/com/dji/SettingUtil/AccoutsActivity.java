@@ -287,10 +287,12 @@ public class AccoutsActivity extends Activity implements View.OnClickListener {
             passwordEdit.setText(savedPassword);
         }
 
-        resultReceiver = new AccountsResultReceiver(this);
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.cloundreslut");
-        registerReceiver(resultReceiver, filter);
+        if (resultReceiver == null) {
+            resultReceiver = new AccountsResultReceiver(this);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.intent.action.cloundreslut");
+            registerReceiver(resultReceiver, filter);
+        }
     }
 
     public void onReturn(View view) {
@@ -303,6 +305,7 @@ public class AccoutsActivity extends Activity implements View.OnClickListener {
     protected void onStop() {
         super.onStop();
         unregisterReceiver(resultReceiver);
+        resultReceiver = null;
     }
 
 }
