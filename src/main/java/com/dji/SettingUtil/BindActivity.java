@@ -93,8 +93,8 @@ public class BindActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Expects "name,mac". Any other number of comma parts stores empty strings. It always returns
-	 * true.
+	 * Expects "name,mac". Any other number of comma parts clears both fields and returns
+	 * false.
 	 */
 	private boolean parseSsidMac(String ssidMac) {
 		String[] ssidMacRegx = ssidMac.split(",");
@@ -102,8 +102,9 @@ public class BindActivity extends Activity implements View.OnClickListener {
 			repeaterName = ssidMacRegx[0];
 			repeaterMac = ssidMacRegx[1];
 		} else {
-			repeaterName = "";
-			repeaterMac = "";
+			repeaterName = null;
+			repeaterMac = null;
+			return false;
 		}
 		return true;
 	}
@@ -115,7 +116,7 @@ public class BindActivity extends Activity implements View.OnClickListener {
 	 */
 	private boolean parseQrCode(String qrCode) {
 		boolean result = false;
-		if (qrCode.startsWith("http://m.vendor.example/vision?1=VENDOR&2=PHANTOM")) {
+		if (qrCode != null && qrCode.startsWith("http://m.vendor.example/vision?1=VENDOR&2=PHANTOM")) {
 			try {
 				int indexOfRegName = qrCode.indexOf("&4=");
 				int indexOfRegMac = qrCode.indexOf("&5=");
@@ -384,6 +385,7 @@ public class BindActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unregisterReceiver(connectReceiver);
 	}
 
 	@Override
@@ -403,7 +405,7 @@ public class BindActivity extends Activity implements View.OnClickListener {
 		returnButton.setEnabled(false);
 		bindButton.setEnabled(false);
 		sshUri = Uri.parse("ssh://root@" + System.getProperty("device.relay.host", "192.168.1.2") + ":" + System.getProperty("device.relay.ssh.port", "22") + "/#root@" + System.getProperty("device.relay.host", "192.168.1.2") + ":" + System.getProperty("device.relay.ssh.port", "22"));
-		// This receiver is unregistered in onStop.
+		// This receiver is unregistered in onPause.
 		connectReceiver = new SshConnectionReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.sshconnect");
@@ -462,17 +464,16 @@ public class BindActivity extends Activity implements View.OnClickListener {
 	protected void onStop() {
 		super.onStop();
 		if (serviceBound) {
-			// Disconnect runs before unbinding. Exceptions from either are ignored so the receiver
-			// below is still unregistered.
+			// Disconnect runs before unbinding. Exceptions from either are ignored.
 			try {
 				// Unbind only if it is bound
-				terminalBridge.dispatchDisconnect(true);
+				if (terminalBridge != null)
+					terminalBridge.dispatchDisconnect(true);
 				unbindService(serviceConnection);
 			} catch (Exception e) {
 
 			}
 		}
-		unregisterReceiver(connectReceiver);
 	}
 
 }

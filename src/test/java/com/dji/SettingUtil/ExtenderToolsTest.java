@@ -1,5 +1,6 @@
 package com.dji.SettingUtil;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 
 import com.dji.vision.R;
 import com.dji.vision.StandIns;
+import com.dji.vision.Touch;
 
 import org.connectbot.service.TerminalManager;
 import org.junit.Before;
@@ -87,6 +89,10 @@ public class ExtenderToolsTest {
     public void aTypedMacIsBoundIntoTheExtendersConfigAndAMalformedOneNeverLeaves() {
         BindActivity bind = Robolectric.buildActivity(BindActivity.class).setup().get();
         StandIns.await(() -> BindActivity.readyToBind, 15000);
+        // a scan that comes back without a code is only not recognised
+        Touch.tap(bind.findViewById(R.id.ScanNewWifiButton));
+        shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertFalse(bind.isFinishing());
         bind.onOpenManualInput(null);
         Intent started = shadowOf(bind).getNextStartedActivity();
 
