@@ -41,7 +41,7 @@ public class CloudAuthClient {
             char[] buf = new char[l];
 
             for (int i = 0; i < buf.length; i++)
-                buf[i] = baseString[random.nextInt(71)];
+                buf[i] = baseString[random.nextInt(baseString.length)];
             randomString = new String(buf);
 
             return randomString;
@@ -94,7 +94,7 @@ public class CloudAuthClient {
             e.printStackTrace();
         }
 
-        String postContent = "user=" + userName + "&" + "password=" + password + "&" + "timestamp=" + timestamp + "&" + "nonce=" + nonce;
+        String postContent = "user=" + urlEncode(userName) + "&" + "password=" + urlEncode(password) + "&" + "timestamp=" + timestamp + "&" + "nonce=" + nonce;
         postContent += "&" + "signature=" + str;
         postContent += "&" + "os_type=1" + "&" + "product=phantom2vision";
         postContent += "&" + "is_md5=1";
@@ -143,7 +143,7 @@ public class CloudAuthClient {
             e.printStackTrace();
         }
 
-        String postContent = "user=" + userName + "&" + "password=" + password + "&" + "timestamp=" + timestamp + "&" + "nonce=" + nonce;
+        String postContent = "user=" + urlEncode(userName) + "&" + "password=" + urlEncode(password) + "&" + "timestamp=" + timestamp + "&" + "nonce=" + nonce;
         postContent += "&" + "signature=" + str;
         postContent += "&" + "os_type=1" + "&" + "product=phantom2vision";
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.dji.vision.R;
 import com.dji.vision.StandIns;
+import com.dji.vision.Touch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +62,17 @@ public class AccountTest {
         StandIns.await(screen::isFinishing, 10000);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(screen).getBoolean("PhantomLogined", false));
+    }
+
+    @Test
+    public void aPasswordWithAnAmpersandSignsInAsRegistered() {
+        AccoutRegisterActivity register = Robolectric.buildActivity(AccoutRegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.accounts_register_email_edit)).setText("crew@example.com");
+        ((EditText) register.findViewById(R.id.accounts_register_password_edit)).setText("fly&land1");
+        Touch.tap(register.findViewById(R.id.register_finish));
+        awaitMessage(R.string.Successful);
+        AccoutsActivity screen = signIn("crew@example.com", "fly&land1", new Intent().putExtra("WelcomeKey", "welcome_tip"));
+        StandIns.await(screen::isFinishing, 10000);
     }
 
     @Test
