@@ -14,7 +14,8 @@ public class CloudRequestTask extends AsyncTask {
     {
         String result = params[0].send();
 
-        result = result.trim();
+        if (result != null)
+            result = result.trim();
 
         int resultCode = -1;
 
