@@ -96,7 +96,8 @@ public class CloudUser {
 		}
 		Log.e("加密后的signature：", signature);
 
-		String content = "user=" + username + "&password=" + password + "&timestamp=" + timestamp + "&nonce=" + nonce;
+		String content = "user=" + StringToURLEncoder(username) + "&password=" + StringToURLEncoder(password)
+				+ "&timestamp=" + StringToURLEncoder(timestamp) + "&nonce=" + StringToURLEncoder(nonce);
 		content = content + "&signature=" + signature;
 		content = content + "&os_type=1&product=phantom2vision";
 		
@@ -148,7 +149,7 @@ public class CloudUser {
 		}
 
 		for (int ii = 0; ii < randBuffer.length; ++ii) {
-			randBuffer[ii] = numbersAndLetters[randGen.nextInt(71)];
+			randBuffer[ii] = numbersAndLetters[randGen.nextInt(numbersAndLetters.length)];
 		}
 		return new String(randBuffer);
 	}
@@ -221,7 +222,11 @@ public class CloudUser {
 				result = result.trim();
 			}
 			if (!(result == null) && !(result.equals(""))) {
-				ResultNum = Integer.valueOf(result);
+				try {
+					ResultNum = Integer.valueOf(result);
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 			}
 			intent = new Intent();
 			intent.setAction("android.intent.action.cloundreslut");
