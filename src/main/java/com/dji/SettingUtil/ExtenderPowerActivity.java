@@ -236,6 +236,21 @@ public class ExtenderPowerActivity extends Activity
 
     protected void onPause() {
         super.onPause();
+        // Disconnect and unbind only when a bind was attempted. Any exception is swallowed, so the
+        // receiver below is still unregistered. The bridge is null when the service never connected.
+        if (this.sshBound) {
+            try {
+                if (this.bridge != null) {
+                    this.bridge.dispatchDisconnect(true);
+                }
+                this.unbindService(this.serviceConnection);
+            } catch (Exception ignored) {
+                ;
+            }
+        }
+
+        // Pairs with the registration made in every onResume.
+        this.unregisterReceiver(this.connectReceiver);
     }
 
     /**
@@ -306,21 +321,6 @@ public class ExtenderPowerActivity extends Activity
 
     protected void onStop() {
         super.onStop();
-        // Disconnect and unbind only when a bind was attempted. Any exception is swallowed,
-        // including a null bridge when the service never connected, so the receiver below is still
-        // unregistered.
-        if (this.sshBound) {
-            try {
-                this.bridge.dispatchDisconnect(true);
-                this.unbindService(this.serviceConnection);
-            } catch (Exception ignored) {
-                ;
-            }
-        }
-
-        // Pairs with the registration made in every onResume.
-        this.unregisterReceiver(this.connectReceiver);
-
     }
 
 
