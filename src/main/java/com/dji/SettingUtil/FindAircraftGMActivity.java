@@ -61,6 +61,9 @@ public class FindAircraftGMActivity extends FragmentActivity {
         super.onResume();
         if (this.googleMap != null) {
             this.locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
+            if (this.locationListener != null) {
+                this.locationManager.removeUpdates(this.locationListener);
+            }
             this.locationListener = new GmsLocationListener(this);
             // The network and GPS providers both feed the same listener, at most every 5000 ms or
             // 2 m of movement.
