@@ -83,7 +83,12 @@ public class GohomeAttitudeActivity extends Activity {
         String text = this.attitudeInput.getText().toString();
         // Empty input is ignored. The field holds the number alone, as AltitudeLoadTask writes it.
         if (text.length() != 0) {
-            float value = Float.parseFloat(text);
+            float value;
+            try {
+                value = Float.parseFloat(text);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (this.unitSystem == DistanceUnit.IMPERIAL) {
                 // Feet become metres by dividing by 3.3, so 330 ft gives 100 m.
                 value /= 3.3F;

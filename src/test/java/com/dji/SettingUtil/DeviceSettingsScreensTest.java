@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Timer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,11 @@ public class DeviceSettingsScreensTest {
         GohomeAttitudeActivity again = Robolectric.buildActivity(GohomeAttitudeActivity.class).setup().get();
         EditText back = (EditText) again.findViewById(R.id.AttitudeInputEditText);
         StandIns.await(() -> back.getText().toString().equals("100.0"), 10000);
+
+        // a lone decimal point is no altitude: OK leaves the screen as it is
+        back.setText(".");
+        Touch.tap(again.findViewById(R.id.gohome_attitude_ok));
+        assertFalse(again.isFinishing());
     }
 
     @Test
