@@ -66,14 +66,23 @@ public class HotlineActivity extends Activity implements View.OnClickListener {
 	 */
 	private String readAssetText(String asset_name) {
 		String text = "";
+		InputStream in = null;
 		try {
-			InputStream in = getResources().getAssets().open(asset_name);
+			in = getResources().getAssets().open(asset_name);
 			int length = in.available();
 			byte[] buffer = new byte[length];
 			in.read(buffer);
 			text = EncodingUtils.getString(buffer, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (null != in) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return text;
 	}
