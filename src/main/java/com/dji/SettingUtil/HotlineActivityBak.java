@@ -59,9 +59,10 @@ public class HotlineActivityBak extends Activity implements View.OnClickListener
 
 	private String getFromAssets(String fileName) {
 		String result = "";
+		InputStream in = null;
 		try {
 
-			InputStream in = getResources().getAssets().open(fileName);
+			in = getResources().getAssets().open(fileName);
 			// 获取文件的字节数
 			int lenght = in.available();
 			// 创建byte数组
@@ -72,6 +73,14 @@ public class HotlineActivityBak extends Activity implements View.OnClickListener
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return result;
