@@ -321,6 +321,9 @@ public class RenameSsidActivity extends Activity
     lockControls();
     this.sshUri = Uri.parse("ssh://root@" + System.getProperty("device.relay.host", "192.168.1.2") + ":" + System.getProperty("device.relay.ssh.port", "22") + "/#root@" + System.getProperty("device.relay.host", "192.168.1.2") + ":" + System.getProperty("device.relay.ssh.port", "22"));
 
+    if (this.sshReceiver != null) {
+      unregisterReceiver(this.sshReceiver);
+    }
     this.sshReceiver = new RenameSsidReceiver(this);
 
     IntentFilter localIntentFilter = new IntentFilter();
@@ -379,7 +382,9 @@ public class RenameSsidActivity extends Activity
 
     if (serviceBound) {
       try {
-        this.bridge.dispatchDisconnect(true);
+        if (this.bridge != null) {
+          this.bridge.dispatchDisconnect(true);
+        }
         unbindService(this.serviceConnection);
       }
       catch (Exception localException)
@@ -388,5 +393,6 @@ public class RenameSsidActivity extends Activity
     }
 
     unregisterReceiver(this.sshReceiver);
+    this.sshReceiver = null;
   }
 }
