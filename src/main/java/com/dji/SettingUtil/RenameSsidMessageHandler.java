@@ -46,8 +46,8 @@ class RenameSsidMessageHandler extends Handler {
                RenameSsidActivity.channelParam = this.activity.bridge.relay.getRepeaterTxPower();
             } else if(parserInfoFlag == 2) {
                RenameSsidActivity.hasExistingConfig = true;
-               RenameSsidActivity.configMac = this.activity.bridge.relay.getBindedSSID();
-               RenameSsidActivity.configName = this.activity.bridge.relay.getBindedMac();
+               RenameSsidActivity.configMac = this.activity.bridge.relay.getBindedMac();
+               RenameSsidActivity.configName = this.activity.bridge.relay.getBindedSSID();
                RenameSsidActivity.currentSsid = this.activity.bridge.relay.getRepeaterSSID();
                this.activity.currentSsidText.setText(RenameSsidActivity.currentSsid);
                RenameSsidActivity.channelParam = this.activity.bridge.relay.getRepeaterTxPower();
