@@ -5,6 +5,7 @@ import android.content.Context;
 import dji.midware.util.StringCipher;
 
 import java.net.URLEncoder;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
@@ -51,12 +52,12 @@ public class ForumAuth
 		char[] randBuffer = null;
 		char[] result = null;
 	    
-	    randGen = new Random();
+	    randGen = new SecureRandom();
 	    randBuffer = new char[length];
 	    result = new char[randBuffer.length];
 	    
 	    for (int i = 0; i < result.length; i ++) {
-	        result[i] = numbersAndLetters[randGen.nextInt(71)];
+	        result[i] = numbersAndLetters[randGen.nextInt(numbersAndLetters.length)];
 	    }
 	  
 	    return new String(result);		
@@ -91,15 +92,21 @@ public class ForumAuth
 		
 		// build request data
 		String requestData = "";
-		requestData = "email=" + email + "&nonce=" + nonce + "&password=" + password + "&platform=1" + "&timestamp=" + timestamp;
+		requestData = "email=" + urlEncode(email) + "&nonce=" + nonce + "&password=" + urlEncode(password) + "&platform=1" + "&timestamp=" + timestamp;
 		requestData += "&";
 		requestData += "signature=" + signature;
 		
 		// request login
 		LoginRequest request = new LoginRequest(loginType, url, requestData);
 		String result = request.execute();
-		result = result.trim();
-		int i = (result == null || result.equals("")) ? -1 : Integer.valueOf(result);
+		if (result != null)
+			result = result.trim();
+		int i;
+		try {
+			i = (result == null || result.equals("")) ? -1 : Integer.valueOf(result);
+		} catch (NumberFormatException e) {
+			i = -1;
+		}
 		if(i == 0)
 			return true;
 		else
