@@ -206,17 +206,19 @@ public class AsyncThumnailLoader {
 			try {
 				while(true){
 					//thread waits until there are images in the queue
-					if (photosQueue.photosToLoad.size() == 0) {
-						synchronized (photosQueue.photosToLoad) {
+					synchronized (photosQueue.photosToLoad) {
+						if (photosQueue.photosToLoad.size() == 0) {
 							photosQueue.photosToLoad.wait();
 						}
 					}
 					// Checked again because a wakeup can find the queue empty.
-					if (photosQueue.photosToLoad.size() != 0) {
-						PhotoToLoad photoToLoad;
-						synchronized (photosQueue.photosToLoad) {
+					PhotoToLoad photoToLoad = null;
+					synchronized (photosQueue.photosToLoad) {
+						if (photosQueue.photosToLoad.size() != 0) {
 							photoToLoad = photosQueue.photosToLoad.pop();
 						}
+					}
+					if (photoToLoad != null) {
 						Bitmap bmp = load(photoToLoad.url);
 
 						Node tag = imageViews.get(photoToLoad.url);
