@@ -21,10 +21,12 @@ public class ExifGpsReader{
                 if(gpsLatitude != null )
                 {
                     gpsCoordinates[0] = parseDmsCoordinate(gpsLatitude);
+                    if ("S".equals(exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF))) gpsCoordinates[0] = -gpsCoordinates[0];
                 }
                 if(gpsLongitude != null )
                 {
                     gpsCoordinates[1] = parseDmsCoordinate(gpsLongitude);
+                    if ("W".equals(exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF))) gpsCoordinates[1] = -gpsCoordinates[1];
                 } 
             }
         } catch (IOException e) {
