@@ -91,6 +91,7 @@ public class UpgradeService extends Service {
 	
 	static Dialog mUpgradeDialog = null;
 	static int mTotalDelayTime = 0;
+	static volatile boolean mUpgradeFinished = false;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -145,6 +146,10 @@ public class UpgradeService extends Service {
 		/**db end**/
 
 		/**gps start*/
+		if(mGpsTracker != null)
+		{
+			mGpsTracker.stopTracking();
+		}
 		mGpsTracker = new GpsTracker(mContext);
 		mGpsTracker.startTracking();
 		/**gps end*/
@@ -153,12 +158,13 @@ public class UpgradeService extends Service {
 		if(!IsRunning)
 		{
 			IsRunning = true;
+			mUpgradeThread = new Thread(mUpgradeRunnable);
 			mUpgradeThread.start();
 		}
 		
 	}
 	
-    private Thread mUpgradeThread = new Thread(new Runnable() {
+    private final Runnable mUpgradeRunnable = new Runnable() {
 		
 		@Override
 		public void run() {
@@ -239,7 +245,9 @@ public class UpgradeService extends Service {
                 Log.d(TAG, "Extender Upgrade Thread exit !");
             }    
 		}
-	});
+	};
+
+    private Thread mUpgradeThread = new Thread(mUpgradeRunnable);
 
     
     final boolean checkIsRangeExtenderHadUpgraded(String SSID)
@@ -442,6 +450,8 @@ public class UpgradeService extends Service {
 								Integer.valueOf(mTotalDelayTime));
 						mUpgradeDialog.setTitle(text);
 						handler.sendMessageDelayed(handler.obtainMessage(SHOW_UPGRADE_DIALOG_DELAY_1S,Integer.valueOf(0)) , 1000);
+					}else if(!mUpgradeFinished){
+						handler.sendMessageDelayed(handler.obtainMessage(SHOW_UPGRADE_DIALOG_DELAY_1S,Integer.valueOf(0)) , 1000);
 					}else{
 						mUpgradeDialog.dismiss();
 						mUpgradeDialog = null;
@@ -598,6 +608,7 @@ public class UpgradeService extends Service {
 	final void upgradeExtender()
 	{
 		upgradeResult = -1;
+		mUpgradeFinished = false;
 		//ssh client uploads the sysupgrade.bin from the sdcard to the extender
 		ssh = new SSHClient();
         ssh.addHostKeyVerifier(new PromiscuousVerifier());
@@ -626,17 +637,20 @@ public class UpgradeService extends Service {
             InputStream in = session.getInputStream();
             final byte[] buff = new byte[128];
             
+            final StringBuilder output = new StringBuilder();
+            int read;
             //read the output until the stream ends
-            while(in.read(buff) != -1){
-				String bufferString = new String(buff);
+            while((read = in.read(buff)) != -1){
+				output.append(new String(buff, 0, read));
+				String bufferString = output.toString();
 				if(bufferString!=null)
 				{
-					if(bufferString.contains("Performing system upgrade"))
-					{
-						upgradeResult = 0;
-					}else if(bufferString.contains("Rebooting"))
+					if(bufferString.contains("Rebooting"))
 					{
 						upgradeResult = 1; //upgrade success
+					}else if(bufferString.contains("Performing system upgrade"))
+					{
+						upgradeResult = 0;
 					}
 				}
             }
@@ -674,6 +688,7 @@ public class UpgradeService extends Service {
 			 Log.e(TAG, TAG + ",IO exception --  unable to disconnect");
 		} catch(Exception e){
 		}
+        mUpgradeFinished = true;
 	}//end of upgradeExtender()
     
     private void writeRawToSdcardFile(String path){
@@ -685,9 +700,11 @@ public class UpgradeService extends Service {
     			file.delete();
     		}
     		
+    		InputStream in = null;
+    		FileOutputStream out = null;
     		try {
-	    		InputStream in = getResources().openRawResource(R.raw.sysupgrade);
-	    		FileOutputStream out = new FileOutputStream(file);
+	    		in = getResources().openRawResource(R.raw.sysupgrade);
+	    		out = new FileOutputStream(file);
 	    		byte[] buffer = new byte[8192];
 	    		int read = 0;
 	    		
@@ -703,6 +720,10 @@ public class UpgradeService extends Service {
     			e.printStackTrace();
     		} catch (IOException e) {
     			e.printStackTrace();
+    			IOUtils.closeQuietly(out);
+    			file.delete();
+    		} finally {
+    			IOUtils.closeQuietly(in, out);
     		}
     		
 		}
