@@ -153,19 +153,17 @@ public class LocalListViewadapter extends BaseAdapter {
 					if (null == mediacontext.mThumbnailBmp) {
 						if (Constant.MEDIA_MP4 == mediacontext.mMediaType) {
 							AsyncThumnailLoader.thumbnailCallback cb = new AsyncThumnailLoader.thumbnailCallback() {
-								public void imageLoaded(Bitmap imageBitmap,
+								public void imageLoaded(final Bitmap imageBitmap,
 										final int pos, final String imageUrl) {
-									// Guards against the list having shrunk before the load
-									// finished.
-									if (activity_localalbum_view.mLocalMediaList.size() > pos) {
-										// Cached on the loader thread. The view update is then
-										// posted to the UI thread.
-										activity_localalbum_view.mLocalMediaList
-												.get(pos).mThumbnailBmp = imageBitmap;
-										((Activity) mContext)
-												.runOnUiThread(new Runnable() {
-													@Override
-													public void run() {
+									// Cached and shown on the UI thread, which guards against the
+									// list having shrunk before the load finished.
+									((Activity) mContext)
+											.runOnUiThread(new Runnable() {
+												@Override
+												public void run() {
+													if (activity_localalbum_view.mLocalMediaList.size() > pos) {
+														activity_localalbum_view.mLocalMediaList
+																.get(pos).mThumbnailBmp = imageBitmap;
 														ThumbnailCell_local cellByTag = (ThumbnailCell_local) mListView
 																.findViewWithTag(imageUrl);
 														if (cellByTag != null) {
@@ -174,8 +172,8 @@ public class LocalListViewadapter extends BaseAdapter {
 																			.get(pos));
 														}
 													}
-												});
-									}
+												}
+											});
 
 								}
 							};
