@@ -53,12 +53,15 @@ class MapViewEventListener implements MKMapViewListener {
         File file = new File(imageFilePath);
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
+            try {
             boolean success =false;
             // PNG is lossless, so Android ignores the quality value of 70.
             success = bMapBitmap.compress(Bitmap.CompressFormat.PNG, 70, outputStream);
-            // The stream is flushed and closed only when compression reports success.
+            // The stream is flushed only when compression reports success, and always closed.
             if (success) {
                 outputStream.flush();
+            }
+            } finally {
                 outputStream.close();
             }
         } catch (FileNotFoundException e) {
