@@ -72,11 +72,13 @@ public class ThumbnailCell_local extends RelativeLayout{
 	 *            may be 0
 	 */
 	public void setMediaType(int mediaType, int value) {
-		// A video with value 0 or less leaves the label's visibility unchanged, so a reused cell
-		// keeps whatever state it had.
+		// A video with value 0 or less hides the label, so a reused cell does not keep
+		// the previous item's state.
 		if (mediaType == AppGlobals.VIDEO_TYPE) {
 			if (value > 0) {
 				durationText.setVisibility(VISIBLE);
+			} else {
+				durationText.setVisibility(INVISIBLE);
 			}
 		} else {
 			durationText.setVisibility(INVISIBLE);
