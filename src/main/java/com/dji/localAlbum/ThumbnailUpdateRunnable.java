@@ -17,7 +17,7 @@ class ThumbnailUpdateRunnable implements Runnable {
         // Looks the cell up by its image URL tag. A row recycled for another image no longer
         // carries this tag, so it is skipped.
         ThumbnailCell_local cell = (ThumbnailCell_local) listener.host.listView.findViewWithTag(tag);
-        if (cell != null) {
+        if (cell != null && position < activity_localalbum_view.mLocalMediaList.size()) {
             cell.setMediaContext(activity_localalbum_view.mLocalMediaList.get(position));
         }
     }
