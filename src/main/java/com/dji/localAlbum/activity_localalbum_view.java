@@ -148,6 +148,9 @@ public class activity_localalbum_view extends GuideActivity implements GoogleMap
             return;
         }
         File files[] = rootPathDir.listFiles();
+        if (files == null) {
+            return;
+        }
         GeoPoint tempPt;
         int filesNumber = files.length;// 这个文件夹下所有文件的个数
         int invalidCount=0;
@@ -211,6 +214,8 @@ public class activity_localalbum_view extends GuideActivity implements GoogleMap
                             i = coords.indexOf("-");
                         lat = t.substring(0, i + 1);
                         lon = t.substring(i + 1);
+                        if (lon.endsWith("/"))
+                            lon = lon.substring(0, lon.length() - 1);
                         // With no sign after the first character, i stays -1 and lat is "", so no
                         // coordinates are set.
                         if (lat != null && lon != null && !lat.equals("")) {
@@ -508,7 +513,7 @@ public class activity_localalbum_view extends GuideActivity implements GoogleMap
         File files[] = rootPathDir.listFiles();
         // The cached list is reused only when its size is one less than the number of entries in
         // the folder. Otherwise everything is reloaded on a background thread.
-        if(mLocalMediaList==null||(mLocalMediaList.size()!=(files.length-1))){
+        if(mLocalMediaList==null||files==null||(mLocalMediaList.size()!=(files.length-1))){
             mLoadingBar.setVisibility(View.VISIBLE);
              mLocalMediaList = new ArrayList<RemoteMediaItem>();
              mOrginItems= new ArrayList<MapMarkerItem>();
