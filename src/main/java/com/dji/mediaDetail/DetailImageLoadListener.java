@@ -21,9 +21,13 @@ class DetailImageLoadListener implements ThumbnailCallback {
 		
         try { 
         	if (dura != null) {
-				// Non-numeric text throws NumberFormatException, caught below, and leaves the
+				// Non-numeric text throws NumberFormatException, caught here, and leaves the
 				// previous value.
-				activity.mediaList.get(index).rowPosition = Integer.valueOf(dura);
+				try {
+					activity.mediaList.get(index).rowPosition = Integer.valueOf(dura);
+				} catch (NumberFormatException e) {
+					AppLog.info("imageLoaded Exception");
+				}
         	}
         	
         	// Null when the page is not instantiated. The stored duration is still updated.
