@@ -114,6 +114,17 @@ public class ThumbnailLoader
 				if(null!=bitmap) bitmap.recycle();
 				System.gc();
 				bitmap = null;
+			}finally
+			{
+				if(inputStream!=null)
+				{
+					try{
+						inputStream.close();
+					}catch(IOException e)
+					{
+						e.printStackTrace();
+					}
+				}
 			}
 
 			AppLog.verbose("end");
