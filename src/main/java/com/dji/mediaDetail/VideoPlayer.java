@@ -123,6 +123,8 @@ public class VideoPlayer extends RelativeLayout {
 				mediaPlayer.prepareAsync();
 
 				// The progress task first runs after 100 ms, then every 500 ms.
+				if (progressTimer == null)
+					progressTimer = new Timer();
 				progressTimer.schedule(new ProgressTimerTask(this), 100L, 500L);
 			}
 
