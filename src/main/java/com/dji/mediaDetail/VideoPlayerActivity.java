@@ -29,10 +29,11 @@ public class VideoPlayerActivity extends Activity implements
 	ImageButton bigPlayButton;
 
 	/**
-	 * Static. Each onCreate replaces it, and onDestroy stops and releases whatever player it holds
-	 * at that moment.
+	 * Static. Each onCreate replaces it. onDestroy stops and releases only the player that this
+	 * instance created.
 	 */
 	public static MediaPlayer mediaPlayer = null;
+	private MediaPlayer ownPlayer = null;
 	
 	public static int screenWidth;
 	public static int screenHeight;
@@ -103,6 +104,7 @@ public class VideoPlayerActivity extends Activity implements
 		// Error, buffering and info listeners are set once here. The prepared and completion
 		// listeners are set in startPlayback on every start.
 		mediaPlayer = new MediaPlayer();
+		ownPlayer = mediaPlayer;
 		mediaPlayer.setOnErrorListener(this);
 		mediaPlayer.setOnBufferingUpdateListener(this);
 		mediaPlayer.setOnInfoListener(this);
@@ -198,12 +200,12 @@ public class VideoPlayerActivity extends Activity implements
 		{
 			// stop throws IllegalStateException if the player was never prepared. The catch keeps
 			// onDestroy reaching super.
-			mediaPlayer.stop();
-			mediaPlayer.release();
+			ownPlayer.stop();
 		}catch(IllegalStateException e)
 		{
 			e.printStackTrace();
 		}
+		ownPlayer.release();
 		
 		super.onDestroy();
 	}
