@@ -201,6 +201,7 @@ public class detail_activity extends Activity {
         	} catch (Exception e) {
         		// 出异常直接退出
         		this.finish();
+        		return;
         	}
         
         	// Returns the downloader from onRetainNonConfigurationInstance after a rotation, so a
@@ -224,6 +225,9 @@ public class detail_activity extends Activity {
 		    cancelSyncButton.setVisibility(View.INVISIBLE);
 		    if (activity_localalbum_view.mLocalMediaList != null) {
 		      mediaList = activity_localalbum_view.mLocalMediaList.subList(0, activity_localalbum_view.mLocalMediaList.size());
+		    } else {
+		      this.finish();
+		      return;
 		    }
 		}
 
