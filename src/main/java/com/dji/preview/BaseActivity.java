@@ -21,6 +21,7 @@ import com.SyteTro.log;
 import com.dji.vision.R;
 import com.util.DjiPreferences;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import settings.SettingsData;
@@ -75,6 +76,9 @@ public class BaseActivity extends Activity {
 			log.e("BaseActivity onStop ===> removeView");
 
 			frameLayout.removeView(rl);
+			if (mGuideLayoutView != null) {
+				frameLayout.removeView(mGuideLayoutView);
+			}
 		}
 
 		super.onStop();
@@ -179,6 +183,8 @@ public class BaseActivity extends Activity {
 								RelativeLayout.LayoutParams rlLp = (RelativeLayout.LayoutParams)guideImage.getLayoutParams();
 								rlLp.topMargin = mGuideArray[guideIndex].topMargin;
 								rlLp.leftMargin = mGuideArray[guideIndex].leftMargin;
+								rlLp.width = LayoutParams.WRAP_CONTENT;
+								rlLp.height = LayoutParams.WRAP_CONTENT;
 								
 								if (R.drawable.home_light_tips2_land == mGuideArray[guideIndex].resId
 									|| R.drawable.home_light_tips2 == mGuideArray[guideIndex].resId) {
@@ -289,6 +295,11 @@ public class BaseActivity extends Activity {
 					}
 				}
 				System.gc();
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 
