@@ -16,19 +16,27 @@ class DoublePickerInitThread extends Thread {
 
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
-        // Runs on this worker thread and writes the indices from here before handing off to the UI
+        // Runs on this worker thread and computes the indices here; they are written on the UI
         // thread.
         IntPairB pair = CameraStateManager.getAttitudeInfo();
-        this.picker.firstIndex = this.picker.toPickerIndex(pair.first);
-        this.picker.secondIndex = pair.second;
+        final int first = this.picker.toPickerIndex(pair.first);
+        int second = pair.second;
         // The first three rows have one value fewer on the second wheel for this product
-        if (CameraStateManager.hasProductModel() && (this.picker.firstIndex == 0 || this.picker.firstIndex == 1 || this.picker.firstIndex == 2) && this.picker.secondIndex >= 1) {
+        if (CameraStateManager.hasProductModel() && (first == 0 || first == 1 || first == 2) && second >= 1) {
             // Example: code 5 with second value 2 gives row 1 and second index 1. A second value
             // of 0 is left as it is.
-            this.picker.secondIndex--;
+            second--;
         }
         // context must be an Activity, because the wheel updates are posted to its UI thread.
         AppLog.logFormat(" 分辨率 pos %x ,fov = %d", Integer.valueOf(pair.first), Integer.valueOf(pair.second));
-        ((Activity) this.picker.context).runOnUiThread(new DoublePickerInitUiTask(this));
+        final int secondIndex = second;
+        ((Activity) this.picker.context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                picker.firstIndex = first;
+                picker.secondIndex = secondIndex;
+                new DoublePickerInitUiTask(DoublePickerInitThread.this).run();
+            }
+        });
     }
 }
