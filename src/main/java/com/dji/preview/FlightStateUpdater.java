@@ -61,9 +61,9 @@ class FlightStateUpdater implements Runnable {
             // The distance number is shown only when sensor value 2 is above 5. Otherwise the text
             // shows NA instead.
             if (dji.midware.camera.CameraStateManager.getSensorValue(2) > 5.0d) {
-                // The cutoff is compared with the unconverted distance, so it is 6000 here but
-                // 2000 in the metric branch.
-                if (this.pollTask.view.distanceMeters > 6000.0d) {
+                // The cutoff is compared with the unconverted distance, 2000 m as in the metric
+                // branch.
+                if (this.pollTask.view.distanceMeters > 2000.0d) {
                     // 3.3 converts metres to feet and 2.23 converts m/s to mph. Example: 10 gives
                     // 33.0ft and 4 gives 8.9mph. Every branch sets positionValid to match
                     // whether a distance number is shown.

@@ -159,10 +159,10 @@ class FlyStateLayoutUpdater implements Runnable{
 		String state = new String();
 		// Imperial multiplies distance and altitude by 3.3 for feet and speed by 2.23 for mph.
 		// Distance shows NA, and positionValid is cleared, when sensor 2 is not above 5 or the raw
-		// distance is over 6000 (2000 for metric).
+		// distance is over 2000.
 		if (owner.barView.distanceUnit == DistanceUnit.IMPERIAL) {
 			if(CameraStateManager.getSensorValue(2) > 5){		
-				if(owner.barView.distance > 6000){
+				if(owner.barView.distance > 2000){
 					// Localized strings are joined into the format pattern itself, so a '%' in any
 					// of them is parsed as a format specifier.
 					state = String.format(MyApplication.getInstance().getString(R.string.flystate_bar_distance) + ": " + MyApplication.getInstance().getString(R.string.NA)
