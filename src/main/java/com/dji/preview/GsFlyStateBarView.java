@@ -242,6 +242,7 @@ public class GsFlyStateBarView extends RelativeLayout implements
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.info);
             builder.setMessage(R.string.Too_far_from_aircraft_cannot_update_homepoint);
+            builder.setCancelable(false);
 
             builder.setPositiveButton(R.string.OK,
                     new ClearDialogClickListener(this));
@@ -255,6 +256,7 @@ public class GsFlyStateBarView extends RelativeLayout implements
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.info);
             builder.setMessage(R.string.Enter_forbid_erea_cannot_update_homepoint);
+            builder.setCancelable(false);
 
             builder.setPositiveButton(R.string.OK,
                     new CancelDialogClickListener(this));
@@ -268,6 +270,7 @@ public class GsFlyStateBarView extends RelativeLayout implements
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.info);
             builder.setMessage(R.string.phone_gps_not_fine);
+            builder.setCancelable(false);
 
             builder.setPositiveButton(R.string.OK,
                     new ConfirmDialogClickListener(this));
@@ -556,6 +559,7 @@ public class GsFlyStateBarView extends RelativeLayout implements
      * Cancels and nulls both timers so onResume can create fresh ones.
      */
     public void onPause() {
+        sensorManager.unregisterListener(this);
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer = null;
@@ -571,6 +575,9 @@ public class GsFlyStateBarView extends RelativeLayout implements
     public void onResume() {
         // Re-read on each resume, so unit changes take effect here.
         unitMode = settings.ConnectionSettings.getDistanceUnit();
+        sensorManager.registerListener(this,
+                sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
+                SensorManager.SENSOR_DELAY_UI);
 
         // Daemon timer: the sensor poll starts after 2 s and repeats every 100 ms.
         refreshTimer = new Timer(true);
