@@ -18,6 +18,7 @@ import com.dji.vision.R;
 import com.guide.GuideRecord;
 import settings.AppSettings;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -134,11 +135,14 @@ public class GuideActivity extends Activity {
 
 	@Override
 	protected void onStop() {
-		// The cover is removed here so the next onStart adds one fresh cover instead of stacking a
-		// second.
+		// The cover and any inflated guide layout are removed here so the next onStart adds fresh
+		// ones instead of stacking a second.
 		if (frameLayout != null && rl != null) {
 			AppLog.log("BaseActivity onStop ===> removeView");
 			frameLayout.removeView(rl);
+			if (mGuideLayoutView != null) {
+				frameLayout.removeView(mGuideLayoutView);
+			}
 		}
 		super.onStop();
 	}
@@ -195,6 +199,12 @@ public class GuideActivity extends Activity {
 					bitmap.recycle();
 				}
 				System.gc();
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					AppLog.log("BaseActivity close stream failed");
+				}
 			}
 		}
 		return bitmap;
