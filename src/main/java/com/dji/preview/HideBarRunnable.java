@@ -45,8 +45,11 @@ class HideBarRunnable implements Runnable
 			}
 			
 			// Stops the timer after one hide; the decrement below still runs on this tick.
-			this.task.task.mHideBarTimer.cancel();
-			this.task.task.mHideBarTimer = null;
+			if (this.task.task.mHideBarTimer != null)
+			{
+				this.task.task.mHideBarTimer.cancel();
+				this.task.task.mHideBarTimer = null;
+			}
 		}
 		
 		this.task.task.delayTimes--;
