@@ -9,6 +9,7 @@ import android.view.View;
  */
 class LeftStickTouchListener implements View.OnClickListener, View.OnTouchListener {
     final FlyStateBarView barView;
+    private Thread senderThread;
     
     LeftStickTouchListener(final FlyStateBarView barView) {
         super();
@@ -26,14 +27,24 @@ class LeftStickTouchListener implements View.OnClickListener, View.OnTouchListen
         if (motionEvent.getAction() == 0) {
             this.barView.showStateBar();
             this.barView.activity.setTimerToHideToolBar();
+            if (this.senderThread != null && this.senderThread.isAlive()) {
+                this.barView.busy = false;
+                try {
+                    this.senderThread.join();
+                }
+                catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             this.barView.directionChanged = true;
             this.barView.busy = true;
             if (this.barView.activity.bIsGoproFlag) {
-                new GoproLeftStickThread(this).start();
+                this.senderThread = new GoproLeftStickThread(this);
             }
             else {
-                new LeftStickThread(this).start();
+                this.senderThread = new LeftStickThread(this);
             }
+            this.senderThread.start();
         }
         else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 4 || motionEvent.getAction() == 3) {
             this.barView.busy = false;
