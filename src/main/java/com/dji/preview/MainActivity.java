@@ -512,7 +512,8 @@ public class MainActivity extends GuideActivity {
 			isr = new InputStreamReader(fin, "utf-8");
 			try {
 				if (charBuffer != null) {
-					isr.read(charBuffer);
+					while (charBuffer.hasRemaining() && isr.read(charBuffer) != -1) {
+					}
 				}
 				ret = new String(charBuffer.array());
 				isr.close();
@@ -843,6 +844,10 @@ public class MainActivity extends GuideActivity {
 				osw.close();
 			} catch (IOException ex) {
 				ex.printStackTrace();
+				try {
+					osw.close();
+				} catch (IOException closeEx) {
+				}
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
