@@ -69,6 +69,7 @@ public class MyPopupNumberPickerDouble extends PopupWindow{
 			if(currentPos1 == picker1_pos)
 			{
 				Wheelpicker2.setCurrentItem(currentPos2);
+				picker2_pos = currentPos2;
 			}else{
 				Wheelpicker2.setCurrentItem(0);
 				picker2_pos = 0;
@@ -84,6 +85,14 @@ public class MyPopupNumberPickerDouble extends PopupWindow{
 			wheel.setCurrentItem(itemIndex);
 			Log.e("MypickerDouble", "OnWheelClickedListener1 当前选择了"+ itemIndex);
 			Wheelpicker2.setViewAdapter(new TypeImageAdapter(mContext, Wheelpicker2,  item_image2.get(picker1_pos)));
+			if(currentPos1 == picker1_pos)
+			{
+				Wheelpicker2.setCurrentItem(currentPos2);
+				picker2_pos = currentPos2;
+			}else{
+				Wheelpicker2.setCurrentItem(0);
+				picker2_pos = 0;
+			}
 			
 		}
 	};
