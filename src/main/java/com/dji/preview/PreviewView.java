@@ -45,6 +45,7 @@ public class PreviewView extends ImageView {
         // Stays false until showPicture. mallocFrameBuffer must run before that, or frameBitmap is
         // null here.
         if (this.frameState == 1) {
+            this.frameBuffer.rewind();
             this.frameBitmap.copyPixelsFromBuffer(this.frameBuffer);
             // A new scaled bitmap is made on every draw, 50 px narrower than the view.
             this.scaledBitmap = Bitmap.createScaledBitmap(this.frameBitmap, getWidth() - 50, getHeight(), true);
