@@ -143,7 +143,7 @@ public class SetListView extends ListView{
         setItems.add(si);
         // 照片格式设置
         si = new SettingItem();
-        si.name = "照片大小设置";
+        si.name = "照片格式设置";
         si.productType = 26;//设置菜单类型
         // List order (JPEG then RAW) is not value order (1 then 0); this row sets no position.
         si.options.add(new SettingOption("",
