@@ -492,6 +492,11 @@ public class VideoViewActivity extends GuideActivity implements
 	protected void onDestroy() {
 		mVideoSurface.stop();
 		mFlyBar.unregisterSensor();
+		if (mHideBarTimer != null) {
+			mHideBarTimer.cancel();
+			mHideBarTimer.purge();
+			mHideBarTimer = null;
+		}
 
 		// After this release, playBateryWarnSound must not run.
 		mSoundPool.release();
@@ -2862,7 +2867,7 @@ public class VideoViewActivity extends GuideActivity implements
 	final void SetEnableEelecView(boolean flag) {
 		
 		if (flag == false) {
-			mElectricitySeekBar_Rl.setAlpha(80f);
+			mElectricitySeekBar_Rl.setAlpha(80f / 255f);
 			mElectricitySeekBar_Rl.setEnabled(flag);
 			mElectricitySeekBar_Rl.setFocusable(flag);
 			mElectricitySeekBar_Rl.setClickable(flag);
