@@ -21,7 +21,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class DownUtil {
-	public boolean mIsDownLoad = false;
+	public volatile boolean mIsDownLoad = false;
 	boolean mIsPauseLoad = false;
 	boolean mIsRetainHandle = false;
 	remote_album_avtivity mRemoteAlbumAvtivity;
@@ -74,7 +74,7 @@ public class DownUtil {
 							Toast.LENGTH_SHORT);
 				} else {
 					mToast.setText(mContext
-							.getString(R.string.sync_failure));
+							.getString(R.string.errHttpConn));
 				}
 				mToast.show();
 				break;
@@ -101,7 +101,7 @@ public class DownUtil {
 
 	public void onDestroy() {
 		if (!mIsRetainHandle) {
-			mIsDownLoad = true;
+			mIsDownLoad = false;
 		}
 	}
 
@@ -228,6 +228,7 @@ public class DownUtil {
 				// 将要下载的文件生成，并且将其定位到0的位置
 				outputStream = new RandomAccessFile(Constant.GetAlbumPath()
 						+ "/" + loacalName, "rw");
+				outputStream.setLength(0);
 				// 得到输入流
 				inputStream = conn.getInputStream();
 				int bufSize = 1024*1024;
@@ -266,6 +267,10 @@ public class DownUtil {
 				}
 				outputStream.close();// 关闭写入流
 				inputStream.close();// 关闭输入流
+				if (recv < httpFilelength) {
+					new File(filePath).delete();
+					return -1;
+				}
 			} else {
 				log.e("http  _____  falied");
 				mIsDownLoad = false;
