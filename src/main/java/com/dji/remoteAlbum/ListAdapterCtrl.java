@@ -65,6 +65,18 @@ public class ListAdapterCtrl {
 						if(CamHolderCtr.getinstance().isOK()){
 							// 相机状态未就绪时继续等待
 							if(!VisionCmd.getCam_info(11)){
+								if (times > RECONNECT_MAX_TIME) {
+									Log.e("mRemoteActivity","fcbCompleteLoadList(2) - 1");
+									mRemoteActivity.fcbCompleteLoadList(2);
+									mLoading = false;
+									return;
+								}
+								this.times++;
+								try {
+									sleep(500L);
+								} catch (InterruptedException e) {
+									e.printStackTrace();
+								}
 								continue;
 							}
 							if(!VisionCmd.getCam_info(1))
@@ -80,7 +92,8 @@ public class ListAdapterCtrl {
 							if (times > RECONNECT_MAX_TIME ) {
 								Log.e("mRemoteActivity","fcbCompleteLoadList(2) - 1");
 								mRemoteActivity.fcbCompleteLoadList(2);
-								break;
+								mLoading = false;
+								return;
 							}
 						}
 						// times is checked before the increment, so loadtest runs at most 9 times,
@@ -88,7 +101,8 @@ public class ListAdapterCtrl {
 						if(times > RECONNECT_MAX_TIME){
 							Log.e("mRemoteActivity","fcbCompleteLoadList(3) - 2");
 							mRemoteActivity.fcbCompleteLoadList(3);
-							break;
+							mLoading = false;
+							return;
 						}
 					
 						this.times++;
