@@ -24,7 +24,7 @@ public class MediaDownloader {
 	boolean cancelRequested;
 	Context context;
 	int downloadedBytes;
-	public boolean downloading;
+	public volatile boolean downloading;
 	DownloadListener listener;
 	boolean paused;
 	Handler handler;
@@ -102,6 +102,8 @@ public class MediaDownloader {
 
 				if (readLen < 0)
 					AppLog.debug(" http recv <0");
+				if (readTotal < remainTotalBytes)
+					throw new IOException("stream ended before content length");
 
 				localRandomAccessFile.close();
 				httpInputStream.close();
