@@ -124,7 +124,7 @@ public class RemoteAlbumAdapter extends BaseAdapter {
 	}
 
 	public void setGroupCheckBox(int index, boolean state) {
-		if (index > groupViews.size() - 1) {
+		if (index > dataSource.groupList.size() - 1) {
 			AppLog.log("SetGroupTagCheck index > list size");
 		} else {
 			String tag = dataSource.groupList.get(index).label;
