@@ -30,7 +30,7 @@ public class RemoteMediaItem {
 	public RemoteMediaItem(String path, String date, String size,
 			BaseAdapter stateChanger) {
 			
-		fileSize = Integer.parseInt(size);
+		fileSize = (int) Math.min(Long.parseLong(size), Integer.MAX_VALUE);
 		fileSize = fileSize >= 0? fileSize:0;
 		
 		this.path = path;
