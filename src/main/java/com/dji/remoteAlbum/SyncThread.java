@@ -17,8 +17,8 @@ class SyncThread extends Thread {
 
 	@Override
 	public void run() {
-		// External storage must be mounted. Otherwise message 1 shows the no-sdcard toast and no
-		// listener is called.
+		// External storage must be mounted. Otherwise message 1 shows the no-sdcard toast and the
+		// sync is stopped.
 		if("mounted".equals(Environment.getExternalStorageState())) {
 
 			File cacheFiles = new File(AppGlobals.getDownloadDir());
@@ -99,6 +99,10 @@ class SyncThread extends Thread {
 			return;
 		} else {
 			downloader.handler.sendEmptyMessage(1);
+			downloader.listener.onProgress(0);
+			downloader.listener.onSyncStopped();
+			downloader.downloading = false;
+			downloader.downloadedBytes = 0;
 		}
 	}
 }
