@@ -53,7 +53,7 @@ class ToastHandler extends Handler {
 			if (owner.toast == null) {
 				owner.toast = Toast.makeText(
 						owner.context,
-						owner.context.getString(R.string.errHttpConn),
+						owner.context.getString(R.string.sync_failure),
 						0);
 			} else {
 				owner.toast
