@@ -175,6 +175,11 @@ public class remote_album_avtivity extends GuideActivity {
                 this.mSelectVideoCount = savedSyncState.bytes;
                 setSelectCountText(this.mSelectVideoCount, this.mSelectPhotoCount);
                 mIsSyncMode = true;
+                if (mDownLoad) {
+                    this.mStartSyncBtn.setVisibility(4);
+                    this.mStopSyncBtn.setVisibility(0);
+                    this.mCancelSyncBtn.setVisibility(4);
+                }
             }
         }
         this.mListAdapter = new RemoteAlbumAdapter(this, this.mListView);
