@@ -15,20 +15,21 @@ class LoaderThread extends Thread {
         {
         	while(true)
         	{
-        		if (loader.taskQueue.tasks.size() == 0)
+        		synchronized (loader.taskQueue.tasks)
         		{
-        			synchronized (loader.taskQueue.tasks)
+        			if (loader.taskQueue.tasks.size() == 0)
         			{
         				loader.taskQueue.tasks.wait();
         			}
         		}
-        		if (loader.taskQueue.tasks.size() != 0)
+        		LoadTask task = null;
+        		synchronized (loader.taskQueue.tasks)
         		{
-        			LoadTask task = null;
-        			synchronized (loader.taskQueue.tasks)
-        			{
+        			if (loader.taskQueue.tasks.size() != 0)
         				task = loader.taskQueue.tasks.pop();
-        			}
+        		}
+        		if (task != null)
+        		{
         			Bitmap bitmap = loader.decodeBitmap(task.url);
         			LoadRequest request = loader.pendingRequests.get(task.url);
         			if (request != null)
