@@ -49,6 +49,7 @@ public class WelcomCoverActivity extends Activity {
     @Override
     protected void onDestroy() {
         Log.d("WelcomCover", "onDestroy");
+        handler.removeMessages(0);
         if (null != this.coverImage && null != this.coverImage.getDrawable()) {// 封面不为空，并且ImageView对象有Drawable
             //回收welcom image
             Bitmap tempBitmap = ((BitmapDrawable) coverImage.getDrawable()).getBitmap();
