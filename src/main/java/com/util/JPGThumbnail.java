@@ -41,15 +41,18 @@ public class JPGThumbnail {
 				conn.setDoInput(true);
 				conn.connect();
 				InputStream inStream = conn.getInputStream();
-				int numRead = 0;
-				int offset = 0;
-				while (offset < mHeadBuffer.length
-						&& ((numRead = inStream.read(mHeadBuffer, offset,
-								mHeadBuffer.length - offset)) >= 0)) {
-					offset += numRead;
+				try {
+					int numRead = 0;
+					int offset = 0;
+					while (offset < mHeadBuffer.length
+							&& ((numRead = inStream.read(mHeadBuffer, offset,
+									mHeadBuffer.length - offset)) >= 0)) {
+						offset += numRead;
+					}
+				} finally {
+					inStream.close();
+					conn.disconnect();
 				}
-				inStream.close();
-				conn.disconnect();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -74,9 +77,8 @@ public class JPGThumbnail {
 				if (frameType == 0x0FFE1) // APP1 marker is 2 bytes + 2 bytes
 											// length
 					break;
-				mCurrentPos += len;
+				mCurrentPos += len - 2;
 				int isEnd = getUnsignedInt16(mHeadBuffer, mCurrentPos);
-				mCurrentPos += 2;
 				if (0x0FFD9 == isEnd) { // end
 					return null;
 				}
@@ -177,15 +179,17 @@ public class JPGThumbnail {
 		FileInputStream fin;
 		try {
 			fin = new FileInputStream(path);
-			int numRead = 0;
-			int offset = 0;
-			while (offset < mHeadBuffer.length
-					&& ((numRead = fin.read(mHeadBuffer, offset,
-							mHeadBuffer.length - offset)) >= 0)) {
-				offset += numRead;
+			try {
+				int numRead = 0;
+				int offset = 0;
+				while (offset < mHeadBuffer.length
+						&& ((numRead = fin.read(mHeadBuffer, offset,
+								mHeadBuffer.length - offset)) >= 0)) {
+					offset += numRead;
+				}
+			} finally {
+				fin.close();
 			}
-
-			fin.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -272,6 +276,7 @@ public class JPGThumbnail {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		try {
