@@ -11,6 +11,8 @@ import com.dji.frame.util.V_FileUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import javax.activation.DataHandler;
@@ -85,6 +87,7 @@ public class LogUploader {
 
 		// 这个集合对象是一个组合的多种对象，注意是"mixed"
 		MimeMultipart allMultipart = new MimeMultipart("mixed");
+		List<File> attached = new ArrayList<File>();
 
 		for (int i = 0; i < files.length; i++)// 以附件的形式发送
 		{
@@ -102,6 +105,7 @@ public class LogUploader {
 				attachPart.setFileName(fds.getName());
 				// 添加文件到"附件集合"中
 				allMultipart.addBodyPart(attachPart);
+				attached.add(file);
 			} catch (MessagingException e) {
 				e.printStackTrace();
 			}
@@ -127,11 +131,9 @@ public class LogUploader {
 			return;
 		}
 
-		try {
-			// The directory is cleared only after a confirmed send.
-			V_FileUtil.deleteAllFile(dir);
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+		// The attached files are deleted only after a confirmed send.
+		for (File file : attached) {
+			file.delete();
 		}
 		uploading = false;
 		Log.d("", "mUploadLogThread upload end");
