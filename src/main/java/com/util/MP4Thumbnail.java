@@ -15,6 +15,7 @@ import com.SyteTro.log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -55,10 +56,14 @@ public class MP4Thumbnail extends ThumbnailBase
 			if(file.exists())
 			{
 				FileInputStream fis = new FileInputStream(thumbnailLocal);
-				bmp = BitmapFactory.decodeStream(fis);
+				try {
+					bmp = BitmapFactory.decodeStream(fis);
+				} finally {
+					fis.close();
+				}
 			}
 			
-		} catch (FileNotFoundException e)
+		} catch (IOException e)
 		{
 			e.printStackTrace();
 		}
@@ -68,7 +73,7 @@ public class MP4Thumbnail extends ThumbnailBase
 		{
 			// Without a cached image, a frame is taken from the video. Both branches crop to
 			// 512x288, a 16:9 ratio.
-			bmp = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MICRO_KIND);
+			bmp = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
 			if(bmp != null)
 				bmp = ThumbnailUtils.extractThumbnail(bmp, 512, 288);
 		}
@@ -295,8 +300,9 @@ public class MP4Thumbnail extends ThumbnailBase
 				int length = 2097152;
 				HttpURLConnection conn = null;
 				RandomAccessFile currentPart3 = null;
-				InputStream inStream;
+				InputStream inStream = null;
 				int ret = -1, hasRead = 0;
+				try {
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setDoInput(true);
 				conn.connect();
@@ -310,12 +316,18 @@ public class MP4Thumbnail extends ThumbnailBase
 					currentPart3.write(buffer, 0, ret);
 					hasRead += ret;
 				}
-				currentPart3.close();
-				inStream.close();
+				} finally {
+					if (currentPart3 != null)
+						currentPart3.close();
+					if (inStream != null)
+						inStream.close();
 		
-				conn.disconnect();
+					if (conn != null)
+						conn.disconnect();
+				}
 			}
 		} catch (Exception e) { 
+			new File(local).delete();
 			e.printStackTrace();
 		}	
 	}
