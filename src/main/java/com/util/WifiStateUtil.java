@@ -21,7 +21,7 @@ public class WifiStateUtil
 		if (connectivity != null)
 		{
 			NetworkInfo networkINfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			if (networkINfo.getState() == NetworkInfo.State.CONNECTED)
+			if (networkINfo != null && networkINfo.getState() == NetworkInfo.State.CONNECTED)
 				isWifiConnected = true;
 			else
 				isWifiConnected = false;
