@@ -116,11 +116,12 @@ public class BugReporter {
 		} catch (MessagingException e) {
 			e.printStackTrace();
 		}
-		send(parts);
-		try {
-			FileUtils.clearDirectory(f);
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+		if (send(parts)) {
+			try {
+				FileUtils.clearDirectory(f);
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
 		}
 		sending = false;
 	}
