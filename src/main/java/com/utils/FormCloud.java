@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -28,7 +29,7 @@ public class FormCloud {
 	 * Keyed by the path given to getThumbnail. Only non-mp4 results are stored. A stored null is
 	 * treated as a miss and loaded again.
 	 */
-	private Map<String, Bitmap> imgCachMap = new HashMap<String, Bitmap>();
+	private Map<String, Bitmap> imgCachMap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 
 	private Context mContext;
 
@@ -69,7 +70,12 @@ public class FormCloud {
 					});
 				} else {
 					final Bitmap drawable = ThumbnailDecoder.getExifThumbnail(mContext, imgUrl);
-					imgCachMap.put(imgUrl, drawable);
+					synchronized (imgCachMap) {
+						if (started == generation) {
+							remove();
+							imgCachMap.put(imgUrl, drawable);
+						}
+					}
 					((Activity) mContext).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -118,6 +124,13 @@ public class FormCloud {
 			e.printStackTrace();
 		}
 		Drawable d = Drawable.createFromStream(i, "src");
+		if (i != null) {
+			try {
+				i.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return d;
 
 	}
@@ -132,8 +145,10 @@ public class FormCloud {
 
 	/** Drops pending results and the cache (the card was changed). */
 	public void cancelAll() {
-		generation++;
-		imgCachMap.clear();
+		synchronized (imgCachMap) {
+			generation++;
+			imgCachMap.clear();
+		}
 	}
 
 	/** The screen is gone: no more results. */
