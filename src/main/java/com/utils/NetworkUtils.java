@@ -23,7 +23,7 @@ public class NetworkUtils {
 		if (connectMgr != null) {
 			NetworkInfo mWifi = connectMgr
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			wifiConnected = mWifi.getState() == NetworkInfo.State.CONNECTED;
+			wifiConnected = mWifi != null && mWifi.getState() == NetworkInfo.State.CONNECTED;
 
 		} else {
 			wifiConnected = false;
