@@ -26,14 +26,15 @@ public class ThumbnailDecoder {
 		int readSize = 0;
 
 		if (path.toLowerCase().startsWith("http")) {
+			HttpURLConnection con = null;
+			InputStream inputStream = null;
 			try {
 				@SuppressWarnings("deprecation")
 				URL url = new URL(path);
-				HttpURLConnection con;
 				con = (HttpURLConnection) url.openConnection();
 				con.setDoInput(true);
 				con.connect();
-				InputStream inputStream = con.getInputStream();
+				inputStream = con.getInputStream();
 				int n;
 				while (readSize < buf.length) {
 					n = inputStream.read(buf, readSize, buf.length - readSize);
@@ -47,6 +48,17 @@ public class ThumbnailDecoder {
 				con.disconnect();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 		} else if (!path.toLowerCase().endsWith(".mp4")) {
 			return com.dji.util2.ThumbnailDecoder.createVideoThumbnail(path,
@@ -67,9 +79,8 @@ public class ThumbnailDecoder {
 				if (0xFFE1 == marker) {
 					break;
 				} else {
-					pos += markerLength;
+					pos += markerLength - 2;
 					marker = readUnsignedShort(buf, pos);
-					pos += 2;
 					if (0xFFD9 == marker) {
 						return null;
 					}
