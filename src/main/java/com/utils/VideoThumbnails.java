@@ -53,21 +53,36 @@ public class VideoThumbnails extends MediaBase {
 				HttpURLConnection con;
 				con = (HttpURLConnection) url.openConnection();
 				con.setDoInput(true);
-				con.connect();
-				RandomAccessFile rTemp = new RandomAccessFile(localPath, "rw");
-				InputStream inputStream = con.getInputStream();
-				int n, readSize = 0;
-				while (readSize < copyBuffer.length) {
-					n = inputStream.read(copyBuffer);
-					if (n <= 0) {
-						break;
+				RandomAccessFile rTemp = null;
+				InputStream inputStream = null;
+				try {
+					con.connect();
+					rTemp = new RandomAccessFile(localPath, "rw");
+					inputStream = con.getInputStream();
+					int n, readSize = 0;
+					while (readSize < copyBuffer.length) {
+						n = inputStream.read(copyBuffer);
+						if (n <= 0) {
+							break;
+						}
+						rTemp.write(copyBuffer, 0, n);
+						readSize += n;
 					}
-					rTemp.write(copyBuffer, 0, n);
-					readSize += n;
+				} finally {
+					try {
+						if (rTemp != null) {
+							rTemp.close();
+						}
+					} finally {
+						try {
+							if (inputStream != null) {
+								inputStream.close();
+							}
+						} finally {
+							con.disconnect();
+						}
+					}
 				}
-				rTemp.close();
-				inputStream.close();
-				con.disconnect();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
