@@ -166,14 +166,14 @@ public class GroundStationController implements SettingsProvider {
     }
 
     /**
-     * homePoint is overwritten with AppState.location on every call. Once inChina is set, the
+     * The phone location is read from AppState.location on every call. Once inChina is set, the
      * check is skipped until stop() clears it.
      */
     final void checkGpsInChina() {
         if (AppConfig.chinaCheck && !inChina) {
-            this.homePoint = AppState.location;
-            if (AppState.location != null && AppState.location.latitude != 0.0d &&
-                    AppState.location.longitude != 0.0d && !GeoUtils.isInRestrictedArea(AppState.location.latitude, AppState.location.longitude)) {
+            LatLng2 phoneLocation = AppState.location;
+            if (phoneLocation != null && phoneLocation.latitude != 0.0d &&
+                    phoneLocation.longitude != 0.0d && !GeoUtils.isInRestrictedArea(phoneLocation.latitude, phoneLocation.longitude)) {
                 Log.d("", "==========checkGpsInChina,have phone gps in china");
                 inChina = true;
             }
@@ -639,9 +639,9 @@ public class GroundStationController implements SettingsProvider {
             PointData telemetry = DroneLink.fetchPointData(i);
             if (telemetry == null) {
                 if (this.handler != null) {
-                    // A null point restarts the whole job from point 0 through downloadJob(),
-                    // recursively on this same thread.
-                    retryDownload();
+                    // A null point is requested again in the next pass of this loop.
+                    --i;
+                    continue;
                 }
                 return;
             }
@@ -748,10 +748,15 @@ public class GroundStationController implements SettingsProvider {
         } else {
             this.homePoint = new LatLng2(CameraStateManager.getSensorValue(HOME_LA_INDEX), CameraStateManager.getSensorValue(HOME_LO_INDEX));
         }
-        // (0,0) and (-1,-1) count as no home fix. In that case the method sleeps 50 ms and calls
-        // itself again on the same thread.
-        if (!(this.homePoint.latitude != 0.0d || this.homePoint.longitude != 0.0d) ||
+        // A missing point, (0,0) and (-1,-1) count as no home fix. In that case, until the
+        // attempts run out, the method sleeps 50 ms and calls itself again on the same thread.
+        if (this.homePoint == null || !(this.homePoint.latitude != 0.0d || this.homePoint.longitude != 0.0d) ||
                 !(this.homePoint.latitude != -1.0d || this.homePoint.longitude != -1.0d)) {
+            if (this.openCount > MAX_FAILED_ATTEMPTS) {
+                this.homePoint = null;
+                this.pointReady = true;
+                return;
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -1099,6 +1104,7 @@ public class GroundStationController implements SettingsProvider {
         new Thread(new ShutdownRunnable(this)).start();
         LoadingDialog.dismissInstance();
         this.warnPanel.release();
+        this.soundPool.release();
         this.limitPanel = null;
         this.warnPanel = null;
         // Pending callbacks are removed before handler is cleared. The download loop checks
