@@ -75,7 +75,7 @@ public class GsManager implements UserModeListener {
 	private int getHomeTimes = 0;
 	private boolean isPaused;
 
-	private boolean addStatus = true;
+	private volatile boolean addStatus = true;
 
 	private final int UPDATEATTI = 1;
 	private final int SETWIFI = 3;
@@ -279,6 +279,7 @@ public class GsManager implements UserModeListener {
 		}).start();
 		LoadingDialog.dismissInstance();
 		connDialog.release();
+		mSoundPool.release();
 		forbidDialog = null;
 		connDialog = null;
 		// Pending messages are removed before the handler is nulled, so queued retries such as
@@ -324,6 +325,10 @@ public class GsManager implements UserModeListener {
 				return;
 			}else {
 				homelLatLng = GsView.myLocation;
+				if (homelLatLng == null) {
+					isGotHomePoint = true;
+					return;
+				}
 			}
 		}
 		else{
@@ -813,7 +818,9 @@ public class GsManager implements UserModeListener {
 			final PointData gsPoint = DroneLink.fetchPointData(i);
 			if (gsPoint == null) {
 				if (handler != null) {
-					retryDownLoadJob();
+					// A missing point is asked for again in the next pass.
+					i--;
+					continue;
 				}
 				return;
 			}
@@ -1148,8 +1155,7 @@ public class GsManager implements UserModeListener {
 		// bInChinaFlag latches once either the phone or the home position is inside China. It is
 		// reset in onResume and stop, so the check runs again after those.
 		if (Config.bNeedChinaGsForbid && !bInChinaFlag) {
-			// homelLatLng is replaced with the phone location before either check.
-			homelLatLng = GsView.myLocation;
+			// The phone location is checked first, then the craft's home point.
 			if (GsView.myLocation != null && GsView.myLocation.latitude != 0
 					&& GsView.myLocation.longitude != 0
 					&& !GeoUtils.isInRestrictedArea(GsView.myLocation.latitude,
