@@ -383,7 +383,9 @@ public class AmapControll implements PointManager,
 	private Marker locmarker;
 
 	public void rotaLocation(float rotation) {
-		locmarker.setRotation(rotation);
+		if (locmarker != null) {
+			locmarker.setRotation(rotation);
+		}
 	}
 
 	private boolean hasAddHomeToLast = false;
@@ -1008,7 +1010,7 @@ public class AmapControll implements PointManager,
 		// Index 0 (home) and -1 (not found) are ignored.
 		if (index >= 1) {
 			focus(index);
-			Point point = screenPoints.get(focusId);
+			Point point = getPoint(focusId);
 			cameraToLoc(getDjiLatLng(points.get(index).marker.getPosition()));
 			if (userModeListener.getUserMode() == GsManager.UserMode.EDIT) {
 				showInfoWindow(point);
@@ -1058,6 +1060,7 @@ public class AmapControll implements PointManager,
 		final Point pointEnd = mMap.getProjection().toScreenLocation(temp);
 		final int h = pointEnd.y;
 		final long duration = 200;
+		isAdding = true;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
