@@ -380,7 +380,9 @@ public class GmapControll implements PointManager,
 	private Marker locmarker;
 
 	public void rotaLocation(float rotation) {
-		locmarker.setRotation(rotation);
+		if (locmarker != null) {
+			locmarker.setRotation(rotation);
+		}
 	}
 
 	private boolean hasAddHomeToLast = false;
@@ -434,6 +436,7 @@ public class GmapControll implements PointManager,
 			hasAddHomeToLast = false;
 		}
 		points.remove(index);
+		freshScreenPoints();
 		freshLines();
 		updateDistanceByDelIndex(index);
 		stateBar.setDistanceAndFlyTime(countAllDistance());
@@ -1055,6 +1058,7 @@ public class GmapControll implements PointManager,
 		final Point pointEnd = mMap.getProjection().toScreenLocation(temp);
 		final int h = pointEnd.y;
 		final long duration = 200;
+		isAdding = true;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
