@@ -104,8 +104,9 @@ public class EventView extends RelativeLayout {
             } else if (action == 1) {
                 // The move is ended first, so the dragged point is committed before the up event
                 // is routed.
+                boolean wasMoving = this.moveState == TouchState.MOVE_ING;
                 endMove();
-                if (this.moveState == TouchState.MOVE_ING || this.selectedIndex <= 0) {
+                if (wasMoving || this.selectedIndex <= 0) {
                     LogHelper.getInstance().log("", "action=" + action, true, false);
                     return super.dispatchTouchEvent(event);
                 }
