@@ -82,7 +82,8 @@ public class LoadingDialog extends PopupWindow {
 
   public static void dismissInstance() {
     if (instance != null) {
-      // After release the old instance ignores show calls, but its window is not dismissed here.
+      // After release the old instance ignores show calls; its window is dismissed here.
+      instance.hideDialog();
       instance.release();
       instance = null;
     }
@@ -142,7 +143,9 @@ public class LoadingDialog extends PopupWindow {
     long time = 2000;
     // Posted after showMessage has cleared old hides, so the message closes 2000 ms after this
     // latest call.
-    handler.postDelayed(hideTask, time);
+    if (!cancelled) {
+      handler.postDelayed(hideTask, time);
+    }
   }
 
   public void hideDialog() {
