@@ -46,7 +46,7 @@ public class MarkerIcon {
     /**
      * 相对于标注点图标的大小
      */
-    private static Bitmap scaleBitmap;
+    private Bitmap scaleBitmap;
     private float scale = 1.5f;
     /**
      * Loaded once from the first Context and shared by every instance.
@@ -143,7 +143,7 @@ public class MarkerIcon {
 
     public Bitmap combineDisableBitmap(boolean isDisable) {
         this.isDisable = isDisable;
-        Bitmap bitmap = isDisable ? Bitmap.createBitmap(disableBitmap) : Bitmap.createBitmap(markerBitmap);
+        Bitmap bitmap = isFocus ? Bitmap.createBitmap(selectBitmap) : (isDisable ? Bitmap.createBitmap(disableBitmap) : Bitmap.createBitmap(markerBitmap));
         return combineBitmap(bitmap);
     }
 
