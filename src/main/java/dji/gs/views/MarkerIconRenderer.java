@@ -271,7 +271,7 @@ public class MarkerIconRenderer
     public Bitmap renderDisabled(boolean disabled)
     {
         this.disabled = disabled;
-        Bitmap icon = disabled ? Bitmap.createBitmap(disabledBitmap) : Bitmap.createBitmap(normalBitmap);
+        Bitmap icon = selected ? Bitmap.createBitmap(selectedBitmap) : disabled ? Bitmap.createBitmap(disabledBitmap) : Bitmap.createBitmap(normalBitmap);
         return drawMarker(icon);
     }
     
