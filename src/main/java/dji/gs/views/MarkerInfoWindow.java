@@ -27,6 +27,7 @@ import app.geo.GeoUtils;
 import dji.midware.natives.FlyForbid;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 航点信息弹出框
@@ -189,7 +190,9 @@ public class MarkerInfoWindow extends PopupWindow implements View.OnClickListene
 		{
 			heightText.setText((new StringBuilder(String.valueOf(pointSettings.getHeight()))).append("M").toString());// 公制单位
 		}
-		heightBar.setProgress(heightToProgress(pointSettings.getHeight()));
+		int storedHeight = pointSettings.getHeight();
+		heightBar.setProgress(heightToProgress(storedHeight));
+		pointSettings.height(storedHeight);
 		
 		// Directions other than these four leave the selection from the previous showing
 		// untouched.
@@ -212,9 +215,9 @@ public class MarkerInfoWindow extends PopupWindow implements View.OnClickListene
 			break;
 		}
 		LatLng2 coordinate = markerManager.getPosition(markerManager.getItem(pointIndex).getMarker());
-		// Five decimal places, formatted with the default locale.
-		longitudeEdit.setText(String.format("%.5f", new Object[] { Double.valueOf(coordinate.longitude) }));
-		latitudeEdit.setText(String.format("%.5f", new Object[] { Double.valueOf(coordinate.latitude) }));
+		// Five decimal places, formatted with a dot decimal separator.
+		longitudeEdit.setText(String.format(Locale.US, "%.5f", new Object[] { Double.valueOf(coordinate.longitude) }));
+		latitudeEdit.setText(String.format(Locale.US, "%.5f", new Object[] { Double.valueOf(coordinate.latitude) }));
 	}
 
 	/** 删除按钮信息窗体
