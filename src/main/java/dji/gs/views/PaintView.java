@@ -236,7 +236,7 @@ public class PaintView extends ImageView {
         }
         // The next marker's value depends on this one's position, so it is recomputed too, with
         // the normal-size render.
-        if (selectedIndex + 1 < markerManager.size())
+        if (selectedIndex > 0 && selectedIndex + 1 < markerManager.size())
         {
             MarkerItemBase mapItem = markerManager.getItem(selectedIndex + 1);
             float scale = markerManager.getDistance(lastPoint, points.get(selectedIndex + 1));
