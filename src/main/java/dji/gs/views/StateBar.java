@@ -323,7 +323,7 @@ public class StateBar implements View.OnClickListener, Animation.AnimationListen
 		// either branch, so they only display progress.
 		if(b == false)
 		{
-			mElectricitySeekBar_Rl.setAlpha((float) 80.0);
+			mElectricitySeekBar_Rl.setAlpha(80 / 255f);
 			mElectricitySeekBar_Rl.setEnabled(b);
 			mElectricitySeekBar_Rl.setFocusable(b);
 			mElectricitySeekBar_Rl.setClickable(b);
@@ -365,6 +365,7 @@ public class StateBar implements View.OnClickListener, Animation.AnimationListen
 		mElectricityProgressBar01.setProgress(LiveProgress);
 		mElectricityProgressBar01.setSecondaryProgress(GohomeProgress);
 		
+		mElectricitySeekBar02.setVisibility(View.VISIBLE);
 		mElectricitySeekBar02.setProgress(LiveProgress);
 		mElectricitySeekBar02.setSecondaryProgress(LandProgress);
 	}
