@@ -335,7 +335,7 @@ public class StateBarView implements View.OnClickListener, Animation.AnimationLi
   public void setElectricityEnabled(boolean enabled) {
     Log.d("VideoActicity", "SetEnableEelecView " + enabled);
     if (!enabled) {
-      electricityLayout.setAlpha(80);
+      electricityLayout.setAlpha(80 / 255F);
       electricityLayout.setEnabled(enabled);
       electricityLayout.setFocusable(enabled);
       electricityLayout.setClickable(enabled);
