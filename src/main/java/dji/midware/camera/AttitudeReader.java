@@ -33,6 +33,6 @@ public class AttitudeReader {
 
 	/** The target waypoint index, the only single-byte field in the attitude packet. */
 	public static int getMode() {
-		return DroneLink.fly_atti_info[32];
+		return DroneLink.fly_atti_info[32] & 0xFF;
 	}
 }
