@@ -157,7 +157,7 @@ public class CameraStateManager {
 
 			// 同步设置回家
 			if (SyncSetGoHomeFlag) {
-				if (recvPack.extFlag == 0 && recvPack.targetId == SyncSetGoHomeSeq) { // 接收到正确回包
+				if (recvPack.targetId == SyncSetGoHomeSeq) { // 接收到正确回包
 					SyncSetGoHomeFlag = false;
 					ActiveClient.getInstance().onPacket(recvPack);
 				}
@@ -450,7 +450,7 @@ public class CameraStateManager {
 		ReceivedPacket recvPack = sendAndWait(
 				CommandFactory.buildAckCommand((byte) 0x2f, data), timeOut);
 		if (!(recvPack == null) && (recvPack.extFlag == 0)
-				&& recvPack.payload.length > 0) {
+				&& recvPack.payload.length >= 4) {
 			para.second = ByteUtils.toUnsigned(recvPack.payload[1]);
 			para.first = (int) ByteUtils.readShort(ByteUtils.copyRange(recvPack.payload,2, 2));
 		}
@@ -1382,7 +1382,7 @@ public class CameraStateManager {
 			ControllerTcpClient.getInstance().logInfo(
 					"同步接收超时 开始重发  剩余重发次数=" + repeatTimes + "次 cmd=" + sendPack.cmdId);
 			repeatTimes--;
-			if (repeatTimes > 0)
+			if (repeatTimes > 0 && !Thread.currentThread().isInterrupted())
 				recvPack = sendAndWait(sendPack, timeOut, repeatTimes);
 		}
 		return recvPack;
@@ -1434,7 +1434,8 @@ public class CameraStateManager {
 			try {
 				Thread.sleep(200);// 200ms扫描一次
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return null;
 			}
 		} while (System.currentTimeMillis() < ((long) dd) + mTime);// dd毫秒超时
 		return null;
