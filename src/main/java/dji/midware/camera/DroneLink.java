@@ -127,6 +127,11 @@ public class DroneLink {
 		starttime = 0;
 		endtime = 0;
 
+		if (joyStickTimer != null) {
+			joyStickTimer.cancel();
+			joyStickTimer = null;
+		}
+
 		IncomingPacket recvPack = synSendCmd((short) 278, (short) 279, data, true);
 		return recvPack != null;
 	}
@@ -321,8 +326,8 @@ public class DroneLink {
 			} else if (seq >= 0x7FFF) {// 最大值32767
 				seq = 0;
 			}
+			return seq;
 		}
-		return seq;
 	}
 
 	/**
