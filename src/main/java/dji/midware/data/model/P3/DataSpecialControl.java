@@ -194,6 +194,8 @@ public class DataSpecialControl extends DataBase implements
 		pack.encryptType = DataConfig.EncryptType.NO.value();
 		pack.cmdSet = CmdSet.SPECIAL.value();
 		pack.cmdId = CmdIdSpecial.CmdIdType.Control.value();
+		doPack();
+		pack.data = _sendData;
 		// Cancel any earlier repeat so two timers never send at once.
 		stopTimer();
 		timer = new Timer();
