@@ -13,7 +13,7 @@ public class SendPack extends Pack{
 		this.seq = seq;
 		this.data = data;
 
-		length = BytesUtil.getBytes(data.length + 8)[0];
+		length = BytesUtil.getBytes((data == null ? 0 : data.length) + 8)[0];
 		doPack();
 	}
 
@@ -37,7 +37,7 @@ public class SendPack extends Pack{
 	}
 
 	private void doPack() {
-		byte[] box_head = new byte[length];
+		byte[] box_head = new byte[length & 0xFF];
 		int length = 0;
 
 		//frame head
@@ -83,7 +83,7 @@ public class SendPack extends Pack{
 	}
 
 	private void doPackWithAck() {
-		byte[] box_head = new byte[length];
+		byte[] box_head = new byte[length & 0xFF];
 		int length = 0;
 
 		//frame head
