@@ -25,7 +25,7 @@ public abstract class TcpClient {
     private Timer checkTimer;
     private Timer recvTimer;
 
-    private boolean isConnecting = false;
+    private volatile boolean isConnecting = false;
     private Thread receiveThread = null;
     private boolean isFindHead = false;
 
@@ -68,6 +68,9 @@ public abstract class TcpClient {
             e.printStackTrace();
         }
 
+        sendThreadPool.shutdown();
+        parseThreadPool.shutdown();
+        threadPool.shutdown();
     }
 
     private void sendError() {
@@ -97,8 +100,9 @@ public abstract class TcpClient {
         });
     }
 
-    public void connect() {
+    public synchronized void connect() {
         if (!isConnecting) {
+            isConnecting = true;
             threadPool.execute(new Runnable() {
 
                 @Override
@@ -179,9 +183,13 @@ public abstract class TcpClient {
             int first = indexOf(0, header[0]);
             if (first == -1) {
                 result = false;
+            } else if (first + 1 >= buffer.length) {
+                result = false;
+                pos = first;
             } else if (buffer[first + 1] == header[1]) {
                 pos = first;
             } else {
+                result = false;
                 pos = first + 1;
             }
 
@@ -190,7 +198,8 @@ public abstract class TcpClient {
                 if (result) {
                     rcvBufferBean.remove(pos);
                 } else {
-                    rcvBufferBean.remove(0);
+                    rcvBufferBean.remove(pos);
+                    result = findHead();
                 }
 
             }
@@ -360,6 +369,7 @@ public abstract class TcpClient {
         public synchronized void put(byte[] buffers) {
             if (fullBuffer.length + buffers.length > 500) {
                 fullBuffer = new byte[0];
+                isFindHead = false;
             } else {
                 fullBuffer = BytesUtil.arrayComb(fullBuffer, buffers);
             }
