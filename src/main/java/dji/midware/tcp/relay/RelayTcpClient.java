@@ -22,7 +22,8 @@ import java.util.concurrent.Executors;
  */
 public abstract class RelayTcpClient {
 	private InetSocketAddress address;
-	private Socket socket;
+	private volatile Socket socket;
+	private boolean destroyed = false;
 
 	@SuppressWarnings("unused")
 	private Timer checkTimer;
@@ -55,8 +56,9 @@ public abstract class RelayTcpClient {
 	 * Once the socket is gone the receive loop ends, and with recvTimer cancelled it is not
 	 * restarted.
 	 */
-	public void destroy() {
+	public synchronized void destroy() {
 		LOGD("RelayTcpClient destroy");
+		destroyed = true;
 		if (recvTimer != null) {
 			recvTimer.cancel();
 			recvTimer = null;
@@ -137,7 +139,7 @@ public abstract class RelayTcpClient {
 	/**
 	 * tcp socket connect
 	 */
-	public void connect() {
+	public synchronized void connect() {
 		try {
 			if (socket != null && !socket.isClosed()) {
 				LOGE("RelayTcpClient 重连 close socket");
@@ -170,9 +172,11 @@ public abstract class RelayTcpClient {
 			checkTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					if (!isConnectedWithAck()) {
-						connect();
-						LOGD("RelayTcpClient 重连");
+					synchronized (RelayTcpClient.this) {
+						if (!destroyed && !isConnectedWithAck()) {
+							connect();
+							LOGD("RelayTcpClient 重连");
+						}
 					}
 				}
 			}, 1000, 3000);
@@ -195,7 +199,7 @@ public abstract class RelayTcpClient {
 	/**
 	 * Looks for the head bytes in order, each directly after the previous. Bytes before a found
 	 * head are dropped. On a miss, bytes through the last matched head byte are dropped, but
-	 * nothing is dropped when the first head byte sat at position 0 or was absent. Example: head
+	 * nothing is dropped when the first head byte was absent. Example: head
 	 * {h0,h1} and buffer {x,h0,h1,…} give startPos 1, so one byte is dropped and the result is
 	 * true.
 	 */
@@ -229,11 +233,11 @@ public abstract class RelayTcpClient {
 				pre = now;
 				start = now + 1;
 			}
-			if (startPos > 0) {
-				if (result)
+			if (result) {
+				if (startPos > 0)
 					rcvBufferBean.remove(startPos);
-				else
-					rcvBufferBean.remove(start);
+			} else if (start > 0) {
+				rcvBufferBean.remove(start);
 			}
 		} else {
 			result = false;
@@ -280,7 +284,12 @@ public abstract class RelayTcpClient {
 			int length = fullBuffer.length;
 			int headLen = getHead().length;
 			int relLen = BytesUtil.getInt(fullBuffer[headLen]);
-			if (length < relLen) {
+			if (relLen <= headLen) {
+				// a length that cannot cover the head and the length byte: drop a byte and resync
+				rcvBufferBean.remove(1);
+				isFindHead = false;
+				result = false;
+			} else if (length < relLen) {
 				result = false;
 			} else {
 
@@ -352,8 +361,9 @@ public abstract class RelayTcpClient {
 		@Override
 		public void run() {
 			while (isConnected()) {
+				Socket current = socket;
 				try {
-					InputStream ism = socket.getInputStream();
+					InputStream ism = current.getInputStream();
 
 					DataInputStream input = (new DataInputStream(ism));
 					// available() may be 0; the empty read then falls through to the sleep.
@@ -381,7 +391,10 @@ public abstract class RelayTcpClient {
 					// The socket is closed here, which ends this loop; reconnect and thread
 					// restart come from the timers.
 					LOGE("" + e.getMessage());
-					sendError();
+					synchronized (RelayTcpClient.this) {
+						if (socket == current)
+							sendError();
+					}
 				}
 			}
 		}
