@@ -19,7 +19,12 @@ class ReconnectTask implements Runnable {
     @Override
     public void run() {
         // Set only while this task runs; reconnect() checks it.
-        connection.connecting = true;
+        synchronized (connection) {
+            if (connection.connecting) {
+                return;
+            }
+            connection.connecting = true;
+        }
 
         try {
             // 关闭之前的的 socket
@@ -65,6 +70,8 @@ class ReconnectTask implements Runnable {
             connection.logError("重连出错 " + e.getMessage());
         }
 
-        connection.connecting = false;
+        synchronized (connection) {
+            connection.connecting = false;
+        }
     }
 }
