@@ -168,8 +168,8 @@ public abstract class TcpConnection {
                 if (data[start + 1] == syncData[1]) {
                     sync = true;
                 } else {
-                    start = start + 1;
-                    sync = true;
+                    buffer.discard(start + 1);
+                    return syncHeader();
                 }
             }
 
@@ -295,6 +295,10 @@ public abstract class TcpConnection {
         } catch (IOException e) {
             e.printStackTrace();
         }
+
+        sendExecutor.shutdown();
+        callbackExecutor.shutdown();
+        reconnectExecutor.shutdown();
     }
 
     /**
