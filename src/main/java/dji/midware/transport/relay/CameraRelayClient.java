@@ -20,7 +20,7 @@ public class CameraRelayClient extends RelayTcpClient {
 	 * Built on first call. Building it connects right away and starts the receive thread and the
 	 * timers.
 	 */
-	public static CameraRelayClient getInstance() {
+	public static synchronized CameraRelayClient getInstance() {
         if (instance == null) {
             instance = new CameraRelayClient();
         }
