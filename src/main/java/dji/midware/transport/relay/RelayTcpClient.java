@@ -153,6 +153,7 @@ public abstract class RelayTcpClient
                 if ((prevPos != -1) && (pos != prevPos + 1))
                 {
                     matched = false;
+                    firstPos = consumePos;
                     break;
                 }
                 consumePos = pos + 1;
@@ -218,6 +219,11 @@ public abstract class RelayTcpClient
         if (bufData.length >= 3) {
             int bufLength = bufData.length;
             int payloadLength = ByteUtils.toUnsigned(bufData[getHeaderMarker().length]);
+            if (payloadLength == 0) {
+                this.buffer.consume(1);
+                this.headerFound = false;
+                return res;
+            }
             // While the packet is still short, headerFound stays true, so the next call skips
             // syncing and waits for the remaining bytes.
             if (bufLength >= payloadLength) {
@@ -225,7 +231,7 @@ public abstract class RelayTcpClient
                 System.arraycopy(bufData, 0, payload, 0, payloadLength);
                 byte xor = PacketUtils.xorChecksumExceptLast(payload);
                 if (xor != payload[(payloadLength - 1)]) {
-                    dispatchPacket(payload);
+                    logWarning("checksum mismatch " + ByteUtils.toHexString(payload));
                     this.buffer.consume((int) payloadLength);
                 } else {
                     dispatchPacket(payload);
