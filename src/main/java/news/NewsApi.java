@@ -67,14 +67,23 @@ public class NewsApi {
 		con = (HttpURLConnection) url.openConnection();
 		con.setConnectTimeout(5000);
 		con.setRequestMethod("GET");
-		con.connect();
-		if (con.getResponseCode() == 200) {
-			summarys = parseNews(con.getInputStream());
-			System.out.println("获取到新闻"+summarys.size());
-		} else {
+		try {
+			con.connect();
+			if (con.getResponseCode() == 200) {
+				InputStream in = con.getInputStream();
+				try {
+					summarys = parseNews(in);
+				} finally {
+					in.close();
+				}
+				System.out.println("获取到新闻"+summarys.size());
+			} else {
+				return summarys;
+			}
 			return summarys;
+		} finally {
+			con.disconnect();
 		}
-		return summarys;
 	}
 
 	private static ArrayList<NewsItem> parseNews(InputStream in)
