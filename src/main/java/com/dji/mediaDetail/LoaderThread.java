@@ -20,17 +20,18 @@ class LoaderThread extends Thread {
 		Bitmap bmp;
 		try {
 	        do {
-	        	if (loader.queue.queue.size() == 0) {
-                   synchronized(loader.queue.queue) {
+	        	synchronized(loader.queue.queue) {
+	        		if (loader.queue.queue.size() == 0) {
                 	   loader.queue.queue.wait();
-                   }
+	        		}
 	        	}
-	            // Checked again after waking before popping.
-	            if (loader.queue.queue.size() != 0) {
-	            	LoadRequest req;
-	            	synchronized(loader.queue.queue){
+	            // Checked again after waking before popping, under the same lock.
+	            LoadRequest req = null;
+	            synchronized(loader.queue.queue){
+	            	if (loader.queue.queue.size() != 0)
 	            		req = loader.queue.queue.pop();
-	            	}
+	            }
+	            if (req != null) {
 	            	bmp = loader.decodeBitmap(req.path);
 	            	// The callback is looked up by path. Null drops the decoded bitmap.
 	            	ImageLoadCallback cb = loader.cache.get(req.path);
