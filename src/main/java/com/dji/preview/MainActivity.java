@@ -574,7 +574,8 @@ public class MainActivity extends GuideActivity {
 	
 		if (manager.getActiveNetworkInfo() != null) {
 			if (manager.getActiveNetworkInfo().isAvailable()) {
-				NetworkInfo.State state = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+				NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+				NetworkInfo.State state = wifi == null ? null : wifi.getState();
 				if (NetworkInfo.State.CONNECTED == state || NetworkInfo.State.CONNECTING == state) {
 					if (NetworkUtils.isHostReachable(url_sync, Integer.getInteger("net.check.port", 5000)) == true) {
 						return true;

@@ -156,7 +156,9 @@ public class UuidService extends Service {
         boolean ret = false;
         if(manager.getActiveNetworkInfo() != null && manager.getActiveNetworkInfo().isAvailable()) {
             NetworkInfo.State wifiState = null;
-            wifiState = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            if (wifi != null)
+                wifiState = wifi.getState();
             if ((wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING)
                     && (NetworkUtils.pingHost("", 5000)))
             {
