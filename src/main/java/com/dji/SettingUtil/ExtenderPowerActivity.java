@@ -135,12 +135,12 @@ public class ExtenderPowerActivity extends Activity
 
     final void hideProgress() {
         // 4 is View.INVISIBLE, which hides the bar but keeps its layout space.
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
     }
 
     private void showProgress() {
         // 0 is View.VISIBLE.
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     /**

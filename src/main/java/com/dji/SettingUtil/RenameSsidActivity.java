@@ -147,12 +147,12 @@ public class RenameSsidActivity extends Activity
 
   final void hideProgress()
   {
-    this.progressBar.setVisibility(4);
+    this.progressBar.setVisibility(View.INVISIBLE);
   }
 
   private void showProgress()
   {
-    this.progressBar.setVisibility(0);
+    this.progressBar.setVisibility(View.VISIBLE);
   }
 
   private void lockControls()

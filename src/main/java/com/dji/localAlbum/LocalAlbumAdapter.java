@@ -91,7 +91,7 @@ public class LocalAlbumAdapter extends BaseAdapter {
 			if(activity_localalbum_view.mVideoCount == 0  && activity_localalbum_view.mPhotoCount == 0){
 				// 4 is INVISIBLE: the row keeps its space but shows nothing when there is no
 				// media.
-				view.setVisibility(4);
+				view.setVisibility(View.INVISIBLE);
 			}
 			return view;
 		} else{
@@ -111,9 +111,9 @@ public class LocalAlbumAdapter extends BaseAdapter {
 					holder.cells[i] = (ThumbnailCell_local)view.findViewById(R.id.row_media_type_left + i);
 					
 					if(scrolloffset.offsetX + i > scrolloffset.offsetY){
-						holder.cells[i].setVisibility(4);
+						holder.cells[i].setVisibility(View.INVISIBLE);
 					} else{
-						holder.cells[i].setVisibility(0);
+						holder.cells[i].setVisibility(View.VISIBLE);
 					}
 				
 					holder.cells[i] = (ThumbnailCell_local)view.findViewById(R.id.row_media_type_left + i);
@@ -128,7 +128,7 @@ public class LocalAlbumAdapter extends BaseAdapter {
 					
 					holder.cells[i].setLayoutParams(param);
 					
-					holder.cells[i].setVisibility(0);
+					holder.cells[i].setVisibility(View.VISIBLE);
 				}
 			
 				view.setTag(holder);
@@ -139,9 +139,9 @@ public class LocalAlbumAdapter extends BaseAdapter {
 			// and offsetY the last valid one, so cells past it are hidden.
 			for(int i = 0; i < activity_localalbum_view.mClums; i++){
 				if(scrolloffset.offsetX + i > scrolloffset.offsetY){
-					holder.cells[i].setVisibility(4);
+					holder.cells[i].setVisibility(View.INVISIBLE);
 				} else{
-					holder.cells[i].setVisibility(0);
+					holder.cells[i].setVisibility(View.VISIBLE);
 					int mPos = scrolloffset.offsetX + i;
 					RemoteMediaItem media = activity_localalbum_view.mLocalMediaList.get(mPos);
 					

@@ -148,7 +148,7 @@ public class FlyStateBarView extends RelativeLayout implements SensorEventListen
 		this.stateBarText.setOnClickListener(new FlyStateBarClickListener2(this));
 
 		this.radarLayout = ((RelativeLayout)findViewById(R.id.id_radar_layout));
-		this.radarLayout.setVisibility(4);
+		this.radarLayout.setVisibility(View.INVISIBLE);
 		this.radarBackground = ((ImageView)findViewById(R.id.id_radar_bg));
 		((RelativeLayout)findViewById(R.id.id_point)).setOnClickListener(new RadarToggleClickListener(this));
 		this.phoneIcon = ((ImageView)findViewById(R.id.id_radar_phone));
@@ -167,16 +167,16 @@ public class FlyStateBarView extends RelativeLayout implements SensorEventListen
 		this.plusButton.setOnTouchListener(rightStickListener);
 		this.minusButton.setOnTouchListener(leftStickListener);
 		this.leftBar = ((LinearLayout)findViewById(R.id.flybarleft));
-		this.leftBar.setVisibility(4);
-		this.stateBarText.setVisibility(4);
+		this.leftBar.setVisibility(View.INVISIBLE);
+		this.stateBarText.setVisibility(View.INVISIBLE);
 		this.ballView = ((BallView)findViewById(R.id.ball));
 		this.slideBar = ((RelativeLayout)findViewById(R.id.slide_bar));
-		this.slideBar.setVisibility(4);
+		this.slideBar.setVisibility(View.INVISIBLE);
 		this.sliderBackground = ((RelativeLayout)findViewById(R.id.id_slider_bg));
-		this.sliderBackground.setVisibility(4);
+		this.sliderBackground.setVisibility(View.INVISIBLE);
 		this.sliderPoint = ((ImageView)findViewById(R.id.id_slider_point));
 		this.leftRightArrow = ((ImageView)findViewById(R.id.id_left_right));
-		this.leftRightArrow.setVisibility(4);
+		this.leftRightArrow.setVisibility(View.INVISIBLE);
 
 		this.stateBarText.setTextColor(-1);
 		// Text is fitted to 80% of 350 dp. Example: at density 2, 700 px becomes 560 px.
@@ -635,7 +635,7 @@ getResources().getString(R.string.flystate_bar_text));
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			accelerometerButton.setImageResource(R.drawable.accelerometer2);
 			sensorActive=true;
-			sliderBackground.setVisibility(0);
+			sliderBackground.setVisibility(View.VISIBLE);
 			RelativeLayout.LayoutParams lay = (RelativeLayout.LayoutParams) sliderPoint.getLayoutParams();
 			posY=lay.topMargin;
 			
@@ -675,8 +675,8 @@ getResources().getString(R.string.flystate_bar_text));
 			// an old position.
 			lastSliderPos=-1;
 			
-			sliderBackground.setVisibility(4);
-			leftRightArrow.setVisibility(4);
+			sliderBackground.setVisibility(View.INVISIBLE);
+			leftRightArrow.setVisibility(View.INVISIBLE);
 			if(activity.bIsGoproFlag)
 			{
 				new ClearStickThread(this).start();
@@ -694,7 +694,7 @@ getResources().getString(R.string.flystate_bar_text));
 	
 	final void showStateBar()
 	{
-    	slideBar.setVisibility(0);   	
+    	slideBar.setVisibility(View.VISIBLE);   	
     	
     	// Every call, including each sensor sample while in sensor mode, restarts the countdown at
     	// 5. The timer is created once, first firing after 100 ms, then every second.
@@ -737,8 +737,8 @@ private void setEnableMinusPlus(boolean b)
 	    this.directionChanged = false;
 	    this.sideActive = false;
 	    this.lastSliderPos = -1;
-	    this.sliderBackground.setVisibility(4);//隐藏手动操作界面
-	    this.leftRightArrow.setVisibility(4);
+	    this.sliderBackground.setVisibility(View.INVISIBLE);//隐藏手动操作界面
+	    this.leftRightArrow.setVisibility(View.INVISIBLE);
 	  }
 	  
 	    /**
@@ -748,10 +748,10 @@ private void setEnableMinusPlus(boolean b)
 		    {
 			    Animation barAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.trans_out);
 			    this.leftBar.startAnimation(barAnimation);
-			    this.leftBar.setVisibility(4);
+			    this.leftBar.setVisibility(View.INVISIBLE);
 			    Animation textAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_trans_out);
 			    this.stateBarText.startAnimation(textAnimation);
-			    this.stateBarText.setVisibility(4);		    
+			    this.stateBarText.setVisibility(View.INVISIBLE);		    
 		    }
 	    
 	    /**
@@ -759,8 +759,8 @@ private void setEnableMinusPlus(boolean b)
 	     */
 	    public void HideLeftBar(MyGLSurfaceView surfaceView)
 	    {
-		    this.leftBar.setVisibility(4);
-		   stateBarText.setVisibility(4);
+		    this.leftBar.setVisibility(View.INVISIBLE);
+		   stateBarText.setVisibility(View.INVISIBLE);
 		    RelativeLayout.LayoutParams oldParams = (RelativeLayout.LayoutParams)surfaceView.getLayoutParams();
 		    // -1 is MATCH_PARENT. The old width is kept so only the horizontal placement changes;
 		    // rule 14 centres horizontally.
@@ -779,7 +779,7 @@ private void setEnableMinusPlus(boolean b)
 	        this.leftBar.setVisibility(View.VISIBLE);
 	        Animation textAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_trans_in);
 	        this.stateBarText.startAnimation(textAnimation);
-	        this.stateBarText.setVisibility(0);
+	        this.stateBarText.setVisibility(View.VISIBLE);
 	        RelativeLayout.LayoutParams oldParams = (RelativeLayout.LayoutParams)surfaceView.getLayoutParams();
 	        RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(-1, -1);
 	        newParams.width = oldParams.width;
@@ -792,10 +792,10 @@ private void setEnableMinusPlus(boolean b)
 	      {
 	        Animation barAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.trans_out);
 	        this.leftBar.startAnimation(barAnimation);
-	        this.leftBar.setVisibility(4);
+	        this.leftBar.setVisibility(View.INVISIBLE);
 	        Animation textAnimation = AnimationUtils.loadAnimation(this.activity, R.anim.bottombar_trans_out);
 	        this.stateBarText.startAnimation(textAnimation);
-	        this.stateBarText.setVisibility(4);
+	        this.stateBarText.setVisibility(View.INVISIBLE);
 	        RelativeLayout.LayoutParams oldParams = (RelativeLayout.LayoutParams)surfaceView.getLayoutParams();
 	        RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(-1, -1);
 	        newParams.width = oldParams.width;
@@ -900,7 +900,7 @@ private void setEnableMinusPlus(boolean b)
 		            	directionChanged=false;
 		            	sideActive=true;
 		            	showSideArrow(values);
-		            	leftRightArrow.setVisibility(0);
+		            	leftRightArrow.setVisibility(View.VISIBLE);
 		            }
 		            else 
 		            {
@@ -918,7 +918,7 @@ private void setEnableMinusPlus(boolean b)
 							}
 						}
 		            	sideActive=false;
-		            	leftRightArrow.setVisibility(4);
+		            	leftRightArrow.setVisibility(View.INVISIBLE);
 		            }	            
 		        }
 		        break;

@@ -1,5 +1,7 @@
 package com.dji.preview;
 
+import android.view.View;
+
 class HideViewsRunnable implements Runnable {
     final HideToolBarTask task;
     
@@ -11,7 +13,7 @@ class HideViewsRunnable implements Runnable {
     @Override
     public void run() {
         // 4 is View.INVISIBLE, so the views keep their layout space.
-        this.task.barView.slideBar.setVisibility(4);
-        this.task.barView.leftRightArrow.setVisibility(4);
+        this.task.barView.slideBar.setVisibility(View.INVISIBLE);
+        this.task.barView.leftRightArrow.setVisibility(View.INVISIBLE);
     }
 }

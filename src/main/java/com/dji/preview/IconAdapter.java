@@ -36,9 +36,9 @@ class IconAdapter extends AbstractWheelTextAdapter {
         // The label view is hidden (8 is View.GONE) and the R.id.flag image is shown (0 is
         // View.VISIBLE).
         View localView = super.getItem(paramInt, paramView, paramViewGroup);
-        ((TextView) localView.findViewById(R.id.type_name)).setVisibility(8);
+        ((TextView) localView.findViewById(R.id.type_name)).setVisibility(View.GONE);
         ImageView localImageView = (ImageView) localView.findViewById(R.id.flag);
-        localImageView.setVisibility(0);
+        localImageView.setVisibility(View.VISIBLE);
         localImageView.setImageResource(this.imageIds.get(paramInt).intValue());
         return localView;
     }

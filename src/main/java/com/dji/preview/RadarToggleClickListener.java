@@ -18,10 +18,10 @@ class RadarToggleClickListener implements View.OnClickListener {
         // Toggles on radarLayout visibility. Hiding always switches the background to pin_red.
         if (this.barView.radarLayout.getVisibility() == 0) {
             this.barView.radarBackground.setImageResource(R.drawable.pin_red);
-            this.barView.radarLayout.setVisibility(4);
+            this.barView.radarLayout.setVisibility(View.INVISIBLE);
         }
         else {
-            this.barView.radarLayout.setVisibility(0);
+            this.barView.radarLayout.setVisibility(View.VISIBLE);
             // Two choices pick one of four backgrounds: bIsGoproFlag selects the _plus set, and
             // IMPERIAL selects the _ft variant. Both are read at click time, so a unit change
             // shows on the next open.

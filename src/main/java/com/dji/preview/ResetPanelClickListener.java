@@ -16,8 +16,8 @@ class ResetPanelClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(final View view) {
-        this.barView.phoneIcon.setVisibility(4);
-        this.barView.homeIcon.setVisibility(0);
-        this.barView.craftPathView.setVisibility(0);
+        this.barView.phoneIcon.setVisibility(View.INVISIBLE);
+        this.barView.homeIcon.setVisibility(View.VISIBLE);
+        this.barView.craftPathView.setVisibility(View.VISIBLE);
     }
 }

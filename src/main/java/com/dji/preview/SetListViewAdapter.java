@@ -55,19 +55,19 @@ public class SetListViewAdapter extends BaseAdapter {
             itemViews.value = (TextView) view.findViewById(R.id.setText);
             // 4 is View.INVISIBLE. Every bind hides the value image first, because a recycled view
             // may come from a cmd_type 20 row that showed it.
-            itemViews.image_value.setVisibility(4);
+            itemViews.image_value.setVisibility(View.INVISIBLE);
         } else {
             view = convertView;
             itemViews = new ListItemViewHolder();
             itemViews.image = (ImageView) view.findViewById(R.id.setImage);
             itemViews.image_value = (ImageView) view.findViewById(R.id.value_image);
             itemViews.value = (TextView) view.findViewById(R.id.setText);
-            itemViews.image_value.setVisibility(4);
+            itemViews.image_value.setVisibility(View.INVISIBLE);
         }
         SetNode settingItem = (SetNode) this.arraySetItems.get(position);
         if (settingItem.cmd_type == 20) {
             // 0 is View.VISIBLE; the image comes from the selected sub node.
-            itemViews.image_value.setVisibility(0);
+            itemViews.image_value.setVisibility(View.VISIBLE);
             SetSubNode subnode = settingItem.getSelectSubNode();
             if (settingItem.isSelect) {
                 itemViews.image_value.setImageResource(subnode.showValueImageSelect);

@@ -21,9 +21,9 @@ class ShowPanelClickListener implements View.OnClickListener {
             if (n > 5) {
                 // 0 is VISIBLE and 4 is INVISIBLE. This switches the panel to the phone icon and
                 // sets locked.
-                this.barView.phoneIcon.setVisibility(0);
-                this.barView.homeIcon.setVisibility(4);
-                this.barView.craftPathView.setVisibility(0);
+                this.barView.phoneIcon.setVisibility(View.VISIBLE);
+                this.barView.homeIcon.setVisibility(View.INVISIBLE);
+                this.barView.craftPathView.setVisibility(View.VISIBLE);
                 this.barView.locked = true;
             }
         }

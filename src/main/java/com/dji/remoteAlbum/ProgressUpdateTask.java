@@ -1,5 +1,7 @@
 package com.dji.remoteAlbum;
 
+import android.view.View;
+
 class ProgressUpdateTask implements Runnable {
     final SyncDownloadCallback callback;
     private final int progress;
@@ -15,10 +17,10 @@ class ProgressUpdateTask implements Runnable {
         // after a recreated screen picks up a running sync.
         this.callback.activity.mProgressBar.setProgress(this.progress);
         this.callback.activity.setDownloadingLeft();
-        this.callback.activity.mStartSyncBtn.setVisibility(4);
-        this.callback.activity.mStopSyncBtn.setVisibility(0);
+        this.callback.activity.mStartSyncBtn.setVisibility(View.INVISIBLE);
+        this.callback.activity.mStopSyncBtn.setVisibility(View.VISIBLE);
         if (this.callback.activity.mCancelSyncBtn.getVisibility() == 0) {
-            this.callback.activity.mCancelSyncBtn.setVisibility(4);
+            this.callback.activity.mCancelSyncBtn.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dji.remoteAlbum;
 
+import android.view.View;
 import com.dji.vision.R;
 
 class SyncFailTask implements Runnable {
@@ -11,9 +12,9 @@ class SyncFailTask implements Runnable {
 
     @Override
     public void run() {
-        this.callback.activity.mStartSyncBtn.setVisibility(0);
-        this.callback.activity.mStopSyncBtn.setVisibility(4);
-        this.callback.activity.mCancelSyncBtn.setVisibility(0);
+        this.callback.activity.mStartSyncBtn.setVisibility(View.VISIBLE);
+        this.callback.activity.mStopSyncBtn.setVisibility(View.INVISIBLE);
+        this.callback.activity.mCancelSyncBtn.setVisibility(View.VISIBLE);
         this.callback.activity.mCancelSyncBtn.setImageResource(R.drawable.selector_sync_cancel);
         // mStopSyncFlag is set only by stopSync, so a user stop shows "cancelled" and not
         // "failed". The flag is reset here.

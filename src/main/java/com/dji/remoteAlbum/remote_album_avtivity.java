@@ -112,7 +112,7 @@ public class remote_album_avtivity extends GuideActivity {
         mLoadingProgress = (ProgressBar) findViewById(R.id.progressBar1);
         mSyncPanel = (RelativeLayout) findViewById(R.id.syncPanl);
         mNotPhantomErr = (RelativeLayout) findViewById(R.id.id_not_phantom_wifi);
-        mNotPhantomErr.setVisibility(4);
+        mNotPhantomErr.setVisibility(View.INVISIBLE);
         mErrImageView = (ImageView) findViewById(R.id.id_err_image);
         mErrText = (TextView) findViewById(R.id.id_err_text);
         mSyncBtn = (MyImageButton) findViewById(R.id.syncButton);
@@ -123,13 +123,13 @@ public class remote_album_avtivity extends GuideActivity {
         mSyncBtn.setImageResource(R.drawable.selector_sync_button, R.drawable.sync_button_disable);
         mSyncBtn.setEnabled(true);
         mCancelSyncBtn = (ImageButton) findViewById(R.id.id_cancelSyncBtn);
-        mCancelSyncBtn.setVisibility(4);
+        mCancelSyncBtn.setVisibility(View.INVISIBLE);
         mBackBtn = (ImageButton) findViewById(R.id.returnBtn);
         mPageTextView = (TextView) findViewById(R.id.pageTextView);
         mStartSyncBtn = (ImageButton) findViewById(R.id.downLoadBtn);
         mStopSyncBtn = (ImageButton) findViewById(R.id.CanceldownLoadBtn);
-        mStartSyncBtn.setVisibility(0);
-        mStopSyncBtn.setVisibility(4);
+        mStartSyncBtn.setVisibility(View.VISIBLE);
+        mStopSyncBtn.setVisibility(View.INVISIBLE);
         mSyncSnapshot = (ImageView) findViewById(R.id.syncShot);
         if (mLastSnapShot != null) {
             mSyncSnapshot.setImageBitmap(mLastSnapShot);
@@ -141,7 +141,7 @@ public class remote_album_avtivity extends GuideActivity {
         if (savedSyncState == null) {
             this.mDownUtil = new MediaDownloader(this);
             this.mListAdapterCtrl = new MediaListManager(this);
-            this.mSyncPanel.setVisibility(4);
+            this.mSyncPanel.setVisibility(View.INVISIBLE);
             mIsSyncMode = false;
             // Zero for both counts means "reset", which also disables the start button.
             onChangeSelectCount(0, 0, true);
@@ -154,21 +154,21 @@ public class remote_album_avtivity extends GuideActivity {
             this.mSyncBtn.setEnabled(savedSyncState.active);
             this.mIsLoadMediaList = savedSyncState.active;
             if (savedSyncState.active) {
-                this.mLoadingProgress.setVisibility(8);
+                this.mLoadingProgress.setVisibility(View.GONE);
                 // The empty-list marker shows only when loading had finished and the list is
                 // empty.
                 if (MediaListManager.mediaList.size() <= 0 && CameraStateManager.isFlagSet(11)) {
-                    ((RelativeLayout) findViewById(R.id.id_no_item)).setVisibility(0);
+                    ((RelativeLayout) findViewById(R.id.id_no_item)).setVisibility(View.VISIBLE);
                 }
             }
             // Point the retained manager at this new instance, not the destroyed one.
             this.mListAdapterCtrl.setActivity(this);
             if (this.mSyncPanel.getVisibility() == 0) {
                 ((Button) findViewById(R.id.localBtn)).setEnabled(false);
-                this.mRemote_Local_btn.setVisibility(4);
-                this.mBackBtn.setVisibility(4);
-                this.mSyncBtn.setVisibility(4);
-                this.mCancelSyncBtn.setVisibility(0);
+                this.mRemote_Local_btn.setVisibility(View.INVISIBLE);
+                this.mBackBtn.setVisibility(View.INVISIBLE);
+                this.mSyncBtn.setVisibility(View.INVISIBLE);
+                this.mCancelSyncBtn.setVisibility(View.VISIBLE);
                 // count holds photos and bytes holds videos, as written by
                 // onRetainNonConfigurationInstance.
                 this.mSelectPhotoCount = savedSyncState.count;
@@ -176,9 +176,9 @@ public class remote_album_avtivity extends GuideActivity {
                 setSelectCountText(this.mSelectVideoCount, this.mSelectPhotoCount);
                 mIsSyncMode = true;
                 if (mDownLoad) {
-                    this.mStartSyncBtn.setVisibility(4);
-                    this.mStopSyncBtn.setVisibility(0);
-                    this.mCancelSyncBtn.setVisibility(4);
+                    this.mStartSyncBtn.setVisibility(View.INVISIBLE);
+                    this.mStopSyncBtn.setVisibility(View.VISIBLE);
+                    this.mCancelSyncBtn.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -274,12 +274,12 @@ public class remote_album_avtivity extends GuideActivity {
     public void onSyncClick(View view) {
         AppLog.log("onSyncClick");
         ((Button) findViewById(R.id.localBtn)).setEnabled(false);
-        this.mRemote_Local_btn.setVisibility(4);
-        this.mBackBtn.setVisibility(4);
+        this.mRemote_Local_btn.setVisibility(View.INVISIBLE);
+        this.mBackBtn.setVisibility(View.INVISIBLE);
         mIsSyncMode = true;
-        this.mSyncPanel.setVisibility(0);
-        this.mSyncBtn.setVisibility(4);
-        this.mCancelSyncBtn.setVisibility(0);
+        this.mSyncPanel.setVisibility(View.VISIBLE);
+        this.mSyncBtn.setVisibility(View.INVISIBLE);
+        this.mCancelSyncBtn.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams layoutParama = (RelativeLayout.LayoutParams) this.mListView.getLayoutParams();
         // Leaves 60 dp under the list for the sync panel. Cancel puts back 5, in raw pixels.
         layoutParama.bottomMargin = DisplayUtil.dpToPx(this, 60.0f);
@@ -292,16 +292,16 @@ public class remote_album_avtivity extends GuideActivity {
         AppLog.log("onSyncCancel");
         this.mCancelSyncBtn.setImageResource(R.drawable.selector_sync_cancel);
         ((Button) findViewById(R.id.localBtn)).setEnabled(true);
-        this.mRemote_Local_btn.setVisibility(0);
+        this.mRemote_Local_btn.setVisibility(View.VISIBLE);
         this.mSelectPhotoCount = 0;
         this.mSelectVideoCount = 0;
         setSelectCountText(this.mSelectVideoCount, this.mSelectPhotoCount);
-        this.mBackBtn.setVisibility(0);
+        this.mBackBtn.setVisibility(View.VISIBLE);
         mIsSyncMode = false;
         mDownLoad = false;
-        this.mSyncPanel.setVisibility(4);
-        this.mSyncBtn.setVisibility(0);
-        this.mCancelSyncBtn.setVisibility(4);
+        this.mSyncPanel.setVisibility(View.INVISIBLE);
+        this.mSyncBtn.setVisibility(View.VISIBLE);
+        this.mCancelSyncBtn.setVisibility(View.INVISIBLE);
         RelativeLayout.LayoutParams layoutParama = (RelativeLayout.LayoutParams) this.mListView.getLayoutParams();
         // Raw pixels, not dp.
         layoutParama.bottomMargin = 5;
@@ -320,11 +320,11 @@ public class remote_album_avtivity extends GuideActivity {
 
     public void startSync(View view) {
         this.mStopSyncFlag = false;
-        this.mStartSyncBtn.setVisibility(4);
-        this.mStopSyncBtn.setVisibility(0);
+        this.mStartSyncBtn.setVisibility(View.INVISIBLE);
+        this.mStopSyncBtn.setVisibility(View.VISIBLE);
         mDownLoad = true;
         this.mDownUtil.startDownload();
-        this.mCancelSyncBtn.setVisibility(4);
+        this.mCancelSyncBtn.setVisibility(View.INVISIBLE);
         // The remaining count starts at the selected total; each ItemDoneTask lowers it by one.
         setDownloadingLeft();
     }
@@ -332,12 +332,12 @@ public class remote_album_avtivity extends GuideActivity {
     public void stopSync(View view) {
         AppLog.log("  stopSync  ");
         this.mStopSyncFlag = true;
-        this.mStartSyncBtn.setVisibility(0);
-        this.mStopSyncBtn.setVisibility(4);
+        this.mStartSyncBtn.setVisibility(View.VISIBLE);
+        this.mStopSyncBtn.setVisibility(View.INVISIBLE);
         mDownLoad = false;
         this.mDownUtil.cancelDownload();
         this.mProgressBar.setProgress(0);
-        this.mCancelSyncBtn.setVisibility(0);
+        this.mCancelSyncBtn.setVisibility(View.VISIBLE);
     }
 
     final void setDownloadingLeft() {

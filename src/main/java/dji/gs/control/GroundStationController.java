@@ -464,7 +464,7 @@ public class GroundStationController implements SettingsProvider {
     private void toggleOverlay() {
         if (this.flickerOverlay.getVisibility() == View.VISIBLE) {
             // 4 is View.INVISIBLE, which hides the overlay but keeps its layout space.
-            this.flickerOverlay.setVisibility(4);
+            this.flickerOverlay.setVisibility(View.INVISIBLE);
         } else {
             this.flickerOverlay.setVisibility(View.VISIBLE);
         }

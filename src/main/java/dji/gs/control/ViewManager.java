@@ -1,5 +1,6 @@
 package dji.gs.control;
 
+import android.view.View;
 import android.content.Context;
 import android.util.Log;
 import android.view.animation.Animation;
@@ -57,7 +58,7 @@ public class ViewManager {
         // GONE (8) means the bar has not been shown yet, so it slides in directly. INVISIBLE (4)
         // means a swap hid it, so it is swapped back from the preview.
         if (this.editBar.getVisibility() == 8) {
-            this.editBar.setVisibility(0);
+            this.editBar.setVisibility(View.VISIBLE);
             this.editBar.startAnimation(this.rightInAnim);
         } else if (this.editBar.getVisibility() == 4 && !this.previewToEdit.hasStarted()) {
             this.previewToEdit.doAnim();

@@ -32,8 +32,8 @@ public class ViewSwapAnimator implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.outView.setVisibility(4);
-        this.inView.setVisibility(0);
+        this.outView.setVisibility(View.INVISIBLE);
+        this.inView.setVisibility(View.VISIBLE);
         this.inView.startAnimation(this.inAnimation);
         this.animating = false;
     }

@@ -69,11 +69,11 @@ public class MarkerItemView extends RelativeLayout {
         // records which icon is shown. If numText is GONE, neither branch runs.
         if (isHomePoint) {
             if (this.numText.getVisibility() == 0) {
-                this.numText.setVisibility(4);
+                this.numText.setVisibility(View.INVISIBLE);
                 this.markerIcon.setImageResource(DrawableIds.gs_homepoint);
             }
         } else if (this.numText.getVisibility() == 4) {
-            this.numText.setVisibility(0);
+            this.numText.setVisibility(View.VISIBLE);
             this.markerIcon.setImageResource(DrawableIds.gs_mark);
         }
         this.directionText.setText(direction.toString());
