@@ -68,7 +68,7 @@ class FindAircraftOverlay extends ItemizedOverlay<OverlayItem>
 
     // One Toast is created and reused, so later taps only change its text.
     if (this.toast == null) {
-      this.toast = Toast.makeText(this.context, getItem(i).getTitle(), 0);
+      this.toast = Toast.makeText(this.context, getItem(i).getTitle(), Toast.LENGTH_SHORT);
     }
     else
       this.toast.setText(getItem(i).getTitle());

@@ -48,7 +48,7 @@ public class GohomeAttitudeActivity extends Activity {
 
     void showToast(String text) {
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, text, 0).show();
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
     protected void onCreate(Bundle savedInstanceState) {

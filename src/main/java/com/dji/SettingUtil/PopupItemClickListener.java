@@ -17,7 +17,7 @@ class PopupItemClickListener implements PopupClickListener {
       // Creates the overlay's toast on the first click and reuses it afterwards, replacing only
       // its text; duration 0 is LENGTH_SHORT.
       if(this.overlay.toast == null) {
-         this.overlay.toast = Toast.makeText(this.overlay.context, "popup item :" + index + " is clicked.", 0);
+         this.overlay.toast = Toast.makeText(this.overlay.context, "popup item :" + index + " is clicked.", Toast.LENGTH_SHORT);
       } else {
          this.overlay.toast.setText("popup item :" + index + " is clicked.");
       }

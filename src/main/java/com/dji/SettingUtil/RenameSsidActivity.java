@@ -192,14 +192,14 @@ public class RenameSsidActivity extends Activity
 
   final void showMacInputError()
   {
-    Toast.makeText(this, getText(R.string.ssid_mac_input_check_error), 0)
+    Toast.makeText(this, getText(R.string.ssid_mac_input_check_error), Toast.LENGTH_SHORT)
       .show();
   }
 
   private void showConfirmPopup()
   {
     LayoutInflater localLayoutInflater = 
-      (LayoutInflater)getSystemService("layout_inflater");
+      (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     ViewGroup localViewGroup = (ViewGroup)localLayoutInflater.inflate(
       R.layout.rename_confirm_dialog, null, true);
 

@@ -192,7 +192,7 @@ public class SettingAboutActivity extends Activity implements
 		if (emailIntent.resolveActivity(getPackageManager()) != null)
 			startActivity(emailIntent);
 		else
-			Toast.makeText(this, getText(R.string.about_no_email_app_tip), 1)
+			Toast.makeText(this, getText(R.string.about_no_email_app_tip), Toast.LENGTH_LONG)
 					.show();
 	}
 

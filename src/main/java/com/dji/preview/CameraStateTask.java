@@ -60,9 +60,9 @@ class CameraStateTask extends AsyncTask
 	    	this.activity.SetEnable(this.activity.btnSetting, true);
 	    }
 	
-	    AudioManager audioManager = (AudioManager)this.activity.getSystemService("audio");
-	    float f2 = audioManager.getStreamMaxVolume(3);
-	    float f1 = audioManager.getStreamVolume(3);
+	    AudioManager audioManager = (AudioManager)this.activity.getSystemService(Context.AUDIO_SERVICE);
+	    float f2 = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+	    float f1 = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	    // Volume ratio from 0 to 1 on the media stream, e.g. level 6 of 15 gives 0.4.
 	    float f3 = f1 / f2;
 	    this.activity.mSoundPool.play(((Integer)this.activity.mSoundMap.get(Integer.valueOf(2)))

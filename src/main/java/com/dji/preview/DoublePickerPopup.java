@@ -109,7 +109,7 @@ public class DoublePickerPopup extends PopupWindow {
         this.secondaryMap = smap;
         this.context = context;
         this.callback = callback;
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.numpicker_double, null);
         setContentView(view);
         setWidth(DisplayUtil.dip2px(context, width));

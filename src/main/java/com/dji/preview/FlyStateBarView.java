@@ -155,7 +155,7 @@ public class FlyStateBarView extends RelativeLayout implements SensorEventListen
 		this.phoneIcon.setOnClickListener(new ResetPanelClickListener(this));
 		this.homeIcon = ((ImageView)findViewById(R.id.id_radar_home));
 		this.homeIcon.setOnClickListener(new ShowPanelClickListener(this));
-		this.sensorManager = ((SensorManager)this.activity.getSystemService("sensor"));
+		this.sensorManager = ((SensorManager)this.activity.getSystemService(Context.SENSOR_SERVICE));
 		this.accelerometerButton = ((ImageButton)findViewById(R.id.accelerometerBtn));
 		this.targetDirectionLayout = ((RelativeLayout)findViewById(R.id.id_radar_target_direction));
 		this.craftPathView = ((ImageView)findViewById(R.id.id_path_craft));

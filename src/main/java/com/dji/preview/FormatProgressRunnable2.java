@@ -25,9 +25,9 @@ class FormatProgressRunnable2 implements Runnable
 			this.task.activity.mFormatProgressRl.setVisibility(View.INVISIBLE);
 		
 			if (this.task.activity.mFormatTip)
-				Toast.makeText(this.task.activity, this.task.activity.getText(R.string.format_success), 0).show();
+				Toast.makeText(this.task.activity, this.task.activity.getText(R.string.format_success), Toast.LENGTH_SHORT).show();
 			else
-				Toast.makeText(this.task.activity, this.task.activity.getText(R.string.format_failed), 0).show();
+				Toast.makeText(this.task.activity, this.task.activity.getText(R.string.format_failed), Toast.LENGTH_SHORT).show();
 		}
 		
 		VideoViewActivity tmpClass = this.task.activity;

@@ -44,7 +44,7 @@ class GoHomeAttitudeTask extends AsyncTask
             }
         }
         else {
-            Toast.makeText(this.listener.barView.activity, R.string.gohome_set_attitude_failed, 0).show();
+            Toast.makeText(this.listener.barView.activity, R.string.gohome_set_attitude_failed, Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(b);
     }

@@ -24,7 +24,7 @@ class LeftStickTouchListener implements View.OnClickListener, View.OnTouchListen
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         // Action 0 is ACTION_DOWN. It sets busy and starts a thread that keeps sending while busy
         // stays true.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.barView.showStateBar();
             this.barView.activity.setTimerToHideToolBar();
             if (this.senderThread != null && this.senderThread.isAlive()) {
@@ -46,7 +46,7 @@ class LeftStickTouchListener implements View.OnClickListener, View.OnTouchListen
             }
             this.senderThread.start();
         }
-        else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 4 || motionEvent.getAction() == 3) {
+        else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             this.barView.busy = false;
             this.barView.directionChanged = false;
             this.barView.activity.setTimerToHideToolBar();

@@ -46,7 +46,7 @@ public class PickerPopup extends PopupWindow {
         this.secondIcons = paramMap2;
         this.context = paramContext;
         this.callback = paramResolutionCallback;
-        LayoutInflater inflater = (LayoutInflater) paramContext.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View localView = inflater.inflate(R.layout.numpicker_continue_shot, null);
         setContentView(localView);
         // Width and height are passed through DisplayUtil.dpToPx before being applied.

@@ -22,7 +22,7 @@ class RightStickTouchListener implements View.OnClickListener, View.OnTouchListe
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         // Uses dirty, not busy, so both sticks can be held at once with independent threads.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.barView.showStateBar();
             this.barView.activity.setTimerToHideToolBar();
             this.barView.directionChanged = true;
@@ -34,7 +34,7 @@ class RightStickTouchListener implements View.OnClickListener, View.OnTouchListe
                 new RightStickThread(this).start();
             }
         }
-        else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 4 || motionEvent.getAction() == 3) {
+        else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             this.barView.dirty = false;
             this.barView.directionChanged = false;
             this.barView.activity.setTimerToHideToolBar();

@@ -26,7 +26,7 @@ public class SetListViewAdapter extends BaseAdapter {
 
     public SetListViewAdapter(Context context, ArrayList listItems) {
         this.arraySetItems = listItems;
-        this.mInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {

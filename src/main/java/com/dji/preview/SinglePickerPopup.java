@@ -38,7 +38,7 @@ public class SinglePickerPopup extends PopupWindow {
         super(context);
         this.items = items;
         this.callback = callback;
-        View view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.numpicker, null);
+        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.numpicker, null);
         setContentView(view);
         // width and height are given in dp and converted to pixels here.
         setWidth(DisplayUtil.dip2px(context, width));

@@ -32,9 +32,9 @@ class TakePhotoTask extends AsyncTask
 		  }
 		  
 		}else {
-			  AudioManager audioManager = (AudioManager)this.activity.getSystemService("audio");
-			  float f1 = audioManager.getStreamMaxVolume(3);
-			  float f2 = audioManager.getStreamVolume(3);
+			  AudioManager audioManager = (AudioManager)this.activity.getSystemService(Context.AUDIO_SERVICE);
+			  float f1 = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+			  float f2 = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			  float f3 = f2 / f1;
 			  // Sound 1 plays at the media-volume ratio before the photo command, on the
 			  // background thread.

@@ -27,7 +27,7 @@ public class Group_tag_view extends LinearLayout {
 		this.context = context;
 		this.position = position;
 		this.model = remoteAlbumAdapter;
-		((LayoutInflater) context.getSystemService("layout_inflater"))
+		((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.list_group_tag, this);
 		this.checkBox = (CheckBox) findViewById(R.id.groupCheck);
 		this.nameText = (TextView) findViewById(R.id.addexam_list_item_text);

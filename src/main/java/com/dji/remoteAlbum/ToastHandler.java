@@ -27,7 +27,7 @@ class ToastHandler extends Handler {
 			if (owner.toast == null) {
 				// A duration of 0 is Toast.LENGTH_SHORT.
 				owner.toast = Toast.makeText(owner.context,
-						"no sdcard", 0);
+						"no sdcard", Toast.LENGTH_SHORT);
 			} else {
 				owner.toast.setText("no sdcard");
 			}
@@ -40,7 +40,7 @@ class ToastHandler extends Handler {
 				owner.toast = Toast.makeText(
 						owner.context,
 						owner.context.getString(R.string.noAvilable),
-						0);
+						Toast.LENGTH_SHORT);
 			} else {
 				owner.toast
 						.setText(owner.context.getString(R.string.noAvilable));
@@ -54,7 +54,7 @@ class ToastHandler extends Handler {
 				owner.toast = Toast.makeText(
 						owner.context,
 						owner.context.getString(R.string.sync_failure),
-						0);
+						Toast.LENGTH_SHORT);
 			} else {
 				owner.toast
 						.setText(owner.context.getString(R.string.sync_failure));

@@ -476,10 +476,10 @@ public class GroundStationController implements SettingsProvider {
             long now = System.currentTimeMillis();
             if (now - this.lastBeepTime >= 3500) {
                 this.lastBeepTime = now;
-                AudioManager audioManager = (AudioManager) this.context.getSystemService("audio");
-                float maxVolume = audioManager.getStreamMaxVolume(3);
+                AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
+                float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // Follows the music stream's level, so a volume of 9 out of 15 plays at 0.6.
-                float volume = audioManager.getStreamVolume(3) / maxVolume;
+                float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
                 this.soundPool.play(this.beepSoundId, volume, volume, 1, 0, 1.0f);
             }
         }
