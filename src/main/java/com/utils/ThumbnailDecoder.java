@@ -61,7 +61,7 @@ public class ThumbnailDecoder {
 				}
 			}
 		} else if (!path.toLowerCase().endsWith(".mp4")) {
-			return com.dji.util2.ThumbnailDecoder.createVideoThumbnail(path,
+			return com.dji.util2.ThumbnailDecoder.createImageThumbnail(path,
 					200, 200);
 		} else {
 			loadFileIntoBuffer(buf, path);

@@ -11,7 +11,7 @@ import android.media.ThumbnailUtils;
 public class ThumbnailDecoder {
     private static MediaScannerConnection scanner = null;
 
-    public static Bitmap createVideoThumbnail(String filePath, int width, int height) {
+    public static Bitmap createImageThumbnail(String filePath, int width, int height) {
     	BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
