@@ -26,6 +26,7 @@ class DoublePickerScrollListener1 implements OnWheelScrollListener {
         // Restore the saved second value only when returning to the saved first value
         if (this.picker.savedFirstIndex == this.picker.firstIndex) {
             this.picker.wheel2.setCurrentItem(this.picker.savedSecondIndex);
+            this.picker.secondIndex = this.picker.savedSecondIndex;
             return;
         }
         // Any other row starts at 0, so an index from another row's list is not carried over.
