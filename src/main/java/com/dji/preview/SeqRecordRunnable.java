@@ -16,7 +16,8 @@ class SeqRecordRunnable implements Runnable{
 	{
 		activity.onTakeSeqState();
 		activity.mLastIsSeq = true;
-		// When storage info 3 reads zero, the SD-full error shows and capture is started.
+		// When storage info 3 reads zero, the SD-full error shows and the capture command is sent
+		// again, which stops the running sequence as a tap on the shutter does.
 		if(CameraStateManager.getStorageInfo(3) == 0)
 		{
 			activity.showNormalErr(R.drawable.err_no_sdcard, R.string.err_sd_full);
