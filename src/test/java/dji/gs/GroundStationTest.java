@@ -186,10 +186,11 @@ public class GroundStationTest {
         // flying (go home is on) in ATTI mode
         StandIns.drone.flying = true;
         StandIns.drone.gsMode = 3;
-        StandIns.await(() -> dji.midware.camera.StatusReader.getProgress() == 3 && CameraStateManager.getSensorValue(14) == 1, 5000);
-        tap(map, StandIns.drone.homeLat, StandIns.drone.homeLon - 0.003);
         GsMain screen = controller.get();
-        Touch.tap(screen.findViewById(ViewIds.gs_editBar).findViewById(ViewIds.gs_gohome));
+        View goHome = screen.findViewById(ViewIds.gs_editBar).findViewById(ViewIds.gs_gohome);
+        StandIns.await(() -> dji.midware.camera.StatusReader.getProgress() == 3 && goHome.isClickable(), 5000);
+        tap(map, StandIns.drone.homeLat, StandIns.drone.homeLon - 0.003);
+        Touch.tap(goHome);
         PopupWindow warning = dji.gs.views.LoadingDialog.getInstance(screen);
         assertTrue(warning.isShowing());
         assertEquals(screen.getString(ResourceIds.gs_manager_switch_gps_mode),
