@@ -9,6 +9,7 @@ import android.view.View;
  */
 class RightStickTouchListener implements View.OnClickListener, View.OnTouchListener {
     final FlyStateBarView barView;
+    private Thread senderThread;
     
     RightStickTouchListener(final FlyStateBarView barView) {
         super();
@@ -25,14 +26,25 @@ class RightStickTouchListener implements View.OnClickListener, View.OnTouchListe
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.barView.showStateBar();
             this.barView.activity.setTimerToHideToolBar();
+            // As on the left stick, a sender still running from the last press ends first.
+            if (this.senderThread != null && this.senderThread.isAlive()) {
+                this.barView.dirty = false;
+                try {
+                    this.senderThread.join();
+                }
+                catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             this.barView.directionChanged = true;
             this.barView.dirty = true;
             if (this.barView.activity.bIsGoproFlag) {
-                new GoproRightStickThread(this).start();
+                this.senderThread = new GoproRightStickThread(this);
             }
             else {
-                new RightStickThread(this).start();
+                this.senderThread = new RightStickThread(this);
             }
+            this.senderThread.start();
         }
         else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             this.barView.dirty = false;
