@@ -538,11 +538,10 @@ public class GsFlyStateBarView extends RelativeLayout implements
         backButton.setOnClickListener(new BackClickListener(this));
         statusText.setOnClickListener(new FlyStateBarClickListener(this));
 
+        // The orientation listener is registered in onResume, which runs right after the bar is
+        // built, and unregistered in onPause.
         sensorManager = (SensorManager) activity
                 .getSystemService(Context.SENSOR_SERVICE);
-        sensorManager.registerListener(this,
-                sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
-                SensorManager.SENSOR_DELAY_UI);
 
         homePointView = (ImageView) this.findViewById(R.id.gs_home_point_view);
     }
