@@ -247,7 +247,7 @@ public class UpgradeService extends Service {
 		}
 	};
 
-    private Thread mUpgradeThread = new Thread(mUpgradeRunnable);
+    private Thread mUpgradeThread;
 
     
     final boolean checkIsRangeExtenderHadUpgraded(String SSID)
