@@ -28,8 +28,8 @@ public class PacketUtils {
             } else if (sequence >= Short.MAX_VALUE) {
                 sequence = 0;
             }
+            return sequence;
         }
-        return sequence;
     }
 
     // 判断下行消息是否是响应消息的公共方法
