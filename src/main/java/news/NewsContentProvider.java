@@ -115,7 +115,7 @@ public class NewsContentProvider extends ContentProvider {
 
         case 2:
             id = uri.getPathSegments().get(2);
-            rows = database.delete(quoteIdentifier(TableName), "" + id
+            rows = database.delete(quoteIdentifier(TableName), "_id=" + id
                     + (!TextUtils.isEmpty(selection) ? (" and (" + selection + ")") : ""), selectionArgs);
             break;
 
@@ -192,7 +192,7 @@ public class NewsContentProvider extends ContentProvider {
             break;
 
         case 2:
-            builder.appendWhere("" + uri.getPathSegments().get(2));
+            builder.appendWhere("_id=" + uri.getPathSegments().get(2));
             newId = null;
             break;
 
@@ -228,7 +228,7 @@ public class NewsContentProvider extends ContentProvider {
 
         case 2:
             String newId = uri.getPathSegments().get(2);
-            rows = database.update(quoteIdentifier(TableName), contentvalues, "" + newId
+            rows = database.update(quoteIdentifier(TableName), contentvalues, "_id=" + newId
                     + (!TextUtils.isEmpty(s) ? (" and (" + s + ")") : ""), as);
             break;
 
