@@ -120,14 +120,14 @@ public class CloudUuid
 			e.printStackTrace();
 		}
 		
-		String data = "type="+element.type
-				+"&cmd="+element.cmd
-				+"&sysDeviceID="+element.sysDeviceID
-				+"&phantomID="+element.phantomID
-				+"&createTime="+element.createTime
-				+"&deviceOS="+element.deviceOS
-				+"&deviceOSVersion="+element.deviceOSVersion
-				+"&registeredEmail="+element.registeredEmail
+		String data = "type="+StringToURLEncoder(element.type)
+				+"&cmd="+StringToURLEncoder(element.cmd)
+				+"&sysDeviceID="+StringToURLEncoder(element.sysDeviceID)
+				+"&phantomID="+StringToURLEncoder(element.phantomID)
+				+"&createTime="+StringToURLEncoder(element.createTime)
+				+"&deviceOS="+StringToURLEncoder(element.deviceOS)
+				+"&deviceOSVersion="+StringToURLEncoder(element.deviceOSVersion)
+				+"&registeredEmail="+StringToURLEncoder(element.registeredEmail)
 				+"&timestamp="+timestamp
 				+"&nonce="+nonce;
 		data += "&"+"signature="+signature;
@@ -136,7 +136,11 @@ public class CloudUuid
 		value = request.submit();
 		value = value.trim();
 		if (value != null && !value.equals("")) 
-			result = Integer.valueOf(value).intValue();
+			try {
+				result = Integer.valueOf(value).intValue();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 
 		if(result==0)
 		{

@@ -8,6 +8,9 @@ import com.guide.GuideRecord;
 import dji.midware.camera.CameraStateManager;
 import dji.midware.camera.ControllerTcpClient;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 
@@ -45,7 +48,7 @@ public class UuidServiceTest {
         use.createTime = "1765850000";
         use.deviceOS = "Android";
         use.deviceOSVersion = "15";
-        use.registeredEmail = "pilot@example.com";
+        use.registeredEmail = "pilot+drone@example.com";
         db.save(use);
     }
 
@@ -58,6 +61,9 @@ public class UuidServiceTest {
     public void stop() {
         UuidService.IsRunning = false;
         StandIns.web.uploadAnswer = "0";
+        // the upload threads ($1, $2) end their round, so the next test's service uploads alone
+        StandIns.await(() -> Thread.getAllStackTraces().keySet().stream().flatMap(t -> Arrays.stream(t.getStackTrace()))
+                .noneMatch(f -> f.getClassName().matches("com\\.dji\\.uuid\\.UuidService\\$[12]")), 15000);
     }
 
     @Test
@@ -67,14 +73,20 @@ public class UuidServiceTest {
         String upload = StandIns.web.uploads.stream().filter(u -> u.contains("sysDeviceID=device-42")).findFirst().get();
         assertTrue(upload, upload.contains("phantomID=Phantom_1a2b3c"));
         assertTrue(upload, upload.contains("cmd=camera"));
+        assertTrue(upload, URLDecoder.decode(upload, StandardCharsets.UTF_8).contains("&registeredEmail=pilot+drone@example.com&"));
     }
 
     @Test
     public void aRefusedRecordStaysForTheNextRound() throws Exception {
         StandIns.web.uploadAnswer = "1";
         Robolectric.buildService(UuidService.class).create().startCommand(0, 1);
-        StandIns.await(() -> StandIns.web.uploads.stream().filter(u -> u.contains("sysDeviceID=device-42")).count() >= 2, 15000);
-        assertNotNull(ours());
+        // a refusal, then an answer that is no number
+        for (String answer : new String[] {"1", "busy"}) {
+            StandIns.web.uploadAnswer = answer;
+            StandIns.web.uploads.clear();
+            StandIns.await(() -> StandIns.web.uploads.stream().filter(u -> u.contains("sysDeviceID=device-42")).count() >= 2, 15000);
+            assertNotNull(ours());
+        }
     }
 
     @Test
