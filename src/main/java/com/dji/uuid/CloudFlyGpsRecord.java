@@ -143,7 +143,11 @@ public class CloudFlyGpsRecord
 		value = value.trim();  
 		if (value != null && !value.equals("")) 
 		{
-			result = Integer.valueOf(value).intValue();
+			try {
+				result = Integer.valueOf(value).intValue();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		}
         Log.e("", "ResultNum =" + result);
 	
