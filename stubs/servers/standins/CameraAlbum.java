@@ -27,6 +27,8 @@ public class CameraAlbum {
     public volatile String date = "2014-Mar-05 10:20:30";
     /** The rate a file is served at, in bytes a second, as over the camera's Wi-Fi; 0 serves it at once. */
     public volatile int bytesPerSecond;
+    /** Whether answers are sent chunked, without a length. */
+    public volatile boolean chunked;
 
     public CameraAlbum(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -64,7 +66,7 @@ public class CameraAlbum {
                 return;
             }
         }
-        ex.sendResponseHeaders(200, body.length);
+        ex.sendResponseHeaders(200, chunked ? 0 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             for (int at = 0; at < body.length; at += 1024) {
                 if (at > 0 && bytesPerSecond > 0) Thread.sleep(1024000L / bytesPerSecond);

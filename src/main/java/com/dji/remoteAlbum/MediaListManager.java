@@ -9,6 +9,7 @@ import com.common.AppLog;
 import com.dji.vision.R;
 import com.utils.DateUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -65,15 +66,13 @@ public class MediaListManager {
 				AppLog.debug("http okokokokokokokoko");
 
 				InputStream in = conn.getInputStream();
-				byte[] data = new byte[conn.getContentLength()];
-
-				for (int i = 0; i < data.length;) {
-					int len = in.read(data, i, data.length - i);
-					if (len < 0) {
-						break;
-					}
-					i += len;
+				// read to the end, as a chunked answer gives no length
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				for (int len; (len = in.read(buffer)) > 0;) {
+					body.write(buffer, 0, len);
 				}
+				byte[] data = body.toByteArray();
 
 				AppLog.info("parse response ",
 						" listHtml size = " + conn.getContentLength()
@@ -298,15 +297,13 @@ public class MediaListManager {
 				AppLog.debug("http okokokokokokokoko" + baseUri);
 
 				InputStream in = conn.getInputStream();
-				byte[] data = new byte[conn.getContentLength()];
-
-				for (int i = 0; i < data.length;) {
-					int len = in.read(data, i, data.length - i);
-					if (len < 0) {
-						break;
-					}
-					i += len;
+				// read to the end, as a chunked answer gives no length
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				for (int len; (len = in.read(buffer)) > 0;) {
+					body.write(buffer, 0, len);
 				}
+				byte[] data = body.toByteArray();
 
 				Log.d("parse response ", " listHtml size = "
 						+ conn.getContentLength() + " hasread = "

@@ -79,6 +79,16 @@ public class RemoteAlbumTest {
     }
 
     @Test
+    public void aListingSentWithoutALengthIsListedToo() {
+        StandIns.album.chunked = true;
+        try {
+            openShowing(2);
+        } finally {
+            StandIns.album.chunked = false;
+        }
+    }
+
+    @Test
     public void withoutACardTheErrorPanelShows() {
         StandIns.drone.cameraInfo = 1 << 2;
         controller = Robolectric.buildActivity(remote_album_avtivity.class).setup();
