@@ -34,7 +34,7 @@ public class ListAdapterCtrl {
 	remote_album_avtivity mRemoteActivity;
 	List<String> gTest;
 	static int mClums = 4;
-	boolean mLoading;
+	volatile boolean mLoading;
 	private static final int RECONNECT_MAX_TIME = 8;
 		
 	public ListAdapterCtrl(remote_album_avtivity pParent) {

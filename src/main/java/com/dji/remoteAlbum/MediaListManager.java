@@ -33,7 +33,7 @@ public class MediaListManager {
 	remote_album_avtivity activity;
 	
 	static int columnCount = 4;
-	boolean running;
+	volatile boolean running;
 	
 	public MediaListManager(remote_album_avtivity activity) {
 		super();
