@@ -58,6 +58,8 @@ public class RedFrame extends ImageView{
 		alarmLevel = 0;// 覆盖读取到的级别
 		blink_cnt ++;
 		AppLog.debug("batery level"+alarmLevel);
+		// An invisible view is not drawn, so it is made visible for onDraw to decide again.
+		this.post(() -> setVisibility(VISIBLE));
 		// postInvalidate allows calls from a non-UI thread.
 		this.postInvalidate();
 	}
