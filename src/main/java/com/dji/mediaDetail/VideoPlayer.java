@@ -180,6 +180,18 @@ public class VideoPlayer extends RelativeLayout {
 		resetView();
 	}
 	
+	/**
+	 * A page leaves the window when the pager drops it or the screen closes, and is not added
+	 * again, so its player is released here.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		cancelTimer();
+		mediaPlayer.release();
+		mediaPlayer = null;
+	}
+
 	@Override
 	protected void finalize() throws Throwable {
 		AppLog.verbose("VideoPlayer finalize()");

@@ -1,6 +1,7 @@
 package com.dji.localAlbum;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,7 +105,8 @@ public class LocalAlbumTest {
         int index = 0;
         while (!activity_localalbum_view.mLocalMediaList.get(index).path.endsWith("/DJI_0003.MP4")) index++;
         Touch.tap(findCell(album.mThumbnailListView, index));
-        detail_activity screen = Robolectric.buildActivity(detail_activity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        ActivityController<detail_activity> detail = Robolectric.buildActivity(detail_activity.class, shadowOf(album).getNextStartedActivity()).setup();
+        detail_activity screen = detail.get();
         View pager = screen.findViewById(R.id.viewPager);
         String path = activity_localalbum_view.mLocalMediaList.get(index).path;
         StandIns.await(() -> pager.findViewWithTag(path) != null
@@ -118,5 +122,10 @@ public class LocalAlbumTest {
             Touch.tap(player.findViewById(R.id.playerSurf));
             assertEquals(shown, header.isShown());
         }
+
+        // closing the detail screen releases the page's player
+        MediaPlayer pagePlayer = ((com.dji.mediaDetail.VideoPlayer) pager.findViewWithTag(path)).mediaPlayer;
+        detail.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(pagePlayer).getState());
     }
 }
