@@ -1,6 +1,5 @@
 package com.dji.SettingUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -33,13 +32,12 @@ public class CloudRequest {
 			try (OutputStream out = con.getOutputStream()) {
 				out.write(content.getBytes(StandardCharsets.UTF_8));
 			}
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] body;
 			try (InputStream in = con.getInputStream()) {
-				byte[] buffer = new byte[4096];
-				for (int n; (n = in.read(buffer)) > 0;) body.write(buffer, 0, n);
+				body = HttpUtil.readAll(in);
 			}
 			con.disconnect();
-			return body.toString("UTF-8").trim();
+			return new String(body, StandardCharsets.UTF_8).trim();
 		} catch (Exception e) {
 			return "";
 		}

@@ -16,13 +16,17 @@ public class HttpUtil {
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
 			}
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) out.write(buffer, 0, n);
-			return out.toString("UTF-8");
+			return new String(readAll(connection.getInputStream()), "UTF-8");
 		} finally {
 			connection.disconnect();
 		}
+	}
+
+	/** The stream's bytes to its end; an answer sent chunked gives no length to size them by. */
+	public static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) out.write(buffer, 0, n);
+		return out.toByteArray();
 	}
 }

@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.common.AppGlobals;
 import com.common.AppLog;
+import com.dji.SettingUtil.HttpUtil;
 import com.dji.vision.R;
 import com.utils.DateUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -66,13 +66,7 @@ public class MediaListManager {
 				AppLog.debug("http okokokokokokokoko");
 
 				InputStream in = conn.getInputStream();
-				// read to the end, as a chunked answer gives no length
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				for (int len; (len = in.read(buffer)) > 0;) {
-					body.write(buffer, 0, len);
-				}
-				byte[] data = body.toByteArray();
+				byte[] data = HttpUtil.readAll(in);
 
 				AppLog.info("parse response ",
 						" listHtml size = " + conn.getContentLength()
@@ -297,13 +291,7 @@ public class MediaListManager {
 				AppLog.debug("http okokokokokokokoko" + baseUri);
 
 				InputStream in = conn.getInputStream();
-				// read to the end, as a chunked answer gives no length
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				for (int len; (len = in.read(buffer)) > 0;) {
-					body.write(buffer, 0, len);
-				}
-				byte[] data = body.toByteArray();
+				byte[] data = HttpUtil.readAll(in);
 
 				Log.d("parse response ", " listHtml size = "
 						+ conn.getContentLength() + " hasread = "
